@@ -1,0 +1,8 @@
+package com.alsavio.tgoal.bean;
+
+/**
+ * Declares nothing of its own. All state and JSON mapping come from AreaInfo.
+ */
+public class RegionInfo extends AreaInfo {
+
+}

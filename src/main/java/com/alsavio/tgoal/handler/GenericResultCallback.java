@@ -1,0 +1,28 @@
+package com.alsavio.tgoal.handler;
+
+import com.alsavio.tgoal.PhoApplication;
+import com.seldetro.data.ResultReceiver;
+import com.seldetro.data.TaskResult;
+
+public class GenericResultCallback extends PhoBaseHandler<PhoApplication> {
+	
+
+	@Override
+	public String TAG() {
+		return GenericResultCallback.class.getSimpleName() ;
+	}
+	
+	public GenericResultCallback(PhoApplication app, ResultReceiver resultReceiver) {
+		super(app, resultReceiver);
+	}
+	
+	@Override
+	public void handleResult(TaskResult result) {
+		 resultData = result.getResultData() ;
+	}
+
+	@Override
+	public void handleFault(TaskResult result) {
+		super.handleFault(result) ;
+	}
+}

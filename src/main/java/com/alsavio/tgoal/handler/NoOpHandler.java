@@ -1,0 +1,25 @@
+package com.alsavio.tgoal.handler;
+
+import com.alsavio.tgoal.PhoApplication;
+import com.seldetro.data.ResultReceiver;
+import com.seldetro.data.TaskResult;
+
+public class NoOpHandler extends PhoBaseHandler<PhoApplication> {
+    private static final String LOG_TAG = NoOpHandler.class
+            .getSimpleName();
+
+    public NoOpHandler(PhoApplication application, ResultReceiver receiver) {
+        super(application, receiver);
+    }
+
+    @Override
+    public String TAG() {
+        return LOG_TAG;
+    }
+
+    @Override
+    public void handleResult(TaskResult result) {
+
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.alsavio.tgoal.response;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavio.tgoal.bean.MatchDivisionInfo;
+import com.t.seldetro.parser.JsonResultParser;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class MatchDivisionListParser  extends JsonResultParser<List<MatchDivisionInfo>> {
+    @Override
+    protected void parseData(JSONObject jsonObject) throws Exception {
+
+        JSONArray jsonArray = jsonObject.optJSONArray("data");
+        // An empty array is still assigned as an empty list; only an absent or non-array "data"
+        // assigns nothing.
+        if (jsonArray != null)
+        {
+            resultData = JSON.parseArray(jsonArray.toString(), MatchDivisionInfo.class);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.alsavio.tgoal.response;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavio.tgoal.bean.StarCardInfo;
+import com.t.seldetro.parser.JsonResultParser;
+
+import org.json.JSONObject;
+
+public class StarCardResponse extends JsonResultParser<StarCardInfo> {
+
+    @Override
+    protected void parseData(JSONObject json) throws Exception {
+        JSONObject data = json.optJSONObject("data");
+        if (data != null) {
+            this.resultData = JSON.parseObject(data.toString(), StarCardInfo.class);
+        }
+    }
+}

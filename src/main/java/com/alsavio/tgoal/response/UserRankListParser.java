@@ -1,0 +1,25 @@
+package com.alsavio.tgoal.response;
+
+import com.alibaba.fastjson.JSON;
+import com.alsavio.tgoal.bean.UserRankInfo;
+import com.t.seldetro.parser.JsonResultParser;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class UserRankListParser extends JsonResultParser<List<UserRankInfo>>
+{
+	@Override
+    protected void parseData(JSONObject jsonObject) throws Exception
+    {		
+		JSONArray jsonArray = jsonObject.optJSONArray("data");
+        // An empty array is still assigned as an empty list; only absent or non-array "data"
+        // assigns nothing.
+        if (jsonArray != null)
+        {
+        	resultData = JSON.parseArray(jsonArray.toString(), UserRankInfo.class);
+        }
+    }
+}

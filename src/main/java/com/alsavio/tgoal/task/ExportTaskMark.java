@@ -1,0 +1,15 @@
+package com.alsavio.tgoal.task;
+
+import com.seldetro.data.type.TaskMark;
+
+public class ExportTaskMark extends TaskMark {
+    /**
+     * Computed once; toString appends the inherited text to it.
+     */
+    public static final String NAME = ExportTaskMark.class.getSimpleName( );
+
+    @Override
+    public String toString( ) {
+        return NAME + " [toString()=" + super.toString( ) + "]";
+    }
+}

@@ -1,0 +1,16 @@
+package com.alsavio.tgoal.task;
+
+import com.seldetro.data.type.TaskMark;
+
+@SuppressWarnings("serial")
+public class LoadTaskMark2 extends TaskMark {
+    /**
+     * Computed once; toString appends the inherited text to it.
+     */
+    public static final String NAME = LoadTaskMark2.class.getSimpleName( );
+
+    @Override
+    public String toString( ) {
+        return NAME + " [toString()=" + super.toString( ) + "]";
+    }
+}

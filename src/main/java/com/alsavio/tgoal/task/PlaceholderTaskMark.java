@@ -1,0 +1,9 @@
+package com.alsavio.tgoal.task;
+
+import com.seldetro.data.type.TaskMark;
+
+/**
+ * Empty subclass; only its type tells it apart from other marks.
+ */
+public class PlaceholderTaskMark extends TaskMark {
+}

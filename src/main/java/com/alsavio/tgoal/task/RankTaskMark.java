@@ -1,0 +1,19 @@
+package com.alsavio.tgoal.task;
+
+import com.seldetro.data.type.TaskMark;
+
+/**
+ * Rank refresh
+ */
+public class RankTaskMark extends TaskMark {
+    
+    public static final String TAG = RankTaskMark.class.getSimpleName();
+
+    /**
+     * Carries no data; output is TAG plus the base toString.
+     */
+    @Override
+    public String toString() {
+        return TAG + " [toString()=" + super.toString() + "]";
+    }
+}

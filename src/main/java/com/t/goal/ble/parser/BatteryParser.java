@@ -1,0 +1,39 @@
+package com.t.goal.ble.parser;
+
+import com.t.goal.ble.bean.DeviceStatusInfo;
+import com.t.goal.ble.command.BleCommand;
+import com.t.goal.ble.task.BluetoothTask;
+import com.seldetro.DebugLog;
+import com.t.seldetro.util.CommonUtils;
+
+public class BatteryParser extends ResultParser {
+
+	@Override
+	public void parseResultByType(BluetoothTask task, byte[] valueRet) {
+		BleCommand mark = task.getBluetoothTaskMark();
+		if (mark.getCurrType() == (byte) 0x8d) {
+			int[] ns = new int[valueRet.length];
+			for (int i = 0; i < ns.length; i++) {
+				int t = (valueRet[i] & 0xFF);
+				ns[i]=t;
+			}
+			
+			// Byte 3 holds the battery percent and byte 4 the charge status. The frame must be at
+			// least 6 bytes long, or reading byte 4 fails.
+			byte payload = valueRet[3];
+			byte percent = payload;
+			
+			byte charge = valueRet[4];
+			DeviceStatusInfo d=new DeviceStatusInfo();
+			d.setPercent(percent);
+			d.setStatus(charge);
+			DebugLog.e(false, "MBLUETOOTH", "解析手环是否在充电 ： " + charge);
+			DebugLog.e(false, "MBLUETOOTH", "解析手环电量返回 ： "
+					+ CommonUtils.intToHexString(ns));
+			updateStatus(task, d);
+		} else {
+			markError(task, null);
+		}
+
+	}
+}
