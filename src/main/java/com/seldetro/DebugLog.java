@@ -142,4 +142,25 @@ public class DebugLog {
             Log.d(tag, msg, e);
         }
     }
+
+    /**
+     * 输出错误信息, same as e.<br>
+     */
+    public static void error(boolean flag, String tag, String msg) {
+        e(flag, tag, msg);
+    }
+
+    /**
+     * 输出通告信息, same as i.<br>
+     */
+    public static void info(boolean flag, String tag, String msg) {
+        i(flag, tag, msg);
+    }
+
+    /**
+     * 调试信息, same as d.<br>
+     */
+    public static void debug(boolean flag, String tag, String msg) {
+        d(flag, tag, msg);
+    }
 }

@@ -15,7 +15,9 @@ public class BackToolBarActivity extends BaseActivity {
 
 	@Override
 	protected void setupToolbar(Toolbar toolbar) {
-		toolbar.setNavigationIcon(R.drawable.back_icon);
+		if (isNavigationEnabled()) {
+			toolbar.setNavigationIcon(R.drawable.back_icon);
+		}
 		toolbar.setTitle(getToolbarTitle());
 		// titleView is assigned only here, so only when isToolbarEnabled() is true and after
 		// setContentView.

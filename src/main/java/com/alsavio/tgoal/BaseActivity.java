@@ -184,6 +184,10 @@ public class BaseActivity extends AActivity<PhoApplication> {
 		return true;
 	}
 
+	protected boolean isNavigationEnabled() {
+		return true;
+	}
+
 	public void doExitClient() {
 		finishAll();
 	}

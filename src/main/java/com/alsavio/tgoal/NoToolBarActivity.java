@@ -94,6 +94,10 @@ public class NoToolBarActivity extends AActivity<PhoApplication> {
         finish();
     }
 
+    protected boolean isToolbarEnabled() {
+        return false;
+    }
+
     public void doExitClient() {
         finishAll();
     }

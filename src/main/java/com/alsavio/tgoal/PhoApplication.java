@@ -190,7 +190,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 			getMBluetoothServiceWrap().disConnBluetoothDevice();
 			ErrorInfo gattConnectErrorInfo = new ErrorInfo();
 			gattConnectErrorInfo.setPhone(getSharedPrefManager().getUserInfo().getUserPhone());
-			gattConnectErrorInfo.setUserId(getUserId());
+			gattConnectErrorInfo.setUserId(getUserId_2());
 			gattConnectErrorInfo.setSid(getSessionId());
 			gattConnectErrorInfo.setRequestUri("bluetooth connect");
 			gattConnectErrorInfo.setClientCode(String.valueOf(getDeviceConfig().getVersionCode()));
@@ -208,7 +208,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 			int newState = msg.arg2;
 			ErrorInfo statusErrorInfo = new ErrorInfo();
 			statusErrorInfo.setPhone(getSharedPrefManager().getUserInfo().getUserPhone());
-			statusErrorInfo.setUserId(getUserId());
+			statusErrorInfo.setUserId(getUserId_2());
 			statusErrorInfo.setSid(getSessionId());
 			statusErrorInfo.setRequestUri("bluetooth connect");
 			statusErrorInfo.setClientCode(String.valueOf(getDeviceConfig().getVersionCode()));
@@ -223,7 +223,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 		case 11008:
 			ErrorInfo macNotValidInfo = new ErrorInfo();
 			macNotValidInfo.setPhone(getSharedPrefManager().getUserInfo().getUserPhone());
-			macNotValidInfo.setUserId(getUserId());
+			macNotValidInfo.setUserId(getUserId_2());
 			macNotValidInfo.setSid(getSessionId());
 			macNotValidInfo.setRequestUri("bluetooth connect");
 			macNotValidInfo.setClientCode(String.valueOf(getDeviceConfig().getVersionCode()));
@@ -238,7 +238,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 		case 11009:
 			ErrorInfo adapterDisenableInfo = new ErrorInfo();
 			adapterDisenableInfo.setPhone(getSharedPrefManager().getUserInfo().getUserPhone());
-			adapterDisenableInfo.setUserId(getUserId());
+			adapterDisenableInfo.setUserId(getUserId_2());
 			adapterDisenableInfo.setSid(getSessionId());
 			adapterDisenableInfo.setRequestUri("bluetooth connect");
 			adapterDisenableInfo.setClientCode(String.valueOf(getDeviceConfig().getVersionCode()));
@@ -272,7 +272,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 	private void routeToStartPage() {
 		// 判断是为登录还是为注册页面
 		BaseUserInfo userInfo = getSharedPrefManager().getUserInfo();
-		if ((getUserId()) == 0L || userInfo.isNeedRegist())
+		if ((getUserId_2()) == 0L || userInfo.isNeedRegist())
 			startAccountFrame();
 		else
 			startMainFrame();
@@ -298,11 +298,11 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 	private void startMainFrame() {
 		if (JPushInterface.isPushStopped(this))
 			JPushInterface.resumePush(this);
-		JPushInterface.setAlias(this, String.valueOf(getUserId()), null);
+		JPushInterface.setAlias(this, String.valueOf(getUserId_2()), null);
 		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
 		builder.statusBarDrawable = R.drawable.app_icon;
 		JPushInterface.setDefaultPushNotificationBuilder(builder);
-		DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId());
+		DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId_2());
 		Intent intent = new Intent(this, MainFrame.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setPackage(getPackageName());
@@ -313,17 +313,18 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 	@Override
 	protected void handleAppMessage(Message msg) {
 		switch (msg.what) {
-		case 5000:
+		case 5000: {
 			Toast.makeText(this, getString(R.string.regist_succse), Toast.LENGTH_SHORT).show();
 			if (JPushInterface.isPushStopped(this)) // 开启接受推送功能
 				JPushInterface.resumePush(this);
 			// 别名标记用户ID
-			JPushInterface.setAlias(this, String.valueOf(getUserId()), null);
+			JPushInterface.setAlias(this, String.valueOf(getUserId_2()), null);
 			BasicPushNotificationBuilder sLayout = new BasicPushNotificationBuilder(this);
 			sLayout.statusBarDrawable = R.drawable.app_icon;
 			JPushInterface.setDefaultPushNotificationBuilder(sLayout);
-			DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId());
+			DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId_2());
 			break;
+		}
 
 		case 5001:
 			if (!CommonUtils.isEmptyString(msg.obj.toString()))
@@ -336,11 +337,11 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 			if (JPushInterface.isPushStopped(this)) // 开启接受推送功能
 				JPushInterface.resumePush(this);
 			// 别名标记用户ID
-			JPushInterface.setAlias(this, String.valueOf(getUserId()), null);
+			JPushInterface.setAlias(this, String.valueOf(getUserId_2()), null);
 			BasicPushNotificationBuilder sLayout = new BasicPushNotificationBuilder(this);
 			sLayout.statusBarDrawable = R.drawable.app_icon;
 			JPushInterface.setDefaultPushNotificationBuilder(sLayout);
-			DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId());
+			DebugLog.error(false, "JPUSHINFO", "UserId: " + getUserId_2());
 			break;
 		}
 
@@ -763,7 +764,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 	}
 
 	@Override
-	public long getUserId() {
+	public long getUserId_2() {
 		return getSharedPrefManager().getUserId();
 	}
 

@@ -21,6 +21,10 @@ import java.util.Vector;
 public abstract class AActivity<A extends AMApplication> extends PermissionActivity {
 
     protected A application;
+    /**
+     * The same application as {@link #application}; subclasses use both names.
+     */
+    protected A app;
     public static final String TAG = AActivity.class.getSimpleName();
 
     /**
@@ -37,6 +41,7 @@ public abstract class AActivity<A extends AMApplication> extends PermissionActiv
         DebugLog.d(true, TAG, "init activity size: " + activities.size());
         // The manifest application class must extend AMApplication, or this cast fails.
         application = (A) getApplication();
+        app = application;
         handler = new AActivity.ActivityHandler(this);
         application.registerSubHandler(handler);
         application.setMWindowToken(this);

@@ -30,7 +30,7 @@ public class ActivityCache extends InfoCache<ActivityInfo> {
      * infoMap are not consulted.
      */
     @Override
-    protected ActivityInfo resolveConflict(TaskMark action, Map<Long, ActivityInfo> infoMap,
+    protected ActivityInfo mergeInfo(TaskMark action, Map<Long, ActivityInfo> infoMap,
             ActivityInfo info, ActivityInfo infoOld) {
         return info;
     }

@@ -25,10 +25,10 @@ public class FriendCache extends InfoCache<FriendInfo> {
      * the new status whichever object is returned; infoOld must not be null.
      */
     @Override
-    protected FriendInfo resolveConflict(TaskMark action, Map<Long, FriendInfo> infoMap,
+    protected FriendInfo mergeInfo(TaskMark action, Map<Long, FriendInfo> infoMap,
             FriendInfo info, FriendInfo infoOld) {
         infoOld.setStatus(info.getStatus());
-        return super.resolveConflict(action, infoMap, info, infoOld);
+        return super.mergeInfo(action, infoMap, info, infoOld);
     }
 
 }

@@ -30,7 +30,7 @@ public class MatchInfoAltCache extends InfoCache<MatchInfoItem> {
      * infoMap are not consulted.
      */
     @Override
-    protected MatchInfoItem resolveConflict(TaskMark action, Map<Long, MatchInfoItem> infoMap,
+    protected MatchInfoItem mergeInfo(TaskMark action, Map<Long, MatchInfoItem> infoMap,
             MatchInfoItem info, MatchInfoItem infoOld) {
         return info;
     }

@@ -30,7 +30,7 @@ public class RunningCache extends InfoCache<RunningInfo> {
      * infoMap are not consulted.
      */
     @Override
-    protected RunningInfo resolveConflict(TaskMark action, Map<Long, RunningInfo> infoMap,
+    protected RunningInfo mergeInfo(TaskMark action, Map<Long, RunningInfo> infoMap,
             RunningInfo info, RunningInfo infoOld) {
         return info;
     }

@@ -33,7 +33,7 @@ public class TeamCache extends InfoCache<TeamInfo> {
      * infoMap are not consulted.
      */
     @Override
-    protected TeamInfo resolveConflict(TaskMark action, Map<Long, TeamInfo> infoMap,
+    protected TeamInfo mergeInfo(TaskMark action, Map<Long, TeamInfo> infoMap,
             TeamInfo info, TeamInfo infoOld) {
         return info;
     }

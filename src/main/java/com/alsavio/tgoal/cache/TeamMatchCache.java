@@ -30,7 +30,7 @@ public class TeamMatchCache extends InfoCache<TeamMatchInfo> {
      * infoMap are not consulted.
      */
     @Override
-    protected TeamMatchInfo resolveConflict(TaskMark action, Map<Long, TeamMatchInfo> infoMap,
+    protected TeamMatchInfo mergeInfo(TaskMark action, Map<Long, TeamMatchInfo> infoMap,
             TeamMatchInfo info, TeamMatchInfo infoOld) {
         return info;
     }

@@ -28,7 +28,7 @@ public class TeammateCache extends InfoCache<TeammateInfo> {
      * infoMap are not consulted.
      */
     @Override
-    protected TeammateInfo resolveConflict(TaskMark action, Map<Long, TeammateInfo> infoMap,
+    protected TeammateInfo mergeInfo(TaskMark action, Map<Long, TeammateInfo> infoMap,
             TeammateInfo info, TeammateInfo infoOld) {
         return info;
     }

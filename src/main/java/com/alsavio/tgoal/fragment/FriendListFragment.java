@@ -24,7 +24,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.FriendInfo;
 import com.alsavio.tgoal.frame.UserFriendCenterFrame;
 import com.alsavio.tgoal.fresco.CommonDraweeView;
-import com.alsavio.tgoal.response.PinyinHelper;
+import com.alsavio.tgoal.response.CharacterParser;
 import com.alsavio.tgoal.task.ActionTaskMark;
 import com.alsavio.tgoal.task.ZoneTaskMark;
 import com.alsavio.tgoal.view.CommonDialog;
@@ -48,7 +48,7 @@ import java.util.Map;
  * 好友列表
  *
  */
-public class FriendListFragment extends BaseFragment<PhoApplication> implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,SwipeRefreshView.OnLoadMoreListener,SideLetterBar.OnLetterChangedListener,ResultReceiver{
+public class FriendListFragment extends BaseFragment<PhoApplication> implements SwipeRefreshLayout.OnRefreshListener,View.OnClickListener,SwipeRefreshView.OnLoadListener,SideLetterBar.OnLetterChangedListener,ResultReceiver{
 	
 	private View friendView;
 	private StickyListHeadersListView friendListView;
@@ -244,7 +244,7 @@ public class FriendListFragment extends BaseFragment<PhoApplication> implements 
 
 				FriendInfo niceShareInfo=date.get(i);  
 				//汉字转换成拼音  
-				String sortString=PinyinHelper.getInstance().getSelling(niceShareInfo.getNickName());   
+				String sortString=CharacterParser.getInstance().getSelling(niceShareInfo.getNickName());   
 
 
 				if(TextUtils.isEmpty(sortString)){  

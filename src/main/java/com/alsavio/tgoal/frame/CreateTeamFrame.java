@@ -39,7 +39,6 @@ import com.t.seldetro.util.BitmapUtils;
 import com.t.seldetro.util.CommonUtils;
 import com.t.goalui.permission.PermissionActivity;
 import com.t.goalui.view.LoadingDialog;
-import com.t.goalui.widget.LoadingProgressDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -384,7 +383,7 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
                 if (CommonUtils.isEmptyString(avatarPath)) {
                     finish();
                 } else {
-                    progressDialog2 = new LoadingProgressDialog(this, getString(R.string.crop_saving_team_icon));
+                    progressDialog2 = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop_saving_team_icon));
                     progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     // The back key can dismiss the dialog, but a touch outside it cannot.
                     progressDialog2.setCancelable(true);

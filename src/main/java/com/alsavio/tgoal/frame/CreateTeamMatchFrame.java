@@ -17,7 +17,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.TeamPlayerInfo;
-import com.alsavio.tgoal.task.PageTaskMark;
+import com.seldetro.data.type.PageTaskMark;
 import com.alsavio.tgoal.view.team.TeamInvitedPlayerListView;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;

@@ -133,7 +133,7 @@ public class GuideFrame extends NoToolBarActivity implements View.OnClickListene
 	}
 
 	@Override
-	protected boolean hasToolBar() {
+	protected boolean isToolbarEnabled() {
 		return false;
 	}
 }

@@ -21,7 +21,7 @@ public class HomeSingleGuideFrame extends NoToolBarActivity {
         finish();
     }
 
-    @Override protected boolean hasToolBar() {
+    @Override protected boolean isToolbarEnabled() {
         return false;
     }
 

@@ -1387,7 +1387,7 @@ public class MainFrame extends BaseActivity implements View.OnClickListener, AMa
 	}
 
 	@Override
-	protected boolean hasToolBar() {
+	protected boolean isNavigationEnabled() {
 		return false;
 	}
 }

@@ -667,7 +667,7 @@ public class RunningDetailFrame extends BackToolBarActivity implements View.OnCl
         progressDialog.show();
         // The view bitmaps are taken now. The map image arrives later in the screenshot callback,
         // and all parts are combined there.
-        final Bitmap mapBitmap = BitmapUtils.getViewBitmap(getMapView());
+        final Bitmap mapBitmap = BitmapUtils.getViewBitmap(mapView);
         LinearLayout bottomLayout = (LinearLayout) findViewById(R.id.bottom_layout);
         final CustomFontTextView textView = (CustomFontTextView) findViewById(R.id.running_distance);
         final Bitmap topBitmap = BitmapUtils.getViewBitmap(textView);

@@ -60,7 +60,6 @@ import com.alsavio.tgoal.task.LoadTaskMark2;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.CommonDialog;
 import com.alsavio.tgoal.view.DiffuseView;
-import com.alsavio.tgoal.view.sport.SearchStarLoadingView;
 import com.alsavio.tgoal.view.syndata.SynDataLoadingView;
 import com.seldetro.DebugLog;
 import com.seldetro.data.ResultReceiver;
@@ -177,7 +176,7 @@ public class RunningModeFrame extends BackToolBarActivity implements View.OnClic
 	@Bind(R.id.tv_run_start)
 	TextView tvRunStart;
 	@Bind(R.id.search_star_loading_view)
-	SearchStarLoadingView searchStarLoadingView;
+	SynDataLoadingView searchStarLoadingView;
 	@Bind(R.id.syncLayout)
 	RelativeLayout syncLayout;
 	@Bind(R.id.syncData)

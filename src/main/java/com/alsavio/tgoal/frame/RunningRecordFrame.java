@@ -32,7 +32,7 @@ public class RunningRecordFrame extends BackToolBarActivity {
     }
 
     @Override
-    protected boolean isBackButtonShown() {
+    protected boolean isNavigationEnabled() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -40,7 +40,7 @@ public class SettingFrame extends BackToolBarActivity implements ViewPager.OnPag
     @Override
     protected void onResume() {
         super.onResume();
-        toolbarTitleView.setText(getToolbarTitle());
+        titleView.setText(getToolbarTitle());
         initTabs();
     }
 
@@ -125,7 +125,7 @@ public class SettingFrame extends BackToolBarActivity implements ViewPager.OnPag
         }
     }
 
-    private class SettingPagerAdapter extends ag {
+    private class SettingPagerAdapter extends FragmentPagerAdapter {
 
         public SettingPagerAdapter(FragmentManager fm) {
             super(fm);

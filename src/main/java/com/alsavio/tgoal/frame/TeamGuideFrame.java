@@ -33,7 +33,7 @@ public class TeamGuideFrame extends NoToolBarActivity {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean isToolbarEnabled() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.t.goalui.web.WebContentView;
+import com.t.goalui.web.BaseWebView;
 
 public class UseHelpArticleFrame extends BackToolBarActivity {
 
@@ -14,13 +14,13 @@ public class UseHelpArticleFrame extends BackToolBarActivity {
 	 * This Chinese page is the fallback for any language setting other than "en" or "hk".
 	 */
 	protected String url = "https://help.example/web-page/help_zn.html";
-	private WebContentView webView;
+	private BaseWebView webView;
 	private String title;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		webView = new WebContentView<UseHelpArticleFrame>(this);
+		webView = new BaseWebView<UseHelpArticleFrame>(this);
 		setContentView(webView);
 		setupContentView();
 	}

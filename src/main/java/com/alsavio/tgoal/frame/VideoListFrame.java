@@ -20,7 +20,7 @@ import com.alsavio.tgoal.view.media.callback.MediaCallback;
 import com.alsavio.tgoal.view.media.video.VideoFileListView;
 import com.t.seldetro.util.DeviceUtils;
 import com.t.goalui.permission.PermissionActivity;
-import com.t.goalui.view.DialogStyle;
+import com.t.goalui.view.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class VideoListFrame extends BackToolBarActivity {
 							for (int i = 0; i < folders.size(); i++) {
 								videoList.addAll(videoReader.getVideoChildPathList(i));
 							}
-							creatCustomProgressDialog("", DialogStyle.TYPE_PRIMARY);
+							creatCustomProgressDialog("", LoadingDialog.TYPE_PRIMARY);
 							// Message 1 is a 60 s timeout. handleMessage dismisses the dialog for
 							// any message, but the list is shown only on message 0.
 							handler.sendEmptyMessageDelayed(1, 60000);

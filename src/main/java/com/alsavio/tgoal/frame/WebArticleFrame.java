@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.t.goalui.web.WebContainerView;
+import com.t.goalui.web.BaseWebView;
 
 /**
  * 网页文章页面
@@ -14,7 +14,7 @@ import com.t.goalui.web.WebContainerView;
  */
 public class WebArticleFrame extends BackToolBarActivity {
 
-    private WebContainerView webView;
+    private BaseWebView webView;
 
     /**
      * This initial value is always replaced in setupContentView before loading.
@@ -26,7 +26,7 @@ public class WebArticleFrame extends BackToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        webView = new WebContainerView<>(this);
+        webView = new BaseWebView<>(this);
         setContentView(webView);
         setupContentView();
     }

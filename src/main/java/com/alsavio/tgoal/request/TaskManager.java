@@ -1,13 +1,13 @@
 package com.alsavio.tgoal.request;
 
 import com.alsavio.tgoal.bean.FormationInfo;
-import com.alsavio.tgoal.request.task.ADInfoTaskMark;
 import com.alsavio.tgoal.task.ActionTaskMark;
-import com.alsavio.tgoal.request.task.ActivityInfoListTaskMark;
-import com.alsavio.tgoal.request.task.AddInviteTaskMark;
+import com.alsavio.tgoal.task.BaseTaskMark;
 import com.alsavio.tgoal.task.BareTaskMark;
 import com.alsavio.tgoal.task.CacheTaskMark;
+import com.alsavio.tgoal.task.CheckTaskMark;
 import com.alsavio.tgoal.task.CheckBindDeviceTaskMark;
+import com.alsavio.tgoal.task.ClickUpdateTaskMark;
 import com.alsavio.tgoal.task.ConnectTaskMark;
 import com.alsavio.tgoal.task.DailyModeMonthRankTaskMark;
 import com.alsavio.tgoal.task.DailyModeTodayRankTaskMark;
@@ -24,7 +24,6 @@ import com.alsavio.tgoal.task.GetShopInfoTaskMark;
 import com.alsavio.tgoal.task.HandleTeamApplyTaskMark;
 import com.alsavio.tgoal.task.IdleTaskMark;
 import com.alsavio.tgoal.task.InfoTaskMark;
-import com.alsavio.tgoal.request.task.JoinMatchTaskMark;
 import com.alsavio.tgoal.task.JoinTaskMark;
 import com.alsavio.tgoal.task.KickTaskMark;
 import com.alsavio.tgoal.task.LoadTaskMark;
@@ -38,8 +37,6 @@ import com.alsavio.tgoal.task.MatchEventTaskMark;
 import com.alsavio.tgoal.task.MatchIdTaskMark;
 import com.alsavio.tgoal.task.MatchInfoTaskMark;
 import com.alsavio.tgoal.task.MatchLocTaskMark;
-import com.alsavio.tgoal.request.task.MatchMediaInfoTaskMark;
-import com.alsavio.tgoal.request.task.MatchPointPlaceholder;
 import com.alsavio.tgoal.task.MatchTaskMark;
 import com.alsavio.tgoal.task.MatchTopRankTaskMark;
 import com.alsavio.tgoal.task.MenuTaskMark;
@@ -48,26 +45,23 @@ import com.alsavio.tgoal.task.NickTaskMark;
 import com.alsavio.tgoal.task.NoticeTaskMark;
 import com.alsavio.tgoal.task.NoticeTaskMark2;
 import com.alsavio.tgoal.task.OrderTaskMark;
-import com.alsavio.tgoal.request.task.PageTaskMark;
 import com.alsavio.tgoal.task.PassChangeTaskMark;
 import com.alsavio.tgoal.task.PhoneBindTaskMark;
 import com.alsavio.tgoal.task.PhonePassVCodeTaskMark;
 import com.alsavio.tgoal.task.PhotoTaskMark;
-import com.alsavio.tgoal.task.PlaceholderTaskMark;
+import com.alsavio.tgoal.task.PlayerIdTaskMark;
 import com.alsavio.tgoal.task.PlayerInfoTaskMark;
 import com.alsavio.tgoal.task.PlayerRankInfoTaskMark;
 import com.alsavio.tgoal.task.PlayerTaskMark;
 import com.alsavio.tgoal.task.PollTaskMark;
 import com.alsavio.tgoal.task.ProfileTaskMark;
 import com.alsavio.tgoal.task.QueryTaskMark;
-import com.alsavio.tgoal.task.QuitTaskMark;
 import com.alsavio.tgoal.task.RankTaskMark;
 import com.alsavio.tgoal.task.ReadAGpsFileTaskMark;
-import com.alsavio.tgoal.request.task.ReadFireWareFileTaskMark;
+import com.alsavio.tgoal.task.ReadFileTaskMark;
 import com.alsavio.tgoal.task.RecordTaskMark;
 import com.alsavio.tgoal.task.RefreshTaskMark;
 import com.alsavio.tgoal.task.RegisterTaskMark;
-import com.alsavio.tgoal.request.task.RemoveInviteTaskMark;
 import com.alsavio.tgoal.task.ReportTaskMark;
 import com.alsavio.tgoal.task.ReserveTaskMark;
 import com.alsavio.tgoal.task.RoomTaskMark;
@@ -79,8 +73,8 @@ import com.alsavio.tgoal.task.ScoreTaskMark2;
 import com.alsavio.tgoal.task.SearchKeyTask;
 import com.alsavio.tgoal.task.SearchKeyTaskMark;
 import com.alsavio.tgoal.task.SearchTaskMark;
-import com.alsavio.tgoal.request.task.SeeFriendInfoTaskMark;
 import com.alsavio.tgoal.task.ShareTaskMark;
+import com.alsavio.tgoal.task.SignTaskMark;
 import com.alsavio.tgoal.task.SimpleTaskMark;
 import com.alsavio.tgoal.task.StatsTaskMark;
 import com.alsavio.tgoal.task.SyncDailyDataTaskMark;
@@ -89,14 +83,16 @@ import com.alsavio.tgoal.task.SyncMatchDataTaskMark;
 import com.alsavio.tgoal.task.TeamApplyReplyTaskMark;
 import com.alsavio.tgoal.task.TeamIdKeyTaskMark;
 import com.alsavio.tgoal.task.TeamIdTaskMark;
-import com.alsavio.tgoal.request.task.TeamInvitePassTaskMark;
 import com.alsavio.tgoal.task.TeamPlayerInvitedTaskMark;
 import com.alsavio.tgoal.task.TeamRefBaseTaskMark;
 import com.alsavio.tgoal.task.TeamRefTaskMark;
 import com.alsavio.tgoal.task.TeamTaskMark;
+import com.alsavio.tgoal.task.TeamTypeTaskMark;
 import com.alsavio.tgoal.task.ToStringTaskMark;
 import com.alsavio.tgoal.task.TransferTaskMark;
 import com.alsavio.tgoal.task.TypeTaskMark;
+import com.alsavio.tgoal.task.TypedPathTaskMark;
+import com.alsavio.tgoal.task.UnitTaskMark;
 import com.alsavio.tgoal.task.UpdateTaskMark;
 import com.alsavio.tgoal.task.UploadTaskMark;
 import com.alsavio.tgoal.task.UserCfgTaskMark;
@@ -106,7 +102,10 @@ import com.alsavio.tgoal.task.ValueTaskMark;
 import com.alsavio.tgoal.task.ViewTaskMark;
 import com.alsavio.tgoal.task.WalletTaskMark;
 import com.alsavio.tgoal.task.WristbandTaskMark;
+import com.alsavio.tgoal.task.ZoneTaskMark;
+import com.alsavio.tgoal.task.mark.CommitFeedbackTaskMark;
 import com.seldetro.data.DefaultLongLiveObject;
+import com.seldetro.data.type.PageTaskMark;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,10 +122,10 @@ public class TaskManager extends DefaultLongLiveObject {
      */
     private SearchTaskMark userInfoTask;
     private PhotoTaskMark photoTask;
-    private UserTaskMark updateUserInfoTask;
-    private IdleTaskMark isHaveUnReadTask;
+    private ValueTaskMark updateUserInfoTask;
+    private CheckTaskMark isHaveUnReadTask;
     private List<MatchEventTaskMark> matchVisionList = new ArrayList<>(); //刷新比赛回放
-    private MatchLocTaskMark lastRankTask;
+    private TeamTypeTaskMark lastRankTask;
     private MatchTopRankTaskMark topRankTask;
     private List<PhoneBindTaskMark> searchFriendList = new ArrayList<>();//搜索好友
     private SyncDailyDataTaskMark syncDailyDataTask;
@@ -134,7 +133,7 @@ public class TaskManager extends DefaultLongLiveObject {
     private CheckBindDeviceTaskMark checkBindDeviceTask;
     private TypeTaskMark courtListTask;
     private List<RecordTaskMark> recordDetailList = new ArrayList<>();//比赛纪录详情
-    private List<MatchPointPlaceholder> matchPointList = new ArrayList<>();//比赛节点
+    private List<MatchLocTaskMark> matchPointList = new ArrayList<>();//比赛节点
     private KickTaskMark commitPreviewPointTask;
     private ScoreTaskMark unBindEquipmentTask;
     private LogoutTaskMark myRecordTask;
@@ -228,8 +227,8 @@ public class TaskManager extends DefaultLongLiveObject {
      * Methods that only return a new mark hold the lock just for construction. The caller owns the
      * result, and reinitForLongLive does not reset it.
      */
-    public synchronized GenericTaskMark createClientUpdateTaskMark(boolean isEit) {
-        return new GenericTaskMark(isEit);
+    public synchronized ClickUpdateTaskMark createClientUpdateTaskMark(boolean isEit) {
+        return new ClickUpdateTaskMark(isEit);
     }
 
     public synchronized RegisterTaskMark creatRegistTaskMark(String loginName, String pass) {
@@ -278,9 +277,9 @@ public class TaskManager extends DefaultLongLiveObject {
      * Shared instance, as opposed to creatUpdateUserInfoTaskMark, which returns a new one each
      * time.
      */
-    public synchronized UserTaskMark getUpdateUserInfoTaskMark() {
+    public synchronized ValueTaskMark getUpdateUserInfoTaskMark() {
         if (updateUserInfoTask == null) {
-            updateUserInfoTask = new UserTaskMark();
+            updateUserInfoTask = new ValueTaskMark();
         }
         return updateUserInfoTask;
     }
@@ -289,8 +288,8 @@ public class TaskManager extends DefaultLongLiveObject {
      * Unlike getUpdateUserInfoTaskMark, this returns a separate mark on each call and does not
      * store it, so reinitForLongLive never touches it.
      */
-    public synchronized UserTaskMark creatUpdateUserInfoTaskMark() {
-        return new UserTaskMark();
+    public synchronized ValueTaskMark creatUpdateUserInfoTaskMark() {
+        return new ValueTaskMark();
     }
 
     /*
@@ -369,8 +368,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:删除比赛
      */
-    public synchronized ViewTaskMark createDelMatchTaskMark() {
-        return new ViewTaskMark();
+    public synchronized UpdateTaskMark createDelMatchTaskMark() {
+        return new UpdateTaskMark();
     }
 
     /*
@@ -414,8 +413,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:获取好友信息
      */
-    public synchronized SeeFriendInfoTaskMark createSeeFriendInfoTaskMark(long id) {
-        return new SeeFriendInfoTaskMark(id);
+    public synchronized UserTaskMark createSeeFriendInfoTaskMark(long id) {
+        return new UserTaskMark(id);
     }
 
     /*
@@ -476,9 +475,9 @@ public class TaskManager extends DefaultLongLiveObject {
     /**
      * Lazily created and shared, and reset in place by reinitForLongLive.
      */
-    public synchronized IdleTaskMark getIsHaveUnReadTaskMark() {
+    public synchronized CheckTaskMark getIsHaveUnReadTaskMark() {
         if (isHaveUnReadTask == null) {
-            isHaveUnReadTask = new IdleTaskMark();
+            isHaveUnReadTask = new CheckTaskMark();
         }
         return isHaveUnReadTask;
     }
@@ -520,13 +519,13 @@ public class TaskManager extends DefaultLongLiveObject {
     }
 
     //比赛节点，同一比赛复用已有任务
-    public synchronized MatchPointPlaceholder getMatchPointTaskMark(long matchId) {
-        for (MatchPointPlaceholder item : matchPointList) {
+    public synchronized MatchLocTaskMark getMatchPointTaskMark(long matchId) {
+        for (MatchLocTaskMark item : matchPointList) {
             if (item.getMatchId() == matchId) {
                 return item;
             }
         }
-        MatchPointPlaceholder newItem = new MatchPointPlaceholder(matchId);
+        MatchLocTaskMark newItem = new MatchLocTaskMark(matchId);
         matchPointList.add(newItem);
         return newItem;
     }
@@ -556,8 +555,8 @@ public class TaskManager extends DefaultLongLiveObject {
      * Builds a new mark on every call, and type is not compared with the held one. The field keeps
      * only the most recent mark, and that one is what reinitForLongLive resets.
      */
-    public synchronized MatchLocTaskMark getMatchLastRankTaskMark(int type) {
-        lastRankTask = new MatchLocTaskMark(type);
+    public synchronized TeamTypeTaskMark getMatchLastRankTaskMark(int type) {
+        lastRankTask = new TeamTypeTaskMark(type);
         return lastRankTask;
     }
 
@@ -606,8 +605,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:读取固件文件
      */
-    public synchronized ReadFireWareFileTaskMark createReadFireWareFileTaskMark(String path) {
-        return new ReadFireWareFileTaskMark(path);
+    public synchronized ReadFileTaskMark createReadFireWareFileTaskMark(String path) {
+        return new ReadFileTaskMark(path);
     }
 
     /*
@@ -628,8 +627,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:获取广告信息
      */
-    public synchronized ADInfoTaskMark createADInfoTaskMark() {
-        return new ADInfoTaskMark();
+    public synchronized IdleTaskMark createADInfoTaskMark() {
+        return new IdleTaskMark();
     }
 
     /*
@@ -645,8 +644,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:删除用户好友
      */
-    public synchronized FriendTaskMark createDeleteUserFriendTaskMark() {
-        return new FriendTaskMark();
+    public synchronized ZoneTaskMark createDeleteUserFriendTaskMark() {
+        return new ZoneTaskMark();
     }
 
     /*
@@ -706,15 +705,15 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:添加邀请
      */
-    public synchronized AddInviteTaskMark createAddInviteTaskMark() {
-        return new AddInviteTaskMark();
+    public synchronized BaseTaskMark createAddInviteTaskMark() {
+        return new BaseTaskMark();
     }
 
     /*
      * @desc:取消邀请
      */
-    public synchronized RemoveInviteTaskMark createRemoveInviteTaskMark(long id) {
-        return new RemoveInviteTaskMark(id);
+    public synchronized FriendTaskMark createRemoveInviteTaskMark(long id) {
+        return new FriendTaskMark(id);
     }
 
 
@@ -725,8 +724,8 @@ public class TaskManager extends DefaultLongLiveObject {
         return new ExitTaskMark();
     }
 
-    public synchronized JoinMatchTaskMark createJoinMatchTaskMark(long id) {
-        return new JoinMatchTaskMark(id);
+    public synchronized MatchDetailTaskMark createJoinMatchTaskMark(long id) {
+        return new MatchDetailTaskMark(id);
     }
 
     /*
@@ -799,8 +798,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:移交球队
      */
-    public synchronized TeamIdKeyTaskMark createTeamTransferTaskMark(long id) {
-        return new TeamIdKeyTaskMark(id);
+    public synchronized PlayerIdTaskMark createTeamTransferTaskMark(long id) {
+        return new PlayerIdTaskMark(id);
     }
 
     /*
@@ -813,8 +812,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:查看新增队友名单
      */
-    public synchronized NoticeTaskMark createNewTeammateListTaskMark() {
-        return new NoticeTaskMark();
+    public synchronized ProfileTaskMark createNewTeammateListTaskMark() {
+        return new ProfileTaskMark();
     }
 
     /*
@@ -854,29 +853,29 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:更新球队信息
      */
-    public synchronized UpdateTaskMark creatUpdateTeamInfoTaskMark() {
-        return new UpdateTaskMark();
+    public synchronized UnitTaskMark creatUpdateTeamInfoTaskMark() {
+        return new UnitTaskMark();
     }
 
     /*
      * @desc:注销球队
      */
-    public synchronized ValueTaskMark createDelTeamTaskMark() {
-        return new ValueTaskMark();
+    public synchronized ViewTaskMark createDelTeamTaskMark() {
+        return new ViewTaskMark();
     }
 
     /*
      * @desc:退出球队
      */
-    public synchronized QuitTaskMark createQuitTeamTaskMark() {
-        return new QuitTaskMark();
+    public synchronized NoticeTaskMark createQuitTeamTaskMark() {
+        return new NoticeTaskMark();
     }
 
     /*
      * @desc:通过球队邀请
      */
-    public synchronized TeamInvitePassTaskMark createTeamInvitePassTaskMark(long id) {
-        return new TeamInvitePassTaskMark(id);
+    public synchronized TeamIdKeyTaskMark createTeamInvitePassTaskMark(long id) {
+        return new TeamIdKeyTaskMark(id);
     }
 
     /*
@@ -897,22 +896,22 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:球队队员名单
      */
-    public synchronized TeamRefBaseTaskMark getTeamTeammateListTaskMark() {
-        return new TeamRefBaseTaskMark();
+    public synchronized UploadTaskMark getTeamTeammateListTaskMark() {
+        return new UploadTaskMark();
     }
 
     /*
      * @desc:球队赛事纪录
      */
-    public synchronized TeamRefTaskMark createTeamMatchRecordTaskMark(long id) {
-        return new TeamRefTaskMark(id);
+    public synchronized TeamRefBaseTaskMark createTeamMatchRecordTaskMark(long id) {
+        return new TeamRefBaseTaskMark(id);
     }
 
     /*
      * @desc:获取球队消息
      */
-    public synchronized MatchInfoTaskMark createGetTeamMessageTaskMark() {
-        return new MatchInfoTaskMark();
+    public synchronized SignTaskMark createGetTeamMessageTaskMark() {
+        return new SignTaskMark();
     }
 
     /*
@@ -932,8 +931,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:球队赛事详情
      */
-    public synchronized MatchDetailTaskMark createTeamMatchDetailTaskMark(long id) {
-        return new MatchDetailTaskMark(id);
+    public synchronized TeamRefTaskMark createTeamMatchDetailTaskMark(long id) {
+        return new TeamRefTaskMark(id);
     }
 
     /*
@@ -950,15 +949,15 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:删除球队赛事纪录
      */
-    public synchronized EmptyTaskMark createDeleteTeamRecordTaskMark() {
-        return new EmptyTaskMark();
+    public synchronized ScoreTaskMark2 createDeleteTeamRecordTaskMark() {
+        return new ScoreTaskMark2();
     }
 
     /*
      * @desc:获取球队排名
      */
-    public synchronized ScoreTaskMark2 createTeamRankTaskMark() {
-        return new ScoreTaskMark2();
+    public synchronized EmptyTaskMark createTeamRankTaskMark() {
+        return new EmptyTaskMark();
     }
 
     /**
@@ -974,8 +973,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:获取活动信息列表
      */
-    public synchronized ActivityInfoListTaskMark createActivityInfoListTaskMark() {
-        return new ActivityInfoListTaskMark();
+    public synchronized GenericTaskMark createActivityInfoListTaskMark() {
+        return new GenericTaskMark();
     }
 
     /**
@@ -988,23 +987,23 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:上传资源
      */
-    public synchronized UploadTaskMark createUploadResourcesTakMark(int fileType, String filePath) {
-        return new UploadTaskMark(fileType, filePath);
+    public synchronized TypedPathTaskMark createUploadResourcesTakMark(int fileType, String filePath) {
+        return new TypedPathTaskMark(fileType, filePath);
     }
 
     /*
      * @desc:比赛媒体信息
      */
-    public synchronized MatchMediaInfoTaskMark createMatchMediaInfoTaskMark(long
+    public synchronized MatchInfoTaskMark createMatchMediaInfoTaskMark(long
                                                                            matchId) {
-        return new MatchMediaInfoTaskMark(matchId);
+        return new MatchInfoTaskMark(matchId);
     }
 
     /*
      * @desc:提交反馈
      */
-    public synchronized PlaceholderTaskMark createCommitFeedbackTaskMark() {
-        return new PlaceholderTaskMark();
+    public synchronized CommitFeedbackTaskMark createCommitFeedbackTaskMark() {
+        return new CommitFeedbackTaskMark();
     }
 
 

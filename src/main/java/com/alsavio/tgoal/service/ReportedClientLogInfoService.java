@@ -56,7 +56,9 @@ public class ReportedClientLogInfoService extends AAppService<ResultValueCallbac
 
     @Override
     protected String getDefaultHostUrl() {
-        return hostUrl2;
+        // When the setting points the app at another server, reports go there too.
+        String host = super.getDefaultHostUrl();
+        return hostUrl.equals(host) ? hostUrl2 : host;
     }
 
     @Override

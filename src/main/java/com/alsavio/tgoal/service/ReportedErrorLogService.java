@@ -56,7 +56,9 @@ public class ReportedErrorLogService extends AAppService<ResultValueCallback, Em
 
     @Override
     protected String getDefaultHostUrl() {
-        return hostUrl3;
+        // When the setting points the app at another server, reports go there too.
+        String host = super.getDefaultHostUrl();
+        return hostUrl.equals(host) ? hostUrl3 : host;
     }
 
     @Override

@@ -43,7 +43,6 @@ import com.solladex.imageselector.ImageConfig;
 import com.solladex.imageselector.ImageSelectorLauncher;
 import com.t.goalui.permission.PermissionActivity;
 import com.t.goalui.view.LoadingDialog;
-import com.t.goalui.widget.CustomProgressDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -218,7 +217,7 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
         if (resultCode == RESULT_OK) {
             // Stays up until receiveResult gets the SaveAndUpdateAvatarTaskMark. Back can cancel
             // it, an outside touch cannot.
-            progressDialog9 = new CustomProgressDialog(this, getString(R.string.crop__saving));
+            progressDialog9 = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop__saving));
             progressDialog9.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog9.setCancelable(true);
             progressDialog9.setCanceledOnTouchOutside(false);

@@ -1,6 +1,6 @@
 package com.alsavio.tgoal.task;
 
-import com.t.seldetro.data.type.PageTaskMark;
+import com.seldetro.data.type.PageTaskMark;
 
 /** 关键词过滤任务 **/
 public class SearchKeyTask extends PageTaskMark {

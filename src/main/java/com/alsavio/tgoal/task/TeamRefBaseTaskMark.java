@@ -1,9 +1,9 @@
 package com.alsavio.tgoal.task;
 
-import com.t.seldetro.data.type.PageTaskMark;
+import com.seldetro.data.type.PageTaskMark;
 
 /**
- * Paged variant: it extends PageTaskMark from com.t.seldetro rather than TaskMark.
+ * Paged variant: it extends PageTaskMark rather than TaskMark.
  */
 public class TeamRefBaseTaskMark extends PageTaskMark {
 

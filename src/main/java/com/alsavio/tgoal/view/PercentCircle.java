@@ -12,6 +12,7 @@ import android.view.View;
 import com.github.mikephil.charting.data.PieEntry;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Six concentric track rings, outermost at index 0. The entries fill the innermost rings as arcs
@@ -23,11 +24,11 @@ public class PercentCircle extends View {
     private int maxValue = 10;
     private int emptyColor = 0xFF19191B;
     private final int sliceCount = 6;
-    private ArrayList<Integer> sliceColors = new ArrayList<>();
+    private List<Integer> sliceColors = new ArrayList<>();
     private float strokeWidth;
     private float strokeGap;
     private final Context context;
-    private ArrayList<PieEntry> entries = new ArrayList<>();
+    private List<PieEntry> entries = new ArrayList<>();
 
     public PercentCircle(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -109,7 +110,7 @@ public class PercentCircle extends View {
      * A null or empty list keeps the previous data. Nothing is invalidated here, so the caller
      * must trigger a redraw.
      */
-    public void setData(ArrayList<PieEntry> entries, ArrayList<Integer> sliceColors) {
+    public void setData(List<PieEntry> entries, List<Integer> sliceColors) {
         if (entries != null && entries.size() > 0) {
             this.entries = entries;
         }

@@ -12,7 +12,7 @@ import com.alsavio.tgoal.R;
 import com.t.seldetro.util.CommonUtils;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
+import java.util.List;
 
 /**
  * @ClassName: PieLegendAdapter
@@ -23,12 +23,12 @@ public class PieLegendAdapter extends BaseAdapter {
 
 	private Context context;
 
-	private ArrayList<PieEntry> entries;
+	private List<PieEntry> entries;
 
 	/**
 	 * Colors are read by position, so there must be at least as many colors as entries.
 	 */
-	private ArrayList<Integer> colors;
+	private List<Integer> colors;
 
 	private boolean percentMode;
 
@@ -41,7 +41,7 @@ public class PieLegendAdapter extends BaseAdapter {
 	
 	private String highlightLabel;
 
-	public PieLegendAdapter(Context context, ArrayList<PieEntry> entries, ArrayList<Integer> colors, boolean percentMode,
+	public PieLegendAdapter(Context context, List<PieEntry> entries, List<Integer> colors, boolean percentMode,
 							boolean decimalValues, boolean kilometerMode,String highlightLabel) {
 		this.context = context;
 		this.entries = entries;

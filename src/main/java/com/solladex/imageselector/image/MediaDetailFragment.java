@@ -19,7 +19,7 @@ import android.widget.ProgressBar;
 import android.widget.VideoView;
 
 import com.solladex.imageselector.R;
-import com.solladex.imageselector.fresco.CommonDraweeView;
+import com.alsavio.tgoal.fresco.CommonDraweeView;
 import com.t.seldetro.util.StorageUtils;
 
 import java.util.Map;

@@ -223,11 +223,10 @@ public class BleCommands {
 	 * 0xA5 0x04 0x0B 0xAA
 	 */
 	public static byte[] getEquipmentTimeOrder() {
-		byte[] value = new byte[8];
+		byte[] value = new byte[4];
 		value[0] = (byte) 0xA5;
 		value[1] = 0x04;
 		value[2] = 0x0B;
-		// Only the first four bytes are set. The rest stay 0.
 		value[3] = (byte) (value[0] ^ value[1] ^ value[2]);
 		return value;
 	}

@@ -29,6 +29,10 @@ public class LogUtil {
 			Log.e(tag, situation);
 	}
 
+	public static void error(boolean supressLog, String tag, String situation) {
+		e(supressLog, tag, situation);
+	}
+
 	public static void e(boolean supressLog, String tag, String situation,
 			Exception e) {
 		if (supressLog)

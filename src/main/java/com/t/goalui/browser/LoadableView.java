@@ -474,7 +474,7 @@ public abstract class LoadableView<A extends AMApplication>
         return taskMark;
     }
 
-    public boolean isAutoLoad() {
+    protected boolean isAutoLoad() {
         return autoLoad;
     }
 

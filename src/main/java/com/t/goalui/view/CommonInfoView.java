@@ -144,6 +144,28 @@ public abstract class CommonInfoView<A extends AMApplication> extends
 	}
 
 	/**
+	 * Other names for dispatchChainMessage, used by the browsers.
+	 */
+	protected void sendMessage(final Message msg) {
+		dispatchChainMessage(msg);
+	}
+
+	protected void sendNotifyMessage(final Message msg) {
+		dispatchChainMessage(msg);
+	}
+
+	protected void notifyMessage(final Message msg) {
+		dispatchChainMessage(msg);
+	}
+
+	/**
+	 * Same as sendChainMessageDelayed: the message comes back to this view's handleChainMessage.
+	 */
+	protected void sendEmptyMessageDelayed(final int msgId, final long delay) {
+		sendChainMessageDelayed(msgId, delay);
+	}
+
+	/**
 	 * The handler is created on first use and binds to the Looper of the calling thread. Its
 	 * messages reach this view's handleChainMessage, not dispatchChainMessage.
 	 */

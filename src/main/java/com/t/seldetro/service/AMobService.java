@@ -30,9 +30,15 @@ public abstract class AMobService <
     public static final String testHostUrl = "testapiv1.scoreapp.example";
     public static final String hostUrl = "apiv1.scoreapp.example";
 
+    /**
+     * System property that, when set, replaces the fixed hosts, e.g. "http://127.0.0.1:8080".
+     */
+    public static final String HOST_PROPERTY = "tgoal.api.host";
+
     @Override
     protected String getDefaultHostUrl() {
-        return hostUrl;
+        String host = System.getProperty(HOST_PROPERTY);
+        return host == null || host.length() == 0 ? hostUrl : host;
     }
 
     public BaseTask getTracker() {

@@ -29,13 +29,13 @@ public class FriendListAdapter extends BaseAdapter implements View.OnClickListen
 	private int[] sectionPositions = new int[0];
 	private Character[] sectionLetters;
 	
-	private android.support.v4.k.i<Boolean> selectedMap;
+	private android.support.v4.util.LongSparseArray<Boolean> selectedMap;
 	
 	public FriendListAdapter(PhoApplication app) {
 		super();
 		this.app = app;
 		
-		selectedMap = new android.support.v4.k.i<Boolean>();
+		selectedMap = new android.support.v4.util.LongSparseArray<Boolean>();
 	}
 	
 	/**

@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MatchInviteBrowser extends RecyclerViewItemBrowser<PhoApplication> {
     
-    private android.support.v4.k.i<Boolean> selectedMap;
+    private android.support.v4.util.LongSparseArray<Boolean> selectedMap;
     
 	private boolean selectMode = false;
 	
@@ -169,7 +169,7 @@ public class MatchInviteBrowser extends RecyclerViewItemBrowser<PhoApplication> 
     private class MatchAdapter extends RecyclerView.Adapter<MatchViewHolder> implements View.OnClickListener {
 
         public MatchAdapter() {
-            selectedMap = new android.support.v4.k.i<Boolean>();
+            selectedMap = new android.support.v4.util.LongSparseArray<Boolean>();
         }
         public void clearSelect(){
         	selectedMap.clear();

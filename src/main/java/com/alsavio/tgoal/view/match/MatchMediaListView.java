@@ -34,7 +34,7 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
     private ArrayList<String> mediaUrls=new ArrayList<>();
     private Map<String,Bitmap> thumbnailCache = ImagePagerActivity.getFirstVideoBitmapCache();
     /**
-     * URLs whose thumbnail is being generated, checked in bindMedia to keep it to one thread per
+     * URLs whose thumbnail is being generated, checked in bindItemHolder to keep it to one thread per
      * video.
      */
     private List<String> pendingThumbnails = new ArrayList<>();
@@ -118,7 +118,7 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
     protected void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         super.onItemClick(holder, view, position);
         if(holder instanceof MediaViewHolder){
-            // Finds the tapped file by the URL that bindMedia stored as the view tag. indexOf
+            // Finds the tapped file by the URL that bindItemHolder stored as the view tag. indexOf
             // returns the first match, so a URL listed twice opens at its first occurrence.
             int defaultPo= mediaUrls.indexOf(holder.itemView.getTag(R.id.value_tag));
             PictureConfig pictureConfig=new PictureConfig.Builder().setListData(mediaUrls).setPosition(defaultPo).setDownloadPath("pictureviewer").setIsShowNumber(true).needDownload(true).setPlacrHolder(R.drawable.user_default_icon).build();
@@ -154,7 +154,7 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
     }
 
 
-    private class MediaAdapter extends SectionAdapter<MediaViewHolder,HeaderViewHolder,FooterViewHolder> {
+    private class MediaAdapter extends SectionAdapter<HeaderViewHolder,FooterViewHolder,MediaViewHolder> {
 
         @Override
         protected int getSectionCount() {
@@ -163,7 +163,7 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
 
         // Images come first in a section, followed by videos
         @Override
-        protected int getItemCountForSection(int section) {
+        protected int getSectionItemCount(int section) {
             // A null image or video list counts as zero. A section with 3 images and 2 videos
             // gives 5 cells.
             int size=0;
@@ -178,37 +178,37 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
         }
 
         @Override
-        protected boolean hasFooterInSection(int section) {
+        protected boolean isExpandable(int section) {
             // Sections never show a footer.
             return false;
         }
 
         @Override
-        protected HeaderViewHolder createHeader(ViewGroup parent, int viewType) {
+        protected HeaderViewHolder newHeaderHolder(ViewGroup parent, int viewType) {
             return new HeaderViewHolder(LayoutInflater.from(MatchMediaListView.this.getContext()).inflate(R.layout.match_media_header, parent, false));
         }
 
         @Override
-        protected FooterViewHolder createFooter(ViewGroup parent, int viewType) {
+        protected FooterViewHolder newFooterHolder(ViewGroup parent, int viewType) {
             return new FooterViewHolder(LayoutInflater.from(MatchMediaListView.this.getContext()).inflate(R.layout.participate_friend_footer, parent, false));
         }
 
         @Override
-        protected MediaViewHolder createMedia(ViewGroup parent, int viewType) {
+        protected MediaViewHolder newItemHolder(ViewGroup parent, int viewType) {
             return new MediaViewHolder(LayoutInflater.from(MatchMediaListView.this.getContext()).inflate(R.layout.match_media_item, parent, false));
         }
 
         @Override
-        protected void bindHeader(HeaderViewHolder holder, int section) {
+        protected void bindHeaderHolder(HeaderViewHolder holder, int section) {
             holder.titleView.setText(mediaInfoList.get(section).getNickName());
         }
 
         @Override
-        protected void bindFooter(FooterViewHolder holder, int section) {
+        protected void bindFooterHolder(FooterViewHolder holder, int section) {
         }
 
         @Override
-        protected void bindMedia(MediaViewHolder holder, final int section, int relativePosition) {
+        protected void bindItemHolder(MediaViewHolder holder, final int section, int relativePosition) {
             final MatchMediaInfo FileInfo=mediaInfoList.get(section);
             int imgSize=0;
             String fileUrl;

@@ -162,6 +162,7 @@ public class MyMatchAnalyzeView extends CommonInfoView<PhoApplication> implement
         leftAxis.setSpaceBottom(25f);
         leftAxis.setTextColor(Color.WHITE);
         leftAxis.setAxisMinimum(0f);
+        leftAxis.setValueFormatter(valueFormatter);
     }
 
     /**

@@ -376,8 +376,8 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                 case 3:
                     // The grid always has 3 columns. Only the row count changes: 1, 2 or 3 rows
                     // for 3, 6 or 9 blocks.
-                    holder.coverView.mColumns = 3;
-                    holder.coverView.mRows = 1;
+                    holder.coverView.columns = 3;
+                    holder.coverView.rows = 1;
                     // viewWidth takes the shared coverHeight, so it stays at zero until some row
                     // has been laid out.
                     holder.coverView.viewWidth = coverHeight;
@@ -392,8 +392,8 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                     holder.block9.setSelected(false);
                     break;
                 case 6:
-                    holder.coverView.mColumns = 3;
-                    holder.coverView.mRows = 2;
+                    holder.coverView.columns = 3;
+                    holder.coverView.rows = 2;
                     holder.coverView.viewWidth = coverHeight;
                     if (splitCoverAreaInfo != null) {
                         holder.coverView.setCoverAreaInfoList(splitCoverAreaInfo.getBlock6());
@@ -406,8 +406,8 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                     holder.block9.setSelected(false);
                     break;
                 case 9:
-                    holder.coverView.mColumns = 3;
-                    holder.coverView.mRows = 3;
+                    holder.coverView.columns = 3;
+                    holder.coverView.rows = 3;
                     holder.coverView.viewWidth = coverHeight;
                     if (splitCoverAreaInfo != null) {
                         holder.coverView.setCoverAreaInfoList(splitCoverAreaInfo.getBlock9());

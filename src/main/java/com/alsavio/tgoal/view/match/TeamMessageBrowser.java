@@ -24,7 +24,7 @@ import com.alsavio.tgoal.frame.MyTeamFrame;
 import com.alsavio.tgoal.task.SignTaskMark;
 import com.alsavio.tgoal.task.HandleTeamApplyTaskMark;
 import com.alsavio.tgoal.task.TeamIdKeyTaskMark;
-import com.alsavio.tgoal.util.DateUtil;
+import com.alsavio.tgoal.util.DateTimeUtils;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.service.ActionException;
 import com.t.goalui.browser.RecyclerViewItemBrowser;
@@ -43,7 +43,7 @@ public class TeamMessageBrowser extends RecyclerViewItemBrowser<PhoApplication> 
      * Selection state keyed by message id. It is created in the adapter's constructor and cleared
      * whenever select mode is switched.
      */
-    private android.support.v4.k.i<Boolean> selectedMap;
+    private android.support.v4.util.LongSparseArray<Boolean> selectedMap;
 
     private boolean selectMode = false;
 
@@ -168,7 +168,7 @@ public class TeamMessageBrowser extends RecyclerViewItemBrowser<PhoApplication> 
                     .OnClickListener {
 
         public TeamMessageAdapter() {
-            selectedMap = new android.support.v4.k.i<>();
+            selectedMap = new android.support.v4.util.LongSparseArray<>();
         }
 
         public void clearSelect() {
@@ -229,15 +229,15 @@ public class TeamMessageBrowser extends RecyclerViewItemBrowser<PhoApplication> 
                         .match_record_item_background_gray_deep_color);
             }
             long time = info.getCreateTime();
-            // Items older than DateUtil's start time for the current moment get the full date
+            // Items older than DateTimeUtils' start time for the current moment get the full date
             // format. Newer ones get the shorter time format inside the affiche_message_time
             // string.
-            if (time < DateUtil.getDateStartTime(System.currentTimeMillis())) {
-                teamMessageViewHolder.dateText.setText(DateUtil.timeFormat(time));
+            if (time < DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
+                teamMessageViewHolder.dateText.setText(DateTimeUtils.timeFormat(time));
             } else {
                 teamMessageViewHolder.dateText.setText(
                         getResources().getString(R.string.affiche_message_time,
-                                DateUtil.currDayTimeFormat(time)));
+                                DateTimeUtils.currDayTimeFormat(time)));
             }
             List<Pair<String, Integer>> spannableInfor = new ArrayList<Pair<String, Integer>>();
             switch (info.getType()) {

@@ -650,7 +650,7 @@ public class SportTodayView extends LoadableView<PhoApplication> implements OnCl
 		stepDialog = new Dialog(getContext(), R.style.SelectPicTheme);
 		stepDialog.setContentView(view);
 		Window dialogWindow = stepDialog.getWindow();
-		LayoutParams lp = dialogWindow.getAttributes();
+		android.view.WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		lp.width = LayoutParams.MATCH_PARENT;
 		lp.height = LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(lp);

@@ -151,7 +151,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 		barChart.setBarMargin(35);
 		barChart.setValues(barValues);
 		barChart.setMinY(0);
-		barChart.setShowType(CharterBar.a);
+		barChart.setShowType(CharterBar.SHOW_TYPE_WEEK);
 		barChart.show();
 
 		// First label is the goal, the rest are weekday numbers 1 to 7.
@@ -469,7 +469,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 
 		barChart.setValues(barValues);
 		barChart.setMinY(0);
-		barChart.setShowType(CharterBar.a);
+		barChart.setShowType(CharterBar.SHOW_TYPE_WEEK);
 		barChart.show();
 
 		float average_kcal = 0;

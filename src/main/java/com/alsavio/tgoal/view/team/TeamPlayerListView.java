@@ -190,7 +190,7 @@ public class TeamPlayerListView extends RecyclerViewItemBrowser<PhoApplication> 
             // province list is empty.
             for (int i = 0; i < provinceInfos.size(); i++) {
                 provinceInfo = provinceInfos.get(i);
-                int id = teamInfo.getProvinceId();
+                long id = teamInfo.getProvinceId();
                 if (id == provinceInfo.getId()) {
                     provinceInfo.getName();
                     break;
@@ -200,7 +200,7 @@ public class TeamPlayerListView extends RecyclerViewItemBrowser<PhoApplication> 
                 List<CityInfo> cityInfos = provinceInfo.getCitys();
                 for (int i = 0; i < cityInfos.size(); i++) {
                     CityInfo cityInfo = cityInfos.get(i);
-                    int id = teamInfo.getCityId();
+                    long id = teamInfo.getCityId();
                     if (id == cityInfo.getId()) {
                         cityName = cityInfo.getName();
                         break;

@@ -1,7 +1,5 @@
 package com.t.goal.ble.command;
 
-import com.t.seldetro.data.type.TaskMark;
-
 /**
  * Pairs a one-byte type with a raw payload; the array is stored as passed, not copied.
  */

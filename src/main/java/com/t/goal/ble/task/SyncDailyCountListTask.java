@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.t.goal.ble.BleCommands;
 import com.t.goal.ble.LogUtil;
-import com.t.goal.ble.bluetooth.SyncDailyInfoListener;
+import com.t.goal.ble.bluetooth.SyncDailyDataInfoListener;
 import com.t.goal.ble.command.BleCommand;
 import com.t.goal.ble.command.TemperatureCommand;
 import com.t.goal.ble.parser.DailyDataCountParser;
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SyncDailyCountListTask extends BluetoothTask {
 
-    private SyncDailyInfoListener syncDailyListReceiver;
+    private SyncDailyDataInfoListener syncDailyListReceiver;
     private List<Long> times;
 
     public SyncDailyCountListTask(Application application, List<Long> times) {
@@ -83,11 +83,11 @@ public class SyncDailyCountListTask extends BluetoothTask {
         syncDailyListReceiver.syncDailyDataTimeOut();
     }
 
-    public SyncDailyInfoListener getImBleSyncDailyDataListReceiver() {
+    public SyncDailyDataInfoListener getImBleSyncDailyDataListReceiver() {
         return syncDailyListReceiver;
     }
 
-    public void setImBleSyncDailyDataListReceiver(SyncDailyInfoListener syncDailyListReceiver) {
+    public void setImBleSyncDailyDataListReceiver(SyncDailyDataInfoListener syncDailyListReceiver) {
         this.syncDailyListReceiver = syncDailyListReceiver;
     }
 }

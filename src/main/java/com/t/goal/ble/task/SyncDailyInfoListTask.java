@@ -5,7 +5,7 @@ import android.app.Application;
 import com.t.goal.ble.BleCommands;
 import com.t.goal.ble.LogUtil;
 import com.t.goal.ble.bean.BluetoothDailyDateInfo;
-import com.t.goal.ble.bluetooth.SyncDailyInfoListener;
+import com.t.goal.ble.bluetooth.SyncDailyDataInfoListener;
 import com.t.goal.ble.command.BleCommand;
 import com.t.goal.ble.command.CalorieCommand;
 import com.t.goal.ble.parser.DailyStepDataParser;
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class SyncDailyInfoListTask extends BluetoothTask {
 
-    private SyncDailyInfoListener syncDailyListReceiver;
+    private SyncDailyDataInfoListener syncDailyListReceiver;
     private List<Long> times;
 
     public SyncDailyInfoListTask(Application application, List<Long> times) {
@@ -51,7 +51,7 @@ public class SyncDailyInfoListTask extends BluetoothTask {
                 ((BluetoothDailyDateInfo) result).setDate(times.get(0));
                 times.remove(0);
                 // The listener gets this task's own list, now holding only the remaining days.
-                syncDailyListReceiver.syncDailyInfoReceiveResult(times, (BluetoothDailyDateInfo) result);
+                syncDailyListReceiver.syncDailyDataInfoReceiveResult(times, (BluetoothDailyDateInfo) result);
                 // After the last day, the completion callback follows the per-day one.
                 if (times.size() == 0) {
                     syncDailyListReceiver.syncDailyDataReceiveResult();
@@ -65,7 +65,7 @@ public class SyncDailyInfoListTask extends BluetoothTask {
             if (times.size() == 0) {
                 syncDailyListReceiver.syncDailyDataReceiveResult();
             } else
-                syncDailyListReceiver.syncDailyInfoReceiveResult(times, null);
+                syncDailyListReceiver.syncDailyDataInfoReceiveResult(times, null);
         }
 
     }
@@ -75,11 +75,11 @@ public class SyncDailyInfoListTask extends BluetoothTask {
         syncDailyListReceiver.syncDailyDataTimeOut();
     }
 
-    public SyncDailyInfoListener getImBleSyncDailyDataListReceiver() {
+    public SyncDailyDataInfoListener getImBleSyncDailyDataListReceiver() {
         return syncDailyListReceiver;
     }
 
-    public void setImBleSyncDailyDataListReceiver(SyncDailyInfoListener syncDailyListReceiver) {
+    public void setImBleSyncDailyDataListReceiver(SyncDailyDataInfoListener syncDailyListReceiver) {
         this.syncDailyListReceiver = syncDailyListReceiver;
     }
 

@@ -1,9 +1,9 @@
-package com.alsavio.tgoal.task;
+package com.alsavio.tgoal.task.mark;
 
 import com.seldetro.data.type.TaskMark;
 
 /**
  * Empty subclass; only its type tells it apart from other marks.
  */
-public class PlaceholderTaskMark extends TaskMark {
+public class CommitFeedbackTaskMark extends TaskMark {
 }

@@ -1,0 +1,685 @@
+/*
+ * Stands in for the match part of the app's server (see ApiServer): matches created, invited to,
+ * joined, synced and completed, media, records, analysis (time division, halves, track points),
+ * rankings and the player ratings of the star card, all computed from the uploaded bracelet data.
+ *
+ * Bracelet data (sent by the sync as the parsed result map {"matchdata":{month,day,hour,minute,second,
+ * start_longitude,start_latitude,items:[{interval_time,interval_longitude,interval_latitude,step_number,
+ * speed}]}}): the start is month/day/hour:minute:second of this year in Asia/Shanghai (as SyncDataFrame
+ * reads it), coordinates are 1e-5 degrees with offsets from the start, interval_time is seconds from the
+ * start and speed * 0.2 is km/h (as RunningDetailFrame reads them). From the points: move distance (m,
+ * great-circle), max / average speed (km/h), walk (< 7 km/h), run (7 to 18) and sprint (>= 18 km/h)
+ * distance and time, sprints, steps, calories pc = weight kg * km * 1.036, cover rate = share of a 10 x 10
+ * grid over the player's area that the track touches.
+ * Ratings (0..100): speed = max speed / 30 km/h, endurance = distance / 8000 m, power = sprint distance
+ * / 800 m, physique = duration / 5400 s, score = their mean; over several matches the means, and
+ * score_history is the score before the latest match.
+ * Match status: 1 open, 2 completed; a record's status is 1 once the player's data is synced (0 = the
+ * app's "processing"). Ranks cover the caller and the caller's friends.
+ */
+package com.alsavio.tgoal.stub.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alsavio.tgoal.stub.server.AccountApi.User;
+import com.alsavio.tgoal.stub.server.ApiServer.ApiError;
+import com.alsavio.tgoal.stub.server.ApiServer.Page;
+
+import java.time.Year;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+class MatchApi {
+
+    static class Match {
+        final long id;
+        String name;
+        int type, status = 1, homeScore, guestScore;
+        long courtId, creatorId, teamId, created, formId;
+        String formJson;
+        final Set<Long> invited = new LinkedHashSet<>(), joined = new LinkedHashSet<>();
+        /** invites hidden by, records deleted by */
+        final Set<Long> hidden = new HashSet<>(), dropped = new HashSet<>();
+        /** the creator's docomplete fields (times in s, teams); members' own times by user */
+        final JSONObject result = new JSONObject();
+        final Map<Long, JSONObject> memberTimes = new HashMap<>();
+        final Map<Long, List<String>> images = new LinkedHashMap<>(), videos = new LinkedHashMap<>();
+        /** synced bracelet data and raw lines, by user */
+        final Map<Long, JSONObject> data = new LinkedHashMap<>();
+        final Map<Long, JSONArray> raw = new HashMap<>();
+        boolean teamRecordDropped;
+
+        Match(long id) {
+            this.id = id;
+        }
+    }
+
+    /** A track: start (epoch s) and points {t (epoch s), lat, lon, km/h, steps}, the start first. */
+    static class Track {
+        long start;
+        final List<double[]> pts = new ArrayList<>();
+    }
+
+    static final ZoneId BRACELET_ZONE = ZoneId.of("Asia/Shanghai");
+    private static final double RUN = 7, SPRINT = 18;
+    private static final String[] HALF_KEYS = {"match_time_a", "match_time_b", "match_time_c", "match_time_d"};
+    private static final String[] SEGMENT_KEYS = {"one", "two", "three", "four", "five"};
+
+    private final ApiServer s;
+    final Map<Long, Match> byId = new LinkedHashMap<>();
+    private long seq;
+
+    MatchApi(ApiServer server) {
+        s = server;
+        Map<String, ApiServer.Handler> r = server.routes;
+        String mm = "match_manage_controller/";
+        r.put(mm + "docreate", q -> {
+            User u = q.user();
+            Match m = new Match(++seq);
+            m.name = q.need("match_name");
+            m.type = (int) q.lng("type");
+            m.courtId = q.lng("court_id");
+            s.sports.court(m.courtId);
+            if (m.type == 2) {
+                m.teamId = s.teams.managed(u).id;
+                m.formId = q.lng("form_id", 0);
+                m.formJson = q.str("form_json");
+            }
+            m.creatorId = u.id;
+            m.created = System.currentTimeMillis() / 1000;
+            m.joined.add(u.id);
+            invite(m, q.str("invite_list"));
+            byId.put(m.id, m);
+            return record(m, u);
+        });
+        r.put(mm + "addinvite", q -> {
+            Match m = created(q.user(), q.lng("match_id"));
+            invite(m, q.need("invite_list"));
+            return null;
+        });
+        r.put(mm + "removeuserinvite", q -> {
+            Match m = created(q.user(), q.lng("match_id"));
+            long id = q.lng("friend_id");
+            m.invited.remove(id);
+            if (id != m.creatorId) m.joined.remove(id);
+            return null;
+        });
+        r.put(mm + "hideInvite", q -> {
+            User u = q.user();
+            for (String id : q.str("match_id_list").split(",")) {
+                Match m = id.trim().isEmpty() ? null : byId.get(Long.parseLong(id.trim()));
+                if (m != null) m.hidden.add(u.id);
+            }
+            return null;
+        });
+        r.put(mm + "getuserinvitelist", q -> {
+            User u = q.user();
+            List<JSONObject> rows = new ArrayList<>();
+            for (Match m : byId.values()) {
+                if (!m.invited.contains(u.id) || m.hidden.contains(u.id)) continue;
+                User c = s.accounts.byId.get(m.creatorId);
+                JSONObject j = AccountApi.brief(c);
+                j.put("id", m.id);
+                j.put("match_id", m.id);
+                j.put("creator_id", m.creatorId);
+                j.put("type", m.type);
+                j.put("title", m.name);
+                j.put("match_name", m.name);
+                j.put("create_time", m.created);
+                j.put("court_address", s.sports.courtField(m.courtId, "court_address"));
+                j.put("team_id", m.teamId);
+                JSONObject team = s.teams.teamJson(m.teamId);
+                j.put("team_name", team == null ? null : team.getString("team_name"));
+                j.put("stat", m.joined.contains(u.id) ? 1 : 0);
+                j.put("tm_stat", m.status);
+                rows.add(0, j);
+            }
+            return new Page(rows, q.page());
+        });
+        r.put(mm + "doaddrelation", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            if (m.status != 1) throw new ApiError(ApiServer.BAD_STATE, "比赛已结束");
+            if (!m.invited.contains(u.id) && m.creatorId != u.id && !(m.teamId != 0 && m.teamId == u.teamId)) {
+                throw new ApiError(ApiServer.NOT_ALLOWED, "未被邀请参加该比赛");
+            }
+            m.joined.add(u.id);
+            return null;
+        });
+        r.put(mm + "getmatchmess", q -> {
+            q.user();
+            Match m = match(q.lng("match_id"));
+            JSONObject mess = new JSONObject();
+            mess.put("match_id", m.id);
+            mess.put("match_name", m.name);
+            mess.put("match_date", m.created);
+            mess.put("nick_name", s.accounts.byId.get(m.creatorId).nick());
+            mess.put("creator_id", m.creatorId);
+            mess.put("court_address", s.sports.courtField(m.courtId, "court_address"));
+            mess.put("type", m.type);
+            mess.put("num", m.joined.size());
+            JSONObject data = new JSONObject();
+            data.put("match_mess", mess);
+            return data;
+        });
+        r.put(mm + "getFriStaList", q -> {
+            q.user();
+            Match m = match(q.lng("match_id"));
+            JSONArray rows = new JSONArray();
+            for (long id : m.invited) {
+                JSONObject j = AccountApi.brief(s.accounts.byId.get(id));
+                j.put("stat", m.joined.contains(id) ? 1 : 0);
+                rows.add(j);
+            }
+            return rows;
+        });
+        r.put("match_del_controller/dodel", q -> {
+            Match m = created(q.user(), q.lng("match_id"));
+            byId.remove(m.id);
+            return null;
+        });
+        r.put(mm + "myremoveuserinvite", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            m.invited.remove(u.id);
+            m.joined.remove(u.id);
+            return null;
+        });
+        ApiServer.Handler complete = q -> {
+            User u = q.user();
+            Match m = created(u, q.lng("match_id"));
+            for (Map.Entry<String, String> e : q.p.entrySet()) {
+                if (e.getKey().endsWith("_time") || e.getKey().startsWith("match_time_")) m.result.put(e.getKey(), q.lng(e.getKey(), 0));
+            }
+            m.result.put("host_team", q.str("host_team"));
+            m.result.put("follow_team", q.str("follow_team"));
+            m.homeScore = (int) q.lng("home_score", 0);
+            m.guestScore = (int) q.lng("guest_score", 0);
+            media(m, u, q);
+            m.status = 2;
+            return null;
+        };
+        r.put("match_complete_controller/docomplete", complete);
+        r.put(mm + "docomplete", complete);
+        r.put(mm + "setmatchedMess", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            if (!m.joined.contains(u.id)) throw new ApiError(ApiServer.NOT_ALLOWED, "未参加该比赛");
+            JSONObject times = new JSONObject();
+            for (int i = 0; i < 4; i++) times.put(HALF_KEYS[i], q.lng("match_data_time_" + "abcd".charAt(i), 0));
+            m.memberTimes.put(u.id, times);
+            media(m, u, q);
+            return null;
+        });
+        r.put(mm + "uploadImgtooss", q -> {
+            q.user();
+            ApiServer.Stored file = q.files.get("file");
+            if (file == null) throw new ApiError(ApiServer.BAD_PARAM, "缺少文件");
+            String url = s.store(file, "1".equals(q.str("type")) ? "mp4" : "png");
+            JSONObject data = new JSONObject();
+            data.put("image_url", url);
+            data.put("image_uri", url.substring(s.baseUrl().length() + 1));
+            return data;
+        });
+        r.put(mm + "dogetmatchimgvilist", q -> {
+            q.user();
+            Match m = match(q.lng("match_id"));
+            JSONArray rows = new JSONArray();
+            Set<Long> users = new LinkedHashSet<>(m.images.keySet());
+            users.addAll(m.videos.keySet());
+            for (long id : users) {
+                JSONObject j = AccountApi.brief(s.accounts.byId.get(id));
+                j.put("img", m.images.getOrDefault(id, new ArrayList<>()));
+                j.put("video", m.videos.getOrDefault(id, new ArrayList<>()));
+                rows.add(j);
+            }
+            return rows;
+        });
+        r.put("match_info_query_controller/doquery", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            return record(m, player(m, u, q.lng("other_id", u.id)));
+        });
+        r.put("match_time_division_controller/domatchtimedivision", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            User p = player(m, u, q.lng("other_id", u.id));
+            JSONArray rows = new JSONArray();
+            JSONObject d = m.data.get(p.id);
+            if (d == null) return rows;
+            Track tr = track(d, "matchdata");
+            List<long[]> periods = periods(m, p.id);
+            if (periods.isEmpty()) periods.add(new long[]{Long.MIN_VALUE, Long.MAX_VALUE});
+            for (long[] span : periods) rows.add(stats(within(tr, span), p.weight()));
+            return rows;
+        });
+        r.put("match_location_list_controller/dolocationlist", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            JSONObject data = new JSONObject();
+            data.put("first_data", new JSONArray());
+            data.put("second_data", new JSONArray());
+            JSONObject d = m.data.get(u.id);
+            List<long[]> periods = periods(m, u.id);
+            if (d != null) {
+                Track tr = track(d, "matchdata");
+                for (int h = 0; h < 2; h++) {
+                    long[] span = periods.size() > h ? periods.get(h) : new long[]{Long.MIN_VALUE, h == 0 ? Long.MAX_VALUE : Long.MIN_VALUE};
+                    for (double[] p : within(tr, span)) {
+                        JSONObject point = new JSONObject();
+                        point.put("lon", p[2]);
+                        point.put("lat", p[1]);
+                        data.getJSONArray(h == 0 ? "first_data" : "second_data").add(point);
+                    }
+                }
+            }
+            return data;
+        });
+        r.put("match_completed_del_controller/dodelcompleted", q -> {
+            User u = q.user();
+            match(q.lng("match_id")).dropped.add(u.id);
+            return null;
+        });
+        r.put(mm + "doDelTeamMatch", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            if (m.teamId == 0 || m.teamId != u.teamId || u.roleId != 1) throw new ApiError(ApiServer.NOT_ALLOWED, "没有权限");
+            m.teamRecordDropped = true;
+            return null;
+        });
+        r.put("user_match_list_controller/domatchlist", q -> {
+            User u = q.user();
+            long type = q.lng("type", -1);
+            List<JSONObject> rows = new ArrayList<>();
+            for (Match m : byId.values()) {
+                if (!m.joined.contains(u.id) || m.dropped.contains(u.id) || (type >= 0 && m.type != type)) continue;
+                if (m.status == 2 || m.data.containsKey(u.id)) rows.add(record(m, u));
+            }
+            rows.sort((a, b) -> Long.compare(b.getLongValue("match_date"), a.getLongValue("match_date")));
+            return new Page(rows, q.page());
+        });
+        r.put("user_origin_sync_controller/dooriginsync", q -> {
+            User u = q.user();
+            match(q.lng("match_id")).raw.put(u.id, JSON.parseArray(q.need("data")));
+            return null;
+        });
+        r.put("user_match_sync_controller/domatchsync", q -> {
+            User u = q.user();
+            Match m = match(q.lng("match_id"));
+            if (!m.joined.contains(u.id)) throw new ApiError(ApiServer.NOT_ALLOWED, "未参加该比赛");
+            JSONObject d = JSON.parseObject(q.need("data"));
+            track(d, "matchdata");
+            m.data.put(u.id, d);
+            return null;
+        });
+        r.put(mm + "dogetinvitematchdata", q -> {
+            q.user();
+            return playerRows(match(q.lng("match_id")));
+        });
+        r.put("last_match_rank_list_controller/dolastmatchranklist", q -> {
+            User u = q.user();
+            String key = new String[]{"move_distance", "move_distance", "avg_speed", "max_speed"}[(int) Math.max(0, Math.min(3, q.lng("type")))];
+            List<JSONObject> rows = new ArrayList<>();
+            for (User p : s.accounts.circle(u)) {
+                List<JSONObject> all = history(p);
+                if (all.isEmpty()) continue;
+                JSONObject row = rankRow(p);
+                row.putAll(all.get(all.size() - 1));
+                row.put("value", row.getDoubleValue(key));
+                rows.add(row);
+            }
+            return ranked(rows);
+        });
+        r.put("history_most_rank_list_controller/dohistorylist", q -> {
+            User u = q.user();
+            String key = new String[]{"move_distance", "move_distance", "avg_speed", "max_speed"}[(int) Math.max(0, Math.min(3, q.lng("type")))];
+            List<JSONObject> rows = new ArrayList<>();
+            for (User p : s.accounts.circle(u)) {
+                JSONObject row = rankRow(p);
+                for (JSONObject st : history(p)) {
+                    row.put("value", Math.max(row.getDoubleValue("value"), st.getDoubleValue(key)));
+                    for (String k : new String[]{"move_distance", "avg_speed", "max_speed"}) {
+                        row.put("single_max_" + ("max_speed".equals(k) ? "high_speed" : k),
+                                Math.max(row.getDoubleValue("single_max_" + ("max_speed".equals(k) ? "high_speed" : k)), st.getDoubleValue(k)));
+                    }
+                }
+                if (row.containsKey("value")) rows.add(row);
+            }
+            return ranked(rows);
+        });
+    }
+
+    Match match(long id) throws ApiError {
+        Match m = byId.get(id);
+        if (m == null) throw new ApiError(ApiServer.NOT_FOUND, "比赛不存在");
+        return m;
+    }
+
+    private Match created(User u, long id) throws ApiError {
+        Match m = match(id);
+        if (m.creatorId != u.id) throw new ApiError(ApiServer.NOT_ALLOWED, "只有比赛创建者可以操作");
+        return m;
+    }
+
+    /** the player whose data is asked for: the caller or (other_id) another participant */
+    private User player(Match m, User u, long otherId) throws ApiError {
+        User p = s.accounts.find(otherId);
+        if (p != u && !m.joined.contains(p.id)) throw new ApiError(ApiServer.NOT_FOUND, "该球员未参加比赛");
+        return p;
+    }
+
+    private void invite(Match m, String list) throws ApiError {
+        for (String id : list.split(",")) {
+            if (id.trim().isEmpty()) continue;
+            User f = s.accounts.find(Long.parseLong(id.trim()));
+            if (f.id != m.creatorId) m.invited.add(f.id);
+        }
+    }
+
+    private void media(Match m, User u, ApiServer.Req q) {
+        List<String> images = new ArrayList<>();
+        for (int i = 1; q.p.containsKey("img_uri_" + i); i++) images.add(s.baseUrl() + "/" + q.str("img_uri_" + i));
+        if (!images.isEmpty()) m.images.put(u.id, images);
+        if (!q.str("video_uri").isEmpty()) m.videos.put(u.id, new ArrayList<>(List.of(s.baseUrl() + "/" + q.str("video_uri"))));
+    }
+
+    /** the played periods [start, end] (s) for a player: halves (types 0 and 2) or segments (type 1) */
+    List<long[]> periods(Match m, long userId) {
+        JSONObject t = m.memberTimes.containsKey(userId) ? m.memberTimes.get(userId) : m.result;
+        List<long[]> spans = new ArrayList<>();
+        if (m.type == 1 && !m.memberTimes.containsKey(userId)) {
+            for (String k : SEGMENT_KEYS) add(spans, t.getLongValue(k + "_start_time"), t.getLongValue(k + "_end_time"));
+        } else {
+            add(spans, t.getLongValue(HALF_KEYS[0]), t.getLongValue(HALF_KEYS[1]));
+            add(spans, t.getLongValue(HALF_KEYS[2]), t.getLongValue(HALF_KEYS[3]));
+        }
+        return spans;
+    }
+
+    private static void add(List<long[]> spans, long from, long to) {
+        if (from > 0 && to >= from) spans.add(new long[]{from, to});
+    }
+
+    /** MatchInfoItem of match m for player p */
+    JSONObject record(Match m, User p) throws ApiError {
+        JSONObject j = new JSONObject();
+        User c = s.accounts.byId.get(m.creatorId);
+        j.put("match_id", m.id);
+        j.put("match_name", m.name);
+        j.put("type", m.type);
+        j.put("creator_id", m.creatorId);
+        j.put("creator_name", c == null ? null : c.nick());
+        j.put("court_id", m.courtId);
+        j.put("court_name", s.sports.courtField(m.courtId, "court_name"));
+        j.put("court_location", s.sports.courtField(m.courtId, "court_location"));
+        j.putAll(m.result);
+        j.putAll(m.memberTimes.getOrDefault(p.id, new JSONObject()));
+        j.put("home_score", m.homeScore);
+        j.put("guest_score", m.guestScore);
+        j.put("rel_num", m.joined.size());
+        j.put("form_type", m.formId);
+        j.put("user_info", AccountApi.brief(p));
+        List<long[]> periods = periods(m, p.id);
+        JSONObject d = m.data.get(p.id);
+        j.put("status", d == null ? 0 : 1);
+        j.put("match_date", periods.isEmpty() ? m.created : periods.get(0)[0]);
+        if (d != null) {
+            Track tr = track(d, "matchdata");
+            if (periods.isEmpty()) j.put("match_date", tr.start);
+            JSONObject g = stats(tr.pts, p.weight());
+            j.put("global_data", g);
+            j.put("match_time", g.get("duration"));
+            if (m.type != 1 && periods.size() == 2) {
+                j.put("first_data", stats(within(tr, periods.get(0)), p.weight()));
+                j.put("second_data", stats(within(tr, periods.get(1)), p.weight()));
+            }
+            for (String k : new String[]{"walk", "run", "sprint"}) {
+                JSONObject part = new JSONObject();
+                part.put("distance", g.get(k));
+                part.put("time", g.get(k + "_time"));
+                j.put(k, part);
+            }
+        }
+        return j;
+    }
+
+    /** the parsed bracelet map of a sync (the section under key, or the object itself) as a track */
+    static Track track(JSONObject synced, String key) throws ApiError {
+        JSONObject d = synced.get(key) instanceof JSONObject ? synced.getJSONObject(key) : synced;
+        Track tr = new Track();
+        try {
+            tr.start = ZonedDateTime.of(Year.now(BRACELET_ZONE).getValue(), d.getIntValue("month"), d.getIntValue("day"),
+                    d.getIntValue("hour"), d.getIntValue("minute"), d.getIntValue("second"), 0, BRACELET_ZONE).toEpochSecond();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiServer.BAD_PARAM, "数据时间错误");
+        }
+        double lat = d.getLongValue("start_latitude") / 1e5, lon = d.getLongValue("start_longitude") / 1e5;
+        tr.pts.add(new double[]{tr.start, lat, lon, 0, 0});
+        JSONArray items = d.getJSONArray("items");
+        for (int i = 0; items != null && i < items.size(); i++) {
+            JSONObject it = items.getJSONObject(i);
+            tr.pts.add(new double[]{tr.start + it.getLongValue("interval_time"), lat + it.getIntValue("interval_latitude") / 1e5,
+                    lon + it.getIntValue("interval_longitude") / 1e5, it.getIntValue("speed") * 0.2, it.getIntValue("step_number")});
+        }
+        return tr;
+    }
+
+    private static List<double[]> within(Track tr, long[] span) {
+        List<double[]> in = new ArrayList<>();
+        for (double[] p : tr.pts) if (p[0] >= span[0] && p[0] <= span[1]) in.add(p);
+        return in;
+    }
+
+    static double meters(double[] a, double[] b) {
+        double la1 = Math.toRadians(a[1]), la2 = Math.toRadians(b[1]);
+        double h = Math.pow(Math.sin((la2 - la1) / 2), 2)
+                + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(Math.toRadians(b[2] - a[2]) / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    static double round1(double v) {
+        return Math.round(v * 10) / 10.0;
+    }
+
+    /** sums of a stretch of track points (see the top of this file) */
+    static JSONObject stats(List<double[]> pts, double weight) {
+        double dist = 0, max = 0, steps = 0;
+        double[] part = new double[3], time = new double[3];
+        int sprints = 0;
+        boolean inSprint = false;
+        for (int i = 0; i < pts.size(); i++) {
+            double[] p = pts.get(i);
+            max = Math.max(max, p[3]);
+            steps += p[4];
+            if (i == 0) continue;
+            double d = meters(pts.get(i - 1), p), dt = Math.max(0, p[0] - pts.get(i - 1)[0]);
+            int k = p[3] >= SPRINT ? 2 : p[3] >= RUN ? 1 : 0;
+            if (k == 2 && !inSprint) sprints++;
+            inSprint = k == 2;
+            dist += d;
+            part[k] += d;
+            time[k] += dt;
+        }
+        double duration = pts.size() < 2 ? 0 : pts.get(pts.size() - 1)[0] - pts.get(0)[0];
+        JSONObject j = new JSONObject(true);
+        j.put("move_distance", round1(dist));
+        j.put("max_speed", round1(max));
+        j.put("avg_speed", round1(duration > 0 ? dist / duration * 3.6 : 0));
+        j.put("pc", round1(weight * dist / 1000 * 1.036));
+        j.put("duration", (long) duration);
+        j.put("step_number", (long) steps);
+        j.put("sprint_times", sprints);
+        j.put("sprint_distance", round1(part[2]));
+        j.put("sprint_time", (long) time[2]);
+        String[] names = {"walk", "run", "sprint"};
+        for (int k = 0; k < 3; k++) {
+            j.put(names[k], round1(part[k]));
+            j.put(names[k] + "_time", (long) time[k]);
+        }
+        j.put("cover_rate", coverRate(pts));
+        return j;
+    }
+
+    private static double coverRate(List<double[]> pts) {
+        if (pts.size() < 2) return 0;
+        double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
+        for (double[] p : pts) {
+            minLat = Math.min(minLat, p[1]);
+            maxLat = Math.max(maxLat, p[1]);
+            minLon = Math.min(minLon, p[2]);
+            maxLon = Math.max(maxLon, p[2]);
+        }
+        Set<Integer> cells = new HashSet<>();
+        for (double[] p : pts) {
+            int x = maxLon > minLon ? (int) Math.min(9, (p[2] - minLon) / (maxLon - minLon) * 10) : 0;
+            int y = maxLat > minLat ? (int) Math.min(9, (p[1] - minLat) / (maxLat - minLat) * 10) : 0;
+            cells.add(y * 10 + x);
+        }
+        return cells.size();
+    }
+
+    private static int rate(double value, double full) {
+        return (int) Math.round(Math.max(0, Math.min(100, value / full * 100)));
+    }
+
+    /** per-match stats plus ratings */
+    private JSONObject rated(Match m, User p) throws ApiError {
+        JSONObject st = stats(track(m.data.get(p.id), "matchdata").pts, p.weight());
+        st.put("speed", rate(st.getDoubleValue("max_speed"), 30));
+        st.put("endurance", rate(st.getDoubleValue("move_distance"), 8000));
+        st.put("power", rate(st.getDoubleValue("sprint_distance"), 800));
+        st.put("physique", rate(st.getDoubleValue("duration"), 5400));
+        st.put("score", (st.getIntValue("speed") + st.getIntValue("endurance") + st.getIntValue("power") + st.getIntValue("physique")) / 4);
+        return st;
+    }
+
+    /** p's analysed matches, oldest first */
+    private List<JSONObject> history(User p) throws ApiError {
+        List<Match> played = new ArrayList<>();
+        for (Match m : byId.values()) if (m.data.containsKey(p.id)) played.add(m);
+        List<JSONObject> all = new ArrayList<>();
+        for (Match m : played) {
+            JSONObject st = rated(m, p);
+            List<long[]> periods = periods(m, p.id);
+            st.put("match_date", periods.isEmpty() ? track(m.data.get(p.id), "matchdata").start : periods.get(0)[0]);
+            all.add(st);
+        }
+        all.sort((a, b) -> Long.compare(a.getLongValue("match_date"), b.getLongValue("match_date")));
+        return all;
+    }
+
+    /** UserExtendInfo of p */
+    JSONObject extendData(User p) throws ApiError {
+        List<JSONObject> all = history(p);
+        JSONObject j = new JSONObject();
+        j.put("user_id", p.id);
+        j.put("match_count", all.size());
+        String[][] avg = {{"avg_move_distance", "move_distance"}, {"avg_high_speed", "max_speed"}, {"avg_match_duration", "duration"},
+                {"avg_pc", "pc"}, {"cover_rate", "cover_rate"}, {"speed", "speed"}, {"endurance", "endurance"},
+                {"power", "power"}, {"physique", "physique"}, {"score", "score"}};
+        String[][] max = {{"single_max_move_distance", "move_distance"}, {"single_max_high_speed", "max_speed"},
+                {"single_max_match_duration", "duration"}, {"single_max_pc", "pc"}, {"max_speed", "max_speed"}};
+        String[][] sum = {{"distance_count", "move_distance"}, {"run_distance", "run"}, {"sprint_time", "sprint_time"}};
+        for (String[] k : avg) j.put(k[0], round1(mean(all, k[1], all.size())));
+        for (String[] k : max) for (JSONObject st : all) j.put(k[0], Math.max(j.getDoubleValue(k[0]), st.getDoubleValue(k[1])));
+        for (String[] k : sum) j.put(k[0], round1(mean(all, k[1], all.size()) * all.size()));
+        j.put("score_history", round1(mean(all, "score", all.size() - 1)));
+        return j;
+    }
+
+    private static double mean(List<JSONObject> all, String key, int first) {
+        double total = 0;
+        for (int i = 0; i < first; i++) total += all.get(i).getDoubleValue(key);
+        return first > 0 ? total / first : 0;
+    }
+
+    /** TeamPlayerMatchInfo of every player with data in m */
+    List<JSONObject> playerRows(Match m) throws ApiError {
+        List<JSONObject> rows = new ArrayList<>();
+        for (long id : m.data.keySet()) {
+            User p = s.accounts.byId.get(id);
+            JSONObject st = rated(m, p);
+            JSONObject row = new JSONObject();
+            row.put("user_id", id);
+            row.put("user_name", p.nick());
+            row.put("match_count", 1);
+            row.put("max_speed", st.get("max_speed"));
+            row.put("distance_count", st.get("move_distance"));
+            row.put("sprint_time", st.get("sprint_time"));
+            row.put("run_distance", st.get("run"));
+            row.put("power", st.get("power"));
+            row.put("score", st.get("score"));
+            row.put("score_history", extendData(p).get("score"));
+            row.put("cover_rate", st.get("cover_rate"));
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    private JSONObject rankRow(User p) {
+        JSONObject row = AccountApi.brief(p);
+        row.put("position", p.profile.getString("position"));
+        return row;
+    }
+
+    private static List<JSONObject> ranked(List<JSONObject> rows) {
+        rows.sort((a, b) -> Double.compare(b.getDoubleValue("value"), a.getDoubleValue("value")));
+        return rows;
+    }
+
+    /** completed team matches of a team, oldest first */
+    List<Match> teamMatches(long teamId) {
+        List<Match> list = new ArrayList<>();
+        for (Match m : byId.values()) if (m.teamId == teamId && teamId != 0 && m.status == 2 && !m.teamRecordDropped) list.add(m);
+        return list;
+    }
+
+    boolean hasOpenTeamMatch(long teamId) {
+        for (Match m : byId.values()) if (m.teamId == teamId && m.status == 1) return true;
+        return false;
+    }
+
+    /** TeamMatchInfo */
+    JSONObject teamMatchJson(Match m) {
+        JSONObject j = new JSONObject();
+        j.put("id", m.id);
+        j.put("match_name", m.name);
+        List<long[]> periods = periods(m, m.creatorId);
+        long played = 0;
+        for (long[] span : periods) played += span[1] - span[0];
+        j.put("match_date", periods.isEmpty() ? m.created : periods.get(0)[0]);
+        j.put("time_count", played);
+        j.put("form_id", m.formId);
+        j.put("host_team", m.result.getString("host_team"));
+        j.put("follow_team", m.result.getString("follow_team"));
+        j.put("home_score", m.homeScore);
+        j.put("guest_score", m.guestScore);
+        j.put("court_name", s.sports.courtField(m.courtId, "court_name"));
+        j.put("city_name", s.sports.courtField(m.courtId, "city_name"));
+        return j;
+    }
+
+    /** the latest open match u created or joined, 0 if none */
+    long openMatchOf(User u) {
+        long id = 0;
+        for (Match m : byId.values()) if (m.status == 1 && m.joined.contains(u.id)) id = m.id;
+        return id;
+    }
+
+    int invitesSince(User u, long since) {
+        int n = 0;
+        for (Match m : byId.values()) {
+            if (m.status == 1 && m.invited.contains(u.id) && !m.joined.contains(u.id) && m.created > since) n++;
+        }
+        return n;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for MPAndroidChart's BarEntry (JitPack only): one bar, x position, height and an
+// attached data object (the app keeps the player's name there).
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+
+    public BarEntry(float x, float y) {
+        super(x, y);
+    }
+
+    public BarEntry(float x, float y, Object data) {
+        super(x, y, data);
+    }
+}
