@@ -205,7 +205,11 @@ public class VideoEditFrame extends BackToolBarActivity implements View.OnClickL
 	protected void onDestroy() {
 		// 释放资源并清除缓存
 		if (metadataRetriever != null) {
-			metadataRetriever.release();
+			try {
+				metadataRetriever.release();
+			} catch (java.io.IOException e) {
+				e.printStackTrace();
+			}
 			metadataRetriever = null;
 		}
 		if (thumbnailAdapter != null) {

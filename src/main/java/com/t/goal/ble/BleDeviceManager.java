@@ -390,7 +390,7 @@ public class BleDeviceManager implements BluetoothAdapter.LeScanCallback, BleRes
             // Both task lists are cleared without notifying their listeners.
             this.runningTasks.clear();
             this.pendingTasks.clear();
-            if (connectTimer != null && isDeviceConnected()) {
+            if (connectTimer != null) {
                 connectTimer.cancel();
                 connectTimer = null;
             }
@@ -435,7 +435,7 @@ public class BleDeviceManager implements BluetoothAdapter.LeScanCallback, BleRes
         for (BluetoothTask runTask : runningTasks) {
             if (task.getBluetoothTaskMark().getCurrType() == runTask.getBluetoothTaskMark().getCurrType()) {
                 if (task instanceof FindEquipmentTask && runTask instanceof FindEquipmentTask) {
-                    return task.getBluetoothTaskMark().getValue().equals(runTask.getBluetoothTaskMark().getValue());
+                    return Arrays.equals(task.getBluetoothTaskMark().getValue(), runTask.getBluetoothTaskMark().getValue());
                 }
                 return true;
             }
@@ -443,7 +443,7 @@ public class BleDeviceManager implements BluetoothAdapter.LeScanCallback, BleRes
         for (BluetoothTask pTask : pendingTasks) {
             if (task.getBluetoothTaskMark().getCurrType() == pTask.getBluetoothTaskMark().getCurrType()) {
                 if (task instanceof FindEquipmentTask && pTask instanceof FindEquipmentTask) {
-                    return task.getBluetoothTaskMark().getValue().equals(pTask.getBluetoothTaskMark().getValue());
+                    return Arrays.equals(task.getBluetoothTaskMark().getValue(), pTask.getBluetoothTaskMark().getValue());
                 }
                 return true;
             }

@@ -389,7 +389,7 @@ public class StorageUtils {
             try {
                 retriever.release();
             }
-            catch (RuntimeException ex) {
+            catch (RuntimeException | java.io.IOException ex) {
                 // Ignore failures while cleaning up.
             }
         }

@@ -177,12 +177,18 @@ public class BraceletLink implements Bracelet.Radio {
             app.onDescriptorWrite(g, d, status);
         }
 
+        /**
+         * The shadow reports a write as done inside writeCharacteristic; a phone reports it later, from
+         * another thread. The app sends its next firmware or A-GPS packet from this callback, so it comes
+         * one looper turn later here, ahead of the bracelet's reply to the frame.
+         */
         @Override
-        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+        public void onCharacteristicWrite(final BluetoothGatt g, final BluetoothGattCharacteristic c, final int status) {
+            byte[] value = c.getValue();
+            main.post(() -> app.onCharacteristicWrite(g, c, status));
             if (Bracelet.REQUEST.equals(c.getUuid())) {
-                bracelet.receive(c.getValue());
+                bracelet.receive(value);
             }
-            app.onCharacteristicWrite(g, c, status);
         }
 
         @Override

@@ -14,7 +14,7 @@ public class FirmwareVerifyParser extends ResultParser {
 		if (task.getBluetoothTaskMark().getCurrType() == -88) {
 			DebugLog.error(false, "BLUETOOTH", "解析固件升级包数据信息校验返回 ： " + CommonUtils.bytesToHexString(bytes));
 			if ((bytes[0]) == (byte) 0xA8) {
-				int data = bytes[1] + bytes[2] << 8 ;
+				int data = (bytes[1] & 0xff) | ((bytes[2] & 0xff) << 8);
 		        if (data == 0 ) {
 		        	handleOver(task, data);
 		        }else {

@@ -135,7 +135,7 @@ public class MatchDataParser extends ResultParser {
                     List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
 
                     // Eight-byte records follow the header from offset 13.
-                    for (int i = 0; (i + 1) * 8 + 13 < sdata.length; i++) {
+                    for (int i = 0; (i + 1) * 8 + 13 <= sdata.length; i++) {
                         int[] byts = Arrays.copyOfRange(sdata, i * 8 + 13, i * 8 + 13 + 8);
 
                         int interval_time = (byts[0] & 0xff) | ((byts[1] & 0xff) << 8);

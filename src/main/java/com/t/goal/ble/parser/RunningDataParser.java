@@ -97,7 +97,7 @@ public class RunningDataParser extends ResultParser {
 					    	map.put("start_longitude", startLongitude);	//初始经度
 							map.put("start_latitude", startLatitude);	//初始纬度
 					        List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
-							for(int i = 0 ; (i+1)*8 + 13 <result.length ; i++){
+							for(int i = 0 ; (i+1)*8 + 13 <=result.length ; i++){
 								int[] value = Arrays.copyOfRange(result, (i)*8 + 13, (i)*8 + 13 + 8);
 								int interval_time = (value[0]&0xff | (value[1]&0xff) << 8 );
 					        	short interval_longitude = (short) (value[2]&0xff | value[3] << 8 & 0xff00 );

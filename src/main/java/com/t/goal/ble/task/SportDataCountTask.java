@@ -6,7 +6,7 @@ import com.t.goal.ble.BleCommands;
 import com.t.goal.ble.LogUtil;
 import com.t.goal.ble.bluetooth.SyncSportDataCountListener;
 import com.t.goal.ble.command.BleCommand;
-import com.t.goal.ble.command.VersionCommand;
+import com.t.goal.ble.command.NotificationCommand;
 import com.t.goal.ble.parser.DailyDataCountParser2;
 import com.t.goal.ble.parser.ResultParser;
 import com.t.seldetro.service.ActionException;
@@ -42,7 +42,7 @@ public class SportDataCountTask extends BluetoothTask{
 
 	@Override
 	public BleCommand createBleTaskMark() {
-		return new VersionCommand((byte) 0x36,BleCommands.getSportDataPackageCountsValue(0, 0));
+		return new NotificationCommand((byte) 0x36,BleCommands.getSportDataPackageCountsValue(0, 0));
 	}
 
 	/**

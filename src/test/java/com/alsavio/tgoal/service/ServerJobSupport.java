@@ -1,0 +1,123 @@
+package com.alsavio.tgoal.service;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.alsavio.tgoal.PhoApplication;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.request.TaskManager;
+import com.alsavio.tgoal.request.TaskRequestManager;
+import com.alsavio.tgoal.stub.server.ApiServer;
+import com.seldetro.data.ResultReceiver;
+import com.seldetro.data.type.TaskMark;
+import com.t.seldetro.service.AMobService;
+import com.t.seldetro.service.ActionException;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+
+/**
+ * Runs the app's jobs through TaskRequestManager, the way the screens start them, against the
+ * stand-in server on a free loopback port that the tgoal.api.host setting names.
+ */
+public abstract class ServerJobSupport {
+
+    protected static ApiServer server;
+    protected PhoApplication app;
+
+    /** What the receiver was handed. */
+    protected static class Outcome {
+        TaskMark mark;
+        ActionException ex;
+        Object value;
+    }
+
+    protected interface Job {
+        void start(ResultReceiver receiver);
+    }
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new ApiServer();
+        server.start(0);
+        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty(AMobService.HOST_PROPERTY);
+        server.stop();
+    }
+
+    @Before
+    public void setUpApp() {
+        app = (PhoApplication) RuntimeEnvironment.getApplication();
+    }
+
+    protected TaskRequestManager jobs() {
+        return app.getServiceWraper();
+    }
+
+    protected TaskManager marks() {
+        return app.getTaskMarkPool();
+    }
+
+    /** Starts a job and waits, running the main looper, until its receiver is called. */
+    protected Outcome run(Job job) throws InterruptedException {
+        final Outcome outcome = new Outcome();
+        final boolean[] done = {false};
+        ResultReceiver receiver = new ResultReceiver() {
+            @Override
+            public void receiveResult(TaskMark mark, ActionException ex, Object result) {
+                outcome.mark = mark;
+                outcome.ex = ex;
+                outcome.value = result;
+                done[0] = true;
+            }
+        };
+        job.start(receiver);
+        for (int i = 0; i < 1000 && !done[0]; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the job never answered", done[0]);
+        return outcome;
+    }
+
+    /** The server's verify code for a phone: its last four digits reversed. */
+    protected static String verifyCode(String phone) {
+        return new StringBuilder(phone.substring(phone.length() - 4)).reverse().toString();
+    }
+
+    protected Outcome register(final String phone, final String password) throws InterruptedException {
+        return run(new Job() {
+            @Override
+            public void start(ResultReceiver rc) {
+                jobs().userRegist(rc, marks().creatRegistTaskMark(phone, password), phone, password, 86, verifyCode(phone));
+            }
+        });
+    }
+
+    protected Outcome logIn(final String phone, final String password) throws InterruptedException {
+        return run(new Job() {
+            @Override
+            public void start(ResultReceiver rc) {
+                jobs().userLogin(rc, marks().creatLoginTaskMark(phone, password), phone, password);
+            }
+        });
+    }
+
+    /** Registers and logs in; returns the user the app keeps. */
+    protected BaseUserInfo signUp(String phone, String password) throws InterruptedException {
+        assertNull(register(phone, password).ex);
+        assertNull(logIn(phone, password).ex);
+        return app.getSharedPrefManager().getUserInfo();
+    }
+}
