@@ -221,24 +221,12 @@ public class Bracelet {
         return address;
     }
 
-    public boolean isNewHardware() {
-        return newHardware;
-    }
-
     public synchronized boolean isPoweredOn() {
         return poweredOn;
     }
 
-    public synchronized void powerOn() {
-        poweredOn = true;
-    }
-
     public synchronized int getMode() {
         return mode;
-    }
-
-    public synchronized int getGpsState() {
-        return gpsState;
     }
 
     /** what the last find command asked (1 ring, 0 stop), -1 before any */
@@ -261,11 +249,6 @@ public class Bracelet {
 
     public synchronized List<byte[]> getAgpsMessages() {
         return new ArrayList<>(agpsMessages);
-    }
-
-    /** every frame the phone wrote, in order */
-    public synchronized List<byte[]> getReceived() {
-        return new ArrayList<>(received);
     }
 
     /** the frames the phone wrote whose type byte (frame[2]) is type, A5 frames only */

@@ -8,16 +8,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.service.DfuService;
+import com.alsavio.tgoal.service.ServerJobSupport;
 import com.t.goal.ble.bean.AGpsInfo;
 import com.t.goal.ble.bean.BluetoothDailyDateInfo;
 import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 import com.t.goal.ble.bean.BluetoothInfo;
 import com.t.goal.ble.bean.DeviceStatusInfo;
+import com.t.goal.ble.bean.EquipmentInfo;
 import com.t.goal.ble.bean.FireWareUpdateInfo;
 import com.t.goal.ble.bluetooth.ActionButtonListener;
 import com.t.goal.ble.bluetooth.BatteryListener;
@@ -40,12 +43,9 @@ import com.tgoal.stub.ble.Bracelet;
 import com.tgoal.stub.ble.BraceletLink;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,43 +54,62 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
- * The bracelet jobs through BleDeviceManager, with the bracelet stand-in behind Robolectric's Bluetooth.
- * Until PhoApplication compiles, the manager runs on the plain Application that the test starts.
+ * The bracelet jobs through the BleDeviceManager that PhoApplication's ComponentProvider makes, with
+ * MBluetoothLeService bound, for a signed-in user who has bound the bracelet stand-in (behind
+ * Robolectric's Bluetooth), and the replacement server behind the app.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class BleDeviceManagerTest {
+public class BleDeviceManagerTest extends ServerJobSupport {
 
     private static final String MAC = "C0:FF:EE:12:34:56";
+    private static int users;
 
-    private Application app;
     private Bracelet bracelet;
-    private BraceletLink link;
     private BleDeviceManager manager;
     private final Recorder rec = new Recorder();
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        BraceletLink.serveOnBind(app, MBluetoothLeService.class);
-        manager = new BleDeviceManager(app);
-    }
 
     @After
     public void tearDown() {
         manager.disConnBluetoothDevice();
     }
 
-    private void braceletInRange(boolean newHardware) {
-        bracelet = new Bracelet("T-Goal 8B21", MAC, newHardware);
-        link = BraceletLink.attach(bracelet);
+    /** The bracelet of a user who bound it, in range; worn today. */
+    private void braceletInRange(boolean newHardware) throws InterruptedException {
+        BaseUserInfo user = signUp(String.format("1390000%04d", ++users), "secret1");
+        EquipmentInfo equipment = new EquipmentInfo();
+        equipment.setName("T-Goal 8B21");
+        equipment.setMac(MAC.toLowerCase()); // the app keeps it upper case
+        user.setEquipmentInfo(equipment);
+        app.getSharedPrefManager().saveUserInfo(user);
+
+        Calendar today = Calendar.getInstance();
+        bracelet = new Bracelet("T-Goal 8B21", MAC, newHardware).setFirmwareVersion("2.40").setHardwareVersion("1.02")
+                .addSteps(today.get(Calendar.MONTH) + 1, today.get(Calendar.DATE), 5, 8, 0, 400, 520);
+        BraceletLink.attach(bracelet);
+        BraceletLink.serveOnBind(app, MBluetoothLeService.class);
+        manager = app.getMBluetoothServiceWrap();
     }
 
-    private void connect() {
+    /** Runs the main looper, giving the app's server jobs their time, until the condition holds. */
+    private void settle(BooleanSupplier until) throws InterruptedException {
+        for (int i = 0; i < 500 && !until.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(until.getAsBoolean());
+    }
+
+    /** Connects as the app does, and lets the app's own after-connect requests finish. */
+    private void connect() throws InterruptedException {
         manager.connBluetoothDevice(MAC);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        final DeviceStatusInfo versions = app.getPhoRawCache().getEquipmentFireWareInfo();
+        settle(() -> "1.02".equals(versions.getHardwareVersion()));
         assertTrue(manager.isDeviceConnected());
     }
 
@@ -115,7 +134,37 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void connectsToTheBraceletItScannedThenReadsTheBattery() {
+    public void onConnectTheAppSetsTheClockReadsTheVersionsAndSyncsTodaysSteps() throws InterruptedException {
+        braceletInRange(false);
+        connect();
+        assertEquals("2.40", app.getPhoRawCache().getEquipmentFireWareInfo().getFirmwareVersion());
+        assertNotNull(bracelet.getClock());
+        assertEquals(1, bracelet.countReceived(0x01));
+        assertEquals(1, bracelet.countReceived(0x02));
+    }
+
+    @Test
+    public void newHardwareUpdatesThroughNordicDfuWithTheBoundAddress() throws InterruptedException {
+        braceletInRange(true);
+        connect();
+        String zip = app.getFilesDir() + "/download/tgoal_fw_2.41.zip";
+
+        app.getFirmwareUpdateManager().handleReadFile(zip);
+
+        Intent started = null;
+        for (Intent i : shadowOf(app).getAllStartedServices()) {
+            if (DfuService.class.getName().equals(i.getComponent().getClassName())) {
+                started = i;
+            }
+        }
+        assertNotNull(started);
+        assertEquals(MAC, started.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertEquals("T-Goal 8B21", started.getStringExtra(DfuBaseService.EXTRA_DEVICE_NAME));
+        assertEquals(zip, started.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
+    }
+
+    @Test
+    public void connectsToTheBraceletItScannedThenReadsTheBattery() throws InterruptedException {
         braceletInRange(false);
         bracelet.setBattery(64, 1);
         connect();
@@ -132,7 +181,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void dailyStepsOfOneDayFollowTheirPackageCount() {
+    public void dailyStepsOfOneDayFollowTheirPackageCount() throws InterruptedException {
         braceletInRange(false);
         bracelet.addSteps(5, 9, 5, 9, 0, 120, 300, 0, 45).addSteps(5, 9, 5, 17, 30, 800);
         connect();
@@ -153,7 +202,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void dailyStepsOfSeveralDaysComeDayByDayThenEnd() {
+    public void dailyStepsOfSeveralDaysComeDayByDayThenEnd() throws InterruptedException {
         braceletInRange(false);
         bracelet.addSteps(5, 7, 1, 8, 0, 30, 40).addSteps(5, 9, 1, 20, 15, 12);
         connect();
@@ -169,7 +218,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void sportModeDataOfOneDayFollowsItsCount() {
+    public void sportModeDataOfOneDayFollowsItsCount() throws InterruptedException {
         braceletInRange(false);
         bracelet.addSportRecord(5, 9, 18, 0, 1, 90, 9500).addSportRecord(5, 9, 20, 10, 3, 25, 3100);
         connect();
@@ -185,7 +234,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void sportModeDataOfSeveralDaysComeDayByDayThenEnd() {
+    public void sportModeDataOfSeveralDaysComeDayByDayThenEnd() throws InterruptedException {
         braceletInRange(false);
         bracelet.addSportRecord(5, 7, 18, 0, 1, 90, 9500).addSportRecord(5, 9, 7, 0, 3, 30, 4000);
         connect();
@@ -217,7 +266,7 @@ public class BleDeviceManagerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void matchDataIsCountedThenRead() {
+    public void matchDataIsCountedThenRead() throws InterruptedException {
         braceletInRange(false);
         bracelet.setMatch(track());
         connect();
@@ -232,7 +281,7 @@ public class BleDeviceManagerTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void runningStartTimeThenRunData() {
+    public void runningStartTimeThenRunData() throws InterruptedException {
         braceletInRange(false);
         bracelet.setRun(track());
         connect();
@@ -254,7 +303,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void erasingTheRunAreaLeavesNoRunData() {
+    public void erasingTheRunAreaLeavesNoRunData() throws InterruptedException {
         braceletInRange(false);
         bracelet.setRun(track());
         connect();
@@ -290,7 +339,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void agpsMessagesAreSentSliceBySliceAndAcknowledged() {
+    public void agpsMessagesAreSentSliceBySliceAndAcknowledged() throws InterruptedException {
         braceletInRange(false);
         connect();
         ArrayList<byte[]> messages = new ArrayList<>(Arrays.asList(ubx(0x13, 0x40, 20), ubx(0x0B, 0x31, 0), ubx(0x13, 0x40, 52)));
@@ -317,7 +366,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void firmwareUploadAcceptedByTheVerifyReply() {
+    public void firmwareUploadAcceptedByTheVerifyReply() throws InterruptedException {
         braceletInRange(false);
         connect();
         FireWareUpdateInfo info = image(200);
@@ -329,7 +378,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void firmwareUploadRefusedByTheVerifyReply() {
+    public void firmwareUploadRefusedByTheVerifyReply() throws InterruptedException {
         braceletInRange(false);
         bracelet.damageFirmwarePacket(3);
         connect();
@@ -340,7 +389,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void findTheBraceletThenItsButtonIsPressed() {
+    public void findTheBraceletThenItsButtonIsPressed() throws InterruptedException {
         braceletInRange(false);
         connect();
         manager.findEquipment(rec, true);
@@ -354,7 +403,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void aRepeatedFindRequestIsSentOnce() {
+    public void aRepeatedFindRequestIsSentOnce() throws InterruptedException {
         braceletInRange(false);
         connect();
         manager.findEquipment(rec, true);
@@ -365,7 +414,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void changeModeToFootballThenTheGpsSearches() {
+    public void changeModeToFootballThenTheGpsSearches() throws InterruptedException {
         braceletInRange(false);
         connect();
         manager.changeFireWareMode(rec, (byte) 1);
@@ -378,7 +427,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void restartTheBracelet() {
+    public void restartTheBracelet() throws InterruptedException {
         braceletInRange(false);
         connect();
         manager.sendReStartDeviceRequest(rec);
@@ -389,7 +438,7 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void powerTheBraceletOff() {
+    public void powerTheBraceletOff() throws InterruptedException {
         braceletInRange(false);
         connect();
         manager.sendCloseDeviceRequest(rec);
@@ -400,14 +449,14 @@ public class BleDeviceManagerTest {
     }
 
     @Test
-    public void timeResetSetsTheBraceletClockToShanghaiTime() {
+    public void timeResetSetsTheBraceletClockToShanghaiTime() throws InterruptedException {
         braceletInRange(false);
         connect();
         long before = System.currentTimeMillis();
         manager.sendResetTimeRequest();
         idle();
+        assertEquals(2, bracelet.countReceived(0x0C)); // the app's own on connect, then this one
         int[] clock = bracelet.getClock();
-        assertNotNull(clock);
         Calendar set = Calendar.getInstance(TimeZone.getTimeZone("Asia/Shanghai"));
         set.clear();
         set.set(clock[0], clock[1] - 1, clock[2], clock[3], clock[4], clock[5]);

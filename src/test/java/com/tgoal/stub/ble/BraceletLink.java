@@ -83,14 +83,6 @@ public class BraceletLink implements Bracelet.Radio {
         return service;
     }
 
-    public BluetoothDevice getDevice() {
-        return device;
-    }
-
-    public boolean isConnected() {
-        return connected;
-    }
-
     private void startAdvertising() {
         if (!advertising) {
             advertising = true;
