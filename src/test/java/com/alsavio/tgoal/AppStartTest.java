@@ -14,6 +14,9 @@ import android.widget.TextView;
 import com.alsavio.tgoal.frame.AccountFrame;
 import com.alsavio.tgoal.frame.SplashFrame;
 import com.alsavio.tgoal.stub.server.ApiServer;
+import com.t.goal.ble.MBluetoothLeService;
+import com.tgoal.stub.ble.Bracelet;
+import com.tgoal.stub.ble.BraceletLink;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start, as the README's start command runs it: the replacement server from stubs/ on a free
- * loopback port, the app pointed at it, SplashFrame launched with no user saved. Each screen reached is
+ * loopback port, the app pointed at it, a bracelet stand-in in reach of the phone's Bluetooth, SplashFrame
+ * launched with no user saved. Each screen reached is
  * printed (its texts) and saved as a picture under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,9 @@ public class AppStartTest {
 
     private Activity startFromSplash() throws Exception {
         PhoApplication app = (PhoApplication) RuntimeEnvironment.getApplication();
+        BraceletLink.attach(new Bracelet("T-Goal 01", "C0:FF:EE:00:00:01", false)
+                .setBattery(80, 0).setFirmwareVersion("2.40").setHardwareVersion("1.02"));
+        BraceletLink.serveOnBind(app, MBluetoothLeService.class);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION);
         SplashFrame splash = Robolectric.buildActivity(SplashFrame.class).setup().get();

@@ -108,10 +108,10 @@ public class CommonUtils {
     }
 
     /**
-     * Six hex pairs separated by colons, in either case.
+     * Six upper-case hex pairs separated by colons, the form BluetoothAdapter.getRemoteDevice takes.
      */
     public static boolean isMacValid(String mac) {
-        return mac != null && mac.matches("([0-9A-Fa-f]{2}:){5}[0-9A-Fa-f]{2}");
+        return android.bluetooth.BluetoothAdapter.checkBluetoothAddress(mac);
     }
 
     /**

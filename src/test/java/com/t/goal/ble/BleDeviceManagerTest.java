@@ -67,6 +67,8 @@ import no.nordicsemi.android.dfu.DfuBaseService;
 public class BleDeviceManagerTest extends ServerJobSupport {
 
     private static final String MAC = "C0:FF:EE:12:34:56";
+    /** the month of the days read in the tests: never this month, whose today the app reads itself */
+    private static final int M = (Calendar.getInstance().get(Calendar.MONTH) + 6) % 12 + 1;
     private static int users;
 
     private Bracelet bracelet;
@@ -183,14 +185,14 @@ public class BleDeviceManagerTest extends ServerJobSupport {
     @Test
     public void dailyStepsOfOneDayFollowTheirPackageCount() throws InterruptedException {
         braceletInRange(false);
-        bracelet.addSteps(5, 9, 5, 9, 0, 120, 300, 0, 45).addSteps(5, 9, 5, 17, 30, 800);
+        bracelet.addSteps(M, 9, 5, 9, 0, 120, 300, 0, 45).addSteps(M, 9, 5, 17, 30, 800);
         connect();
-        manager.getDailyDataPackageCounts((SyncDailyDataCountListener) rec, day(5, 9));
+        manager.getDailyDataPackageCounts((SyncDailyDataCountListener) rec, day(M, 9));
         idle();
-        assertEquals(day(5, 9), rec.last("dailyCount")[0]);
+        assertEquals(day(M, 9), rec.last("dailyCount")[0]);
         assertEquals(2, rec.last("dailyCount")[1]); // 3 + (4 + 4 * 2) + (4 + 2) bytes in 14-byte packets
         BluetoothDailyDateInfo info = (BluetoothDailyDateInfo) rec.last("dailyDay")[0];
-        assertEquals(day(5, 9), info.getDate());
+        assertEquals(day(M, 9), info.getDate());
         assertEquals(5, info.getInterval());
         List<BluetoothDailyStepDataInfo> records = info.getDailyDataInfos();
         assertEquals(2, records.size());
@@ -204,15 +206,15 @@ public class BleDeviceManagerTest extends ServerJobSupport {
     @Test
     public void dailyStepsOfSeveralDaysComeDayByDayThenEnd() throws InterruptedException {
         braceletInRange(false);
-        bracelet.addSteps(5, 7, 1, 8, 0, 30, 40).addSteps(5, 9, 1, 20, 15, 12);
+        bracelet.addSteps(M, 7, 1, 8, 0, 30, 40).addSteps(M, 9, 1, 20, 15, 12);
         connect();
-        manager.getDailyDataPackageCounts((SyncDailyDataInfoListener) rec, new ArrayList<>(Arrays.asList(day(5, 7), day(5, 8), day(5, 9))));
+        manager.getDailyDataPackageCounts((SyncDailyDataInfoListener) rec, new ArrayList<>(Arrays.asList(day(M, 7), day(M, 8), day(M, 9))));
         idle();
         List<Object[]> days = rec.all("dailyDays");
         assertEquals(2, days.size());
-        assertEquals(Arrays.asList(day(5, 8), day(5, 9)), days.get(0)[0]);
+        assertEquals(Arrays.asList(day(M, 8), day(M, 9)), days.get(0)[0]);
         assertEquals(70, ((BluetoothDailyDateInfo) days.get(0)[1]).getDailyDataInfos().get(0).getSteps());
-        assertEquals(day(5, 9), ((BluetoothDailyDateInfo) days.get(1)[1]).getDate());
+        assertEquals(day(M, 9), ((BluetoothDailyDateInfo) days.get(1)[1]).getDate());
         assertEquals(12, ((BluetoothDailyDateInfo) days.get(1)[1]).getDailyDataInfos().get(0).getSteps());
         assertEquals(1, rec.all("dailyEnd").size());
     }
@@ -220,9 +222,9 @@ public class BleDeviceManagerTest extends ServerJobSupport {
     @Test
     public void sportModeDataOfOneDayFollowsItsCount() throws InterruptedException {
         braceletInRange(false);
-        bracelet.addSportRecord(5, 9, 18, 0, 1, 90, 9500).addSportRecord(5, 9, 20, 10, 3, 25, 3100);
+        bracelet.addSportRecord(M, 9, 18, 0, 1, 90, 9500).addSportRecord(M, 9, 20, 10, 3, 25, 3100);
         connect();
-        manager.getSportDataPackageCounts((SyncSportDataCountListener) rec, day(5, 9));
+        manager.getSportDataPackageCounts((SyncSportDataCountListener) rec, day(M, 9));
         idle();
         assertEquals(2, rec.last("sportCount")[1]);
         BluetoothDailyDateInfo info = (BluetoothDailyDateInfo) rec.last("sportDay")[0];
@@ -236,14 +238,14 @@ public class BleDeviceManagerTest extends ServerJobSupport {
     @Test
     public void sportModeDataOfSeveralDaysComeDayByDayThenEnd() throws InterruptedException {
         braceletInRange(false);
-        bracelet.addSportRecord(5, 7, 18, 0, 1, 90, 9500).addSportRecord(5, 9, 7, 0, 3, 30, 4000);
+        bracelet.addSportRecord(M, 7, 18, 0, 1, 90, 9500).addSportRecord(M, 9, 7, 0, 3, 30, 4000);
         connect();
-        manager.getSportDataPackageCounts((SyncSportDataInfoListener) rec, new ArrayList<>(Arrays.asList(day(5, 7), day(5, 8), day(5, 9))));
+        manager.getSportDataPackageCounts((SyncSportDataInfoListener) rec, new ArrayList<>(Arrays.asList(day(M, 7), day(M, 8), day(M, 9))));
         idle();
         List<Object[]> days = rec.all("sportDays");
         assertEquals(2, days.size());
         assertEquals(9500, ((BluetoothDailyDateInfo) days.get(0)[1]).getDailyDataInfos().get(0).getSteps());
-        assertEquals(day(5, 9), ((BluetoothDailyDateInfo) days.get(1)[1]).getDate());
+        assertEquals(day(M, 9), ((BluetoothDailyDateInfo) days.get(1)[1]).getDate());
         assertEquals(4000, ((BluetoothDailyDateInfo) days.get(1)[1]).getDailyDataInfos().get(0).getSteps());
         assertEquals(1, rec.all("sportEnd").size());
     }
