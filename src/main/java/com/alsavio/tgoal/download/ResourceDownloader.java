@@ -7,7 +7,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.DownloadInfo;
 import com.t.seldetro.service.ActionException;
 import com.t.seldetro.util.StorageUtils;
-import com.t.seldetro.util.net.NetworkUtils;
+import com.t.seldetro.util.network.NetworkUtils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -12,7 +12,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.FormationInfo;
 import com.alsavio.tgoal.bean.PositionInfo;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.view.match.MyMatchFormationView;
 import com.t.seldetro.util.CommonUtils;
 import com.t.goalui.fragment.BaseFragment;

@@ -20,7 +20,7 @@ import butterknife.Bind;
 import com.alsavio.tgoal.NoToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.AchieveInfo;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.view.ShareDialogView;
 import com.t.seldetro.bean.ShareItem;
 import com.t.goalui.permission.PermissionActivity;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.t.seldetro.util.StringUtil;
+import com.t.seldetro.util.CommonUtils;
 
 public class EditUserTeamFrame extends BackToolBarActivity implements View.OnClickListener {
     public static final String TAG = EditUserTeamFrame.class.getSimpleName();
@@ -56,7 +56,7 @@ public class EditUserTeamFrame extends BackToolBarActivity implements View.OnCli
         userInfo = application.getSharedPrefManager().getUserInfo();
         teamName = userInfo.getTeamName();
         teamNameEditText.setText(teamName);
-        if (StringUtil.isEmptyString(teamNameEditText.getText().toString())){
+        if (CommonUtils.isEmptyString(teamNameEditText.getText().toString())){
             deleteButton.setVisibility(View.GONE);
         }else {
             deleteButton.setVisibility(View.VISIBLE);
@@ -80,7 +80,7 @@ public class EditUserTeamFrame extends BackToolBarActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
                 // saving is only allowed for a changed name of 2 to 16 characters
-                if (StringUtil.isEmptyString(teamName) || teamName.equals(userInfo.getTeamName())
+                if (CommonUtils.isEmptyString(teamName) || teamName.equals(userInfo.getTeamName())
                         || teamName.length() < 2
                         || teamName.length() > 16) {
                     saveButton.setEnabled(false);

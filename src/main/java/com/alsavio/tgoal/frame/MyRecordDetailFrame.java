@@ -46,7 +46,7 @@ import com.alsavio.tgoal.fragment.MatchRecordHalfDataFragment;
 import com.alsavio.tgoal.fragment.MatchRecordSplitDataFragment;
 import com.alsavio.tgoal.task.MatchInfoTaskMark;
 import com.alsavio.tgoal.task.RecordTaskMark;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.PackageUtils;
 import com.alsavio.tgoal.util.ShareUtil;
 import com.alsavio.tgoal.view.CircleTimeView;
@@ -521,6 +521,10 @@ public class MyRecordDetailFrame extends NoToolBarActivity implements ViewPager.
             case 20000:
                 // Only the all, split and half tabs are flushed here, and always with flag 0.
                 refreshMatchInfo();
+                // The first load's message comes before the media answer has built the tabs.
+                if (tabItems == null) {
+                    break;
+                }
                 Fragment fragment = tabItems.get(currentPosition).fragment;
                 if (fragment instanceof MyRecordAllDataFragment) {
                     ((MyRecordAllDataFragment) fragment).flushView(0);

@@ -49,7 +49,7 @@ import com.alsavio.tgoal.bean.DailyRunningRecord;
 import com.alsavio.tgoal.bean.RunningSportInfo;
 import com.alsavio.tgoal.task.RoomTaskMark;
 import com.alsavio.tgoal.util.DateTimeUtils;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.PackageUtils;
 import com.alsavio.tgoal.util.ShareUtil;
 import com.alsavio.tgoal.util.DecimalFormatUtils;

@@ -22,7 +22,7 @@ import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.util.AnimationUtils2;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.ShareDialogView;
 import com.alsavio.tgoal.view.sport.WeekSportDataView;

@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qzone.QZone;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.PackageUtils;
 import com.alsavio.tgoal.util.ShareUtil;
 import com.alsavio.tgoal.view.ShareDialogView;

@@ -16,7 +16,7 @@ import com.alsavio.tgoal.task.PassChangeTaskMark;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.util.CommonUtils;
-import com.t.seldetro.util.codec.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.ActionException;
 import com.t.goalui.view.LoadingDialog;
 

@@ -52,7 +52,7 @@ import com.alsavio.tgoal.bean.UserExtendInfo;
 import com.alsavio.tgoal.bean.UserInfo;
 import com.alsavio.tgoal.fresco.CommonDraweeView;
 import com.alsavio.tgoal.task.ShareTaskMark;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.util.DecimalFormatUtils;
 import com.alsavio.tgoal.util.PackageUtils;

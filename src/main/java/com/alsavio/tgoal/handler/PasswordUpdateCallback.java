@@ -8,7 +8,7 @@ import com.alsavio.tgoal.task.UserPassStrTaskMark;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.TaskResult;
 import com.t.seldetro.util.CommonUtils;
-import com.t.seldetro.util.codec.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 
 public class PasswordUpdateCallback extends PhoBaseHandler<PhoApplication> {
 

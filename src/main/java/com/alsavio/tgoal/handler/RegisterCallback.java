@@ -8,7 +8,7 @@ import com.alsavio.tgoal.task.RegisterTaskMark;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.TaskResult;
 import com.t.seldetro.util.CommonUtils;
-import com.t.seldetro.util.codec.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 
 public class RegisterCallback extends PhoBaseHandler<PhoApplication> {
 	

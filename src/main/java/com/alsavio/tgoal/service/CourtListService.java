@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.handler.StandardCourtCallback;
 import com.alsavio.tgoal.response.CourtListParser;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -41,7 +41,7 @@ public class CourtListService extends
 		String _courtName = (args[2] == null) ? "" : args[2].toString();
 		String _cityName = (args[3] == null) ? "" : args[3].toString();
 		String _isHistory = "1";
-		String url_check = Md5Util.md5Encode(
+		String url_check = HashUtils.md5Encode(
 				new StringBuffer()
 						.append(_type)
 						.append(_courtName)

@@ -5,7 +5,7 @@ import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.handler.CreateCourtCallback;
 import com.alsavio.tgoal.response.CreateCourtResultParser;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -61,7 +61,7 @@ public class CreateCourtService extends
 		String _court_d = "{\"lon\":"
 				+ courtInfo.getLocationD().getLongitude() + ",\"lat\":"
 				+ courtInfo.getLocationD().getLatitude() + "}";
-		String url_check = Md5Util.md5Encode(
+		String url_check = HashUtils.md5Encode(
 				new StringBuffer()
 						.append(_court_name)
 						.append(_court_address)

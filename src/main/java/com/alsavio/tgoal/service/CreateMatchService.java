@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.handler.MatchInviteCallback;
 import com.alsavio.tgoal.response.MatchInfoParser;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -47,7 +47,7 @@ private static final String createMatchTag = CreateMatchService.class.getSimpleN
 				buffer.append(invite_list);
 			}
 		}
-		String url_check = Md5Util.md5Encode(buffer.append("YOUR_URL_CHECK_SECRET")
+		String url_check = HashUtils.md5Encode(buffer.append("YOUR_URL_CHECK_SECRET")
 				.toString());
 		FormBody.Builder builder = new FormBody.Builder();
 		builder.add("court_id", court_id);

@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.handler.SessionResultCallback;
 import com.alsavio.tgoal.response.TeamIdParser;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -30,7 +30,7 @@ private static final String createTeamTag = CreateMatchService.class.getSimpleNa
 		String _city_id = args[3].toString();
 		String _province_id = args[4].toString();
 		String _team_mess = args[5].toString();
-		String url_check = Md5Util.md5Encode(
+		String url_check = HashUtils.md5Encode(
 				new StringBuffer()
 						.append(_create_team_time)
 						.append(_team_name)

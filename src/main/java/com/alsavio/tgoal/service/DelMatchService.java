@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.response.EmptyParser;
 import com.alsavio.tgoal.handler.ResultValueCallback;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -42,7 +42,7 @@ public class DelMatchService extends
 	protected ProtocolWrap createProtocolWrap(Object... args) {
 		boolean isDel = ((Boolean) args[2]).booleanValue();
 		ProtocolWrap wrap = new ProtocolWrap();
-		String url_check = Md5Util.md5Encode(new StringBuffer().append(args[1])
+		String url_check = HashUtils.md5Encode(new StringBuffer().append(args[1])
 				.append("YOUR_URL_CHECK_SECRET").toString());
 		FormBody.Builder builder = new FormBody.Builder();
 		builder.add("match_id", String.valueOf(args[1]));

@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.response.FireWareUpdateParser;
 import com.alsavio.tgoal.handler.FirmwareUpdateCallback;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -42,7 +42,7 @@ public class FirewareUpdateService extends
 		String _version_code = args[2].toString();
 		String _version = (Integer.parseInt(_version_code.substring(0, 1)) > 1) ? _version_code
 				: "";
-		String url_check = Md5Util.md5Encode(new StringBuffer()
+		String url_check = HashUtils.md5Encode(new StringBuffer()
 				.append(_version_name).append(_version)
 				.append("YOUR_URL_CHECK_SECRET")
 				.toString());

@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.handler.AdInfoHandler;
 import com.alsavio.tgoal.response.BannerResponse;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -35,7 +35,7 @@ public class GetADService extends AAppService<AdInfoHandler, BannerResponse> {
 	@Override
 	protected ProtocolWrap createProtocolWrap(Object... args) {
 		ProtocolWrap wrap = new ProtocolWrap();
-		String url_check = Md5Util.md5Encode(new StringBuffer()
+		String url_check = HashUtils.md5Encode(new StringBuffer()
 				.append("YOUR_URL_CHECK_SECRET").toString());
 		FormBody.Builder builder = new FormBody.Builder();
 		builder.add("url_check", url_check);

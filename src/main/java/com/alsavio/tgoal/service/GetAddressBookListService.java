@@ -5,7 +5,7 @@ import com.alsavio.tgoal.bean.ContactInfo;
 import com.alsavio.tgoal.handler.ContactListCallback;
 import com.alsavio.tgoal.response.FriendGroupParser;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.ActionException;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
@@ -66,7 +66,7 @@ public class GetAddressBookListService extends
 			}
 		}
 		String _addr_phones = sb.toString();
-		String url_check = Md5Util.md5Encode(new StringBuffer()
+		String url_check = HashUtils.md5Encode(new StringBuffer()
 				.append(_addr_phones).append("YOUR_URL_CHECK_SECRET")
 				.toString());
 		FormBody.Builder builder = new FormBody.Builder();

@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.response.AfficheListParser;
 import com.alsavio.tgoal.handler.AfficheListCallback;
 import com.seldetro.data.ResultReceiver;
-import com.t.seldetro.util.encrypt.Md5Util;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
 import okhttp3.FormBody;
@@ -42,7 +42,7 @@ public class GetAfficheService extends AAppService<AfficheListCallback, AfficheL
 	protected ProtocolWrap createProtocolWrap(Object... args) {
 		ProtocolWrap wrap = new ProtocolWrap();
 		String _pi = args[1].toString();
-		String url_check = Md5Util.md5Encode(new StringBuffer()
+		String url_check = HashUtils.md5Encode(new StringBuffer()
 				.append(_pi).append("YOUR_URL_CHECK_SECRET")
 				.toString());
 		FormBody.Builder builder = new FormBody.Builder();

@@ -5,7 +5,7 @@ import com.alsavio.tgoal.handler.StoredResultCallback;
 import com.alsavio.tgoal.response.StatusInfoParser;
 import com.seldetro.data.ResultReceiver;
 import com.t.seldetro.service.protocol.ProtocolWrap;
-import com.t.seldetro.util.hash.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 
 import java.io.File;
 

@@ -5,7 +5,7 @@ import com.alsavio.tgoal.handler.UserAreaCallback;
 import com.alsavio.tgoal.response.UserProfileParser;
 import com.seldetro.data.ResultReceiver;
 import com.t.seldetro.service.protocol.ProtocolWrap;
-import com.t.seldetro.util.hash.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 
 import okhttp3.FormBody;
 

@@ -21,7 +21,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.PackageUtils;
 import com.alsavio.tgoal.util.ShareUtil;
 import com.t.seldetro.bean.ShareItem;

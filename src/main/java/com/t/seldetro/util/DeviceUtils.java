@@ -9,7 +9,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
-import com.t.seldetro.util.hash.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

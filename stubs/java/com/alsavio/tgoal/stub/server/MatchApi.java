@@ -448,8 +448,47 @@ class MatchApi {
                 part.put("time", g.get(k + "_time"));
                 j.put(k, part);
             }
+            j.put("report", report(p, g));
         }
         return j;
+    }
+
+    /**
+     * The analysis of a synced record (RunIndexInfo): distance, average speed and kcal against the
+     * player's averages over all his synced matches, each as a level from 1 (well below) to 4 (well
+     * above); running strength from the share of the distance run or sprinted, attack power from
+     * the share sprinted.
+     */
+    JSONObject report(User p, JSONObject g) throws ApiError {
+        double dist = 0, speed = 0, pc = 0;
+        int n = 0;
+        for (Match o : byId.values()) {
+            JSONObject od = o.data.get(p.id);
+            if (od == null) continue;
+            JSONObject og = stats(track(od, "matchdata").pts, p.weight());
+            dist += og.getDoubleValue("move_distance");
+            speed += og.getDoubleValue("avg_speed");
+            pc += og.getDoubleValue("pc");
+            n++;
+        }
+        double moved = g.getDoubleValue("move_distance");
+        JSONObject r = new JSONObject(true);
+        r.put("average_distance", round1(dist / n));
+        r.put("distance_level", level(moved, dist / n));
+        r.put("average_speed", round1(speed / n));
+        r.put("speed_level", level(g.getDoubleValue("avg_speed"), speed / n));
+        r.put("average_pc", round1(pc / n));
+        r.put("pc_level", level(g.getDoubleValue("pc"), pc / n));
+        double hard = moved > 0 ? (g.getDoubleValue("run") + g.getDoubleValue("sprint")) / moved : 0;
+        r.put("run_strong_level", hard < 0.25 ? 1 : hard < 0.5 ? 2 : hard < 0.75 ? 3 : 4);
+        double sprint = moved > 0 ? g.getDoubleValue("sprint") / moved : 0;
+        r.put("power_att_level", sprint < 0.05 ? 1 : sprint < 0.1 ? 2 : sprint < 0.2 ? 3 : 4);
+        return r;
+    }
+
+    private static int level(double v, double avg) {
+        if (avg <= 0) return 1;
+        return v < avg * 0.8 ? 1 : v < avg ? 2 : v < avg * 1.2 ? 3 : 4;
     }
 
     /** the parsed bracelet map of a sync (the section under key, or the object itself) as a track */

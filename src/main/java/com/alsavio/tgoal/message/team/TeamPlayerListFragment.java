@@ -34,7 +34,8 @@ public class TeamPlayerListFragment extends BaseFragment<PhoApplication> {
 		if (playerListView == null) {
 			playerListView = new TeamPlayerListView(activity);
 		}
-		
+		// MyTeamFrame shows this list only for a user who has a team.
+		teamId = app.getSharedPrefManager().getUserInfo().getTeamInfo().getId();
 		playerListView.initLoadableView(app.getTaskMarkPool().getTeamIntroduceInfoTaskMark(teamId));
 		return playerListView;
 	}

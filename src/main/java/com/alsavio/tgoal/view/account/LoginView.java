@@ -19,7 +19,7 @@ import com.alsavio.tgoal.frame.FindPasswordFrame;
 import com.alsavio.tgoal.task.LoginTaskMark;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
-import com.t.seldetro.util.codec.HashUtils;
+import com.t.seldetro.util.crypto.HashUtils;
 import com.t.seldetro.util.CommonUtils;
 import com.t.seldetro.service.ActionException;
 import com.t.goalui.view.CommonInfoView;

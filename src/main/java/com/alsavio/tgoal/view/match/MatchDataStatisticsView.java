@@ -35,7 +35,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.TeamPlayerMatchInfo;
 import com.alsavio.tgoal.frame.TeamSingleMatchDetailFrame;
 import com.alsavio.tgoal.task.MatchCommentTaskMark;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DecimalFormatUtils;
 import com.alsavio.tgoal.view.PercentCircle;
 import com.alsavio.tgoal.view.PieLegendAdapter;

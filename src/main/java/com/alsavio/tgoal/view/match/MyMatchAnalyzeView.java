@@ -31,7 +31,7 @@ import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.RunIndexInfo;
 import com.alsavio.tgoal.frame.AchieveFrame;
 import com.alsavio.tgoal.task.MatchEventTaskMark;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.view.chart.AxisLabelFormatter;
 import com.alsavio.tgoal.view.chart.BarValueFormatter;
 import com.seldetro.data.type.TaskMark;

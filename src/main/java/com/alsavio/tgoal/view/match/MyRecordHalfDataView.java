@@ -19,7 +19,7 @@ import com.alsavio.tgoal.bean.HeatMapInfo;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.TimeRateInfo;
 import com.alsavio.tgoal.fresco.CommonDraweeView;
-import com.alsavio.tgoal.util.BitmapUtils;
+import com.t.seldetro.util.BitmapUtils;
 import com.t.seldetro.util.CommonUtils;
 import com.t.goalui.view.CommonInfoView;
 import com.t.goalui.view.CustomFontTextView;
