@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied (classes onto the class path, res for aapt), runs Debian's aapt
-# to make R and the resource apk, and writes the test_config.properties that Robolectric reads.
+# to make R and the resource apk (with the assets/ that jars carry), and writes the test_config.properties
+# that Robolectric reads.
 # Called by maven-antrun-plugin at generate-sources with the build directory as $1.
 set -euo pipefail
 T=${1:-target}
@@ -36,8 +37,14 @@ for d in "$T"/aar-res/*/; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}"):com.t.goalui:com.seldetro:com.solladex.imageselector
 
+# An Android build puts the assets/ that jars carry (AMap's default marker and map styles) into the APK
+rm -rf "$T/jar-assets"; mkdir -p "$T/jar-assets/assets"
+for j in "$T"/jar/*.jar; do
+  [ -e "$j" ] && { unzip -q -o "$j" 'assets/*' -d "$T/jar-assets" 2>/dev/null || true; }
+done
+
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets \
+  -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" -A src/main/assets -A "$T/jar-assets/assets" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_" \
   --extra-packages "$EXTRA"
