@@ -109,10 +109,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         extraTop = dp;
     }
 
-    public void setExtraRightOffset(float dp) {
-        extraRight = dp;
-    }
-
     public void setExtraBottomOffset(float dp) {
         extraBottom = dp;
     }

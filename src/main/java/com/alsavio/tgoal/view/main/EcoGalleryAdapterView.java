@@ -51,16 +51,8 @@ public abstract class EcoGalleryAdapterView<T extends Adapter> extends ViewGroup
 		onItemClickListener = listener;
 	}
 
-	public final OnItemClickListener getOnItemClickListener() {
-		return onItemClickListener;
-	}
-
 	public void setOnItemSelectedListener(OnItemSelectedListener listener) {
 		onItemSelectedListener = listener;
-	}
-
-	public final OnItemSelectedListener getOnItemSelectedListener() {
-		return onItemSelectedListener;
 	}
 
 	public boolean performItemClick(View view, int position, long id) {
