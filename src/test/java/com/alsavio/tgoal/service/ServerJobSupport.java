@@ -34,14 +34,17 @@ public abstract class ServerJobSupport {
 
     /** What the receiver was handed. */
     protected static class Outcome {
-        TaskMark mark;
-        ActionException ex;
-        Object value;
+        public TaskMark mark;
+        public ActionException ex;
+        public Object value;
     }
 
     protected interface Job {
         void start(ResultReceiver receiver);
     }
+
+    /** BaseTask holds its receiver weakly: the one waited for stays reachable here. */
+    private ResultReceiver waiting;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -73,7 +76,7 @@ public abstract class ServerJobSupport {
     protected Outcome run(Job job) throws InterruptedException {
         final Outcome outcome = new Outcome();
         final boolean[] done = {false};
-        ResultReceiver receiver = new ResultReceiver() {
+        ResultReceiver receiver = waiting = new ResultReceiver() {
             @Override
             public void receiveResult(TaskMark mark, ActionException ex, Object result) {
                 outcome.mark = mark;
@@ -87,6 +90,7 @@ public abstract class ServerJobSupport {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        waiting = null;
         assertTrue("the job never answered", done[0]);
         return outcome;
     }
