@@ -1171,9 +1171,11 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
                 if (videoDir.exists()) {
                     StorageUtils.RecursionDeleteFile(videoDir);
                 }
-                // Both static instances must be non-null here.
-                SyncDataFrame.instance.finish();
-                MAGpsFrame.instance.finish();
+                // MAGpsFrame is not opened when the bracelet's GPS was already fixed.
+                if (SyncDataFrame.instance != null)
+                    SyncDataFrame.instance.finish();
+                if (MAGpsFrame.instance != null)
+                    MAGpsFrame.instance.finish();
                 finish();
             } else if (taskMark.getTaskStatus() == 2) {
                 Toast.makeText(this, exception.getExMessage(), Toast.LENGTH_SHORT).show();

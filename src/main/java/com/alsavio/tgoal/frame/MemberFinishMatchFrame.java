@@ -1010,7 +1010,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
     public void receiveResult(TaskMark taskMark, ActionException e, Object result) {
         // NoticeTaskMark2 is the match-completion reply: status 0 is success, 2 is failure.
         // Success deletes the cached image and edited-video folders. It then closes SyncDataFrame
-        // and MAGpsFrame through their static instance fields, which must be non-null.
+        // and MAGpsFrame, where open, through their static instance fields.
         if (taskMark instanceof NoticeTaskMark2) {
             if (taskMark.getTaskStatus() == 0) {
                 File file = new File(StorageUtils.getMediaDir(application) + File.separator + "images/" + File.separator + "cache/");
@@ -1021,8 +1021,10 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                 if (mediaDir.exists()) {
                     StorageUtils.RecursionDeleteFile(mediaDir);
                 }
-                SyncDataFrame.instance.finish();
-                MAGpsFrame.instance.finish();
+                if (SyncDataFrame.instance != null)
+                    SyncDataFrame.instance.finish();
+                if (MAGpsFrame.instance != null)
+                    MAGpsFrame.instance.finish();
                 finish();
             } else if (taskMark.getTaskStatus() == 2) {
                 Toast.makeText(this, e.getExMessage(), Toast.LENGTH_SHORT).show();
