@@ -5,14 +5,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -21,7 +19,6 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -63,44 +60,11 @@ public class ImageSelectorActivity extends Activity {
 		}
 		loadImages();
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.addView(createTitleBar(), new LinearLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, dp(48)));
-
-		GridView grid = new GridView(this);
-		grid.setNumColumns(3);
-		grid.setHorizontalSpacing(dp(2));
-		grid.setVerticalSpacing(dp(2));
-		adapter = new ImageAdapter();
-		grid.setAdapter(adapter);
-		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-			@Override
-			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				onCellClick(position);
-			}
-		});
-		root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-		setContentView(root);
-		updateSubmit();
-	}
-
-	private View createTitleBar() {
-		LinearLayout bar = new LinearLayout(this);
-		bar.setOrientation(LinearLayout.HORIZONTAL);
-		bar.setGravity(Gravity.CENTER_VERTICAL);
-		bar.setBackgroundColor(config.getTitleBgColor());
-		bar.setPadding(dp(16), 0, dp(16), 0);
-
-		TextView title = new TextView(this);
-		title.setText(R.string.image_selector_title);
-		title.setTextColor(config.getTitleTextColor());
-		title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-
-		submitView = new TextView(this);
+		setContentView(R.layout.activity_image_selector);
+		findViewById(R.id.title_bar).setBackgroundColor(config.getTitleBgColor());
+		((TextView) findViewById(R.id.title)).setTextColor(config.getTitleTextColor());
+		submitView = (TextView) findViewById(R.id.submit);
 		submitView.setTextColor(config.getTitleSubmitTextColor());
-		submitView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		submitView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -109,10 +73,20 @@ public class ImageSelectorActivity extends Activity {
 				}
 			}
 		});
-		if (config.isMutiSelect()) {
-			bar.addView(submitView);
+		if (!config.isMutiSelect()) {
+			submitView.setVisibility(View.GONE);
 		}
-		return bar;
+
+		GridView grid = (GridView) findViewById(R.id.grid);
+		adapter = new ImageAdapter();
+		grid.setAdapter(adapter);
+		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				onCellClick(position);
+			}
+		});
+		updateSubmit();
 	}
 
 	private void updateSubmit() {
@@ -239,10 +213,6 @@ public class ImageSelectorActivity extends Activity {
 		finish();
 	}
 
-	private int dp(int value) {
-		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
-	}
-
 	private class ImageAdapter extends BaseAdapter {
 
 		@Override
@@ -273,29 +243,14 @@ public class ImageSelectorActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (position < cameraCells()) {
-				if (convertView == null) {
-					SquareCell cell = new SquareCell(ImageSelectorActivity.this);
-					cell.setBackgroundColor(Color.DKGRAY);
-					ImageView camera = new ImageView(ImageSelectorActivity.this);
-					camera.setImageResource(android.R.drawable.ic_menu_camera);
-					camera.setScaleType(ImageView.ScaleType.CENTER);
-					cell.addView(camera, new FrameLayout.LayoutParams(
-							ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-					convertView = cell;
-				}
-				return convertView;
+				return convertView != null ? convertView
+						: getLayoutInflater().inflate(R.layout.image_selector_camera_item, parent, false);
 			}
 			SquareCell cell = (SquareCell) convertView;
 			if (cell == null) {
-				cell = new SquareCell(ImageSelectorActivity.this);
-				cell.image = new ImageView(ImageSelectorActivity.this);
-				cell.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-				cell.addView(cell.image, new FrameLayout.LayoutParams(
-						ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-				cell.check = new ImageView(ImageSelectorActivity.this);
-				cell.addView(cell.check, new FrameLayout.LayoutParams(
-						ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-						Gravity.TOP | Gravity.END));
+				cell = (SquareCell) getLayoutInflater().inflate(R.layout.image_selector_item, parent, false);
+				cell.image = (ImageView) cell.findViewById(R.id.image);
+				cell.check = (ImageView) cell.findViewById(R.id.check);
 			}
 			String path = images.get(position - cameraCells());
 			config.getLoader().displayImage(ImageSelectorActivity.this, path, cell.image);
@@ -313,8 +268,8 @@ public class ImageSelectorActivity extends Activity {
 		ImageView image;
 		ImageView check;
 
-		SquareCell(Context context) {
-			super(context);
+		public SquareCell(Context context, AttributeSet attrs) {
+			super(context, attrs);
 		}
 
 		@Override

@@ -6,11 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.util.TypedValue;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
@@ -36,26 +32,14 @@ public class CameraActivity extends BackToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(padding, padding, padding, padding);
-        content.setBackgroundColor(getResources().getColor(R.color.common_background_color));
-
-        Button record = new Button(this);
-        record.setText(R.string.camera_activity_record);
-        record.setOnClickListener(new View.OnClickListener() {
+        setContentView(R.layout.activity_camera);
+        findViewById(R.id.camera_record).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startRecording();
             }
         });
-        content.addView(record, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        Button local = new Button(this);
-        local.setText(R.string.camera_activity_local);
-        local.setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.camera_local).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(CameraActivity.this, VideoListFrame.class);
@@ -63,11 +47,6 @@ public class CameraActivity extends BackToolBarActivity {
                 startActivityForResult(intent, REQUEST_LOCAL);
             }
         });
-        LinearLayout.LayoutParams localParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        localParams.topMargin = padding;
-        content.addView(local, localParams);
-        setContentView(content);
     }
 
     @Override

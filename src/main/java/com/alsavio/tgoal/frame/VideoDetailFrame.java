@@ -3,8 +3,6 @@ package com.alsavio.tgoal.frame;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.widget.FrameLayout;
 import android.widget.MediaController;
 import android.widget.Toast;
 import android.widget.VideoView;
@@ -24,12 +22,8 @@ public class VideoDetailFrame extends BackToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FrameLayout content = new FrameLayout(this);
-        content.setBackgroundColor(getResources().getColor(R.color.common_black_color));
-        videoView = new VideoView(this);
-        content.addView(videoView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setContentView(content);
+        setContentView(R.layout.video_detail_frame);
+        videoView = (VideoView) findViewById(R.id.video_view);
 
         String path = getIntent().getStringExtra("path");
         if (path == null) {

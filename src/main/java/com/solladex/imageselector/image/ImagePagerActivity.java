@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.os.Bundle;
@@ -13,13 +12,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,10 +73,8 @@ public class ImagePagerActivity extends FragmentActivity {
 		}
 		final List<String> urls = config.getListData();
 
-		FrameLayout root = new FrameLayout(this);
-		root.setBackgroundColor(Color.BLACK);
-		pager = new ViewPager(this);
-		pager.setId(View.generateViewId());
+		setContentView(R.layout.activity_image_pager);
+		pager = (ViewPager) findViewById(R.id.pager);
 		pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
 			@Override
 			public Fragment getItem(int position) {
@@ -94,18 +86,10 @@ public class ImagePagerActivity extends FragmentActivity {
 				return urls.size();
 			}
 		});
-		root.addView(pager, new FrameLayout.LayoutParams(
-				ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
 		if (config.isShowNumber()) {
-			final TextView number = new TextView(this);
-			number.setTextColor(Color.WHITE);
-			number.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			int margin = dp(16);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-			lp.topMargin = margin;
-			root.addView(number, lp);
+			final TextView number = (TextView) findViewById(R.id.number);
+			number.setVisibility(View.VISIBLE);
 			pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 				@Override
 				public void onPageSelected(int position) {
@@ -116,13 +100,8 @@ public class ImagePagerActivity extends FragmentActivity {
 		}
 
 		if (config.isNeedDownload()) {
-			ImageView save = new ImageView(this);
-			save.setImageResource(android.R.drawable.ic_menu_save);
-			int margin = dp(16);
-			FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END);
-			lp.setMargins(margin, margin, margin, margin);
-			root.addView(save, lp);
+			View save = findViewById(R.id.save);
+			save.setVisibility(View.VISIBLE);
 			save.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -131,7 +110,6 @@ public class ImagePagerActivity extends FragmentActivity {
 			});
 		}
 
-		setContentView(root);
 		pager.setCurrentItem(config.getPosition());
 	}
 
@@ -171,9 +149,5 @@ public class ImagePagerActivity extends FragmentActivity {
 				Toast.makeText(ImagePagerActivity.this, R.string.image_selector_save_failed, Toast.LENGTH_SHORT).show();
 			}
 		});
-	}
-
-	private int dp(int value) {
-		return (int) (value * getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

@@ -11,13 +11,10 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
@@ -53,35 +50,22 @@ public class AvatarCropActivity extends BackToolBarActivity {
 			return;
 		}
 
-		LinearLayout content = new LinearLayout(this);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setBackgroundColor(Color.BLACK);
-		cropView = new CropView(this, bitmap, intent.getBooleanExtra(AvatarCrop.EXTRA_SQUARE, false));
-		content.addView(cropView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-		LinearLayout buttons = new LinearLayout(this);
-		buttons.setGravity(Gravity.CENTER);
-		Button cancel = new Button(this);
-		cancel.setText(R.string.dialog_btn_cancel);
-		cancel.setOnClickListener(new View.OnClickListener() {
+		setContentView(R.layout.activity_avatar_crop);
+		cropView = (CropView) findViewById(R.id.crop_view);
+		cropView.setBitmap(bitmap, intent.getBooleanExtra(AvatarCrop.EXTRA_SQUARE, false));
+		findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
-		Button done = new Button(this);
-		done.setText(R.string.dialog_btn_ok);
-		done.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				saveCrop();
 			}
 		});
-		buttons.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-		buttons.addView(done, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-		content.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.WRAP_CONTENT));
-		setContentView(content);
 	}
 
 	@Override
@@ -165,8 +149,8 @@ public class AvatarCropActivity extends BackToolBarActivity {
 	 * Shows the bitmap fitted in the view with the crop frame over it.
 	 */
 	private static class CropView extends View {
-		private final Bitmap bitmap;
-		private final boolean square;
+		private Bitmap bitmap;
+		private boolean square;
 		private final RectF imageRect = new RectF();
 		private final RectF frame = new RectF();
 		private final Paint shadePaint = new Paint();
@@ -176,15 +160,18 @@ public class AvatarCropActivity extends BackToolBarActivity {
 		private float lastX;
 		private float lastY;
 
-		CropView(Context context, Bitmap bitmap, boolean square) {
-			super(context);
-			this.bitmap = bitmap;
-			this.square = square;
+		public CropView(Context context, AttributeSet attrs) {
+			super(context, attrs);
 			shadePaint.setColor(0x99000000);
 			framePaint.setStyle(Paint.Style.STROKE);
 			framePaint.setColor(Color.WHITE);
 			framePaint.setStrokeWidth(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, getResources().getDisplayMetrics()));
 			handle = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32, getResources().getDisplayMetrics());
+		}
+
+		void setBitmap(Bitmap bitmap, boolean square) {
+			this.bitmap = bitmap;
+			this.square = square;
 		}
 
 		@Override
