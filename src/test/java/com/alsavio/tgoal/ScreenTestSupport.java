@@ -117,6 +117,18 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         return intent;
     }
 
+    /** Hands the result that `screen` finished with back to `caller`, which started it with `request`. */
+    protected void handBack(Activity caller, Intent request, Activity screen) {
+        assertTrue(screen.isFinishing());
+        shadowOf(caller).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** The signed-in user as the server holds it. */
+    protected BaseUserInfo serverUser() throws InterruptedException {
+        return (BaseUserInfo) run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).value;
+    }
+
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -135,6 +147,14 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         View view = activity.findViewById(id);
         assertNotNull(view);
         assertTrue(view.performClick());
+    }
+
+    /** A tap on a check box that reacts only while pressed. */
+    protected static void tap(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.setPressed(true);
+        view.performClick();
+        view.setPressed(false);
     }
 
     protected static void type(Activity activity, int id, String text) {
