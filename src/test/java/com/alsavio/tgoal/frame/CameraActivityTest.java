@@ -1,0 +1,68 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
+import android.view.View;
+
+import com.alsavio.tgoal.MediaStoreProvider;
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/** Job 29: a video from the phone picked (VideoListFrame) and trimmed (VideoEditFrame) comes back to the finish screen's caller. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraActivityTest extends ScreenTestSupport {
+
+    @Test
+    public void localVideoPickedAndTrimmed() throws Exception {
+        completeUser("Vic");
+        byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+        File video = MediaStoreProvider.register().addVideo(app.getCacheDir(), "match.mp4", bytes);
+        describe(video.getAbsolutePath());
+        Intent intent = new Intent(app, CameraActivity.class);
+        intent.putExtra("intentType", 2);
+        CameraActivity camera = open(CameraActivity.class, intent);
+
+        click(camera, R.id.camera_local);
+        Intent listIntent = next(VideoListFrame.class);
+        VideoListFrame list = open(VideoListFrame.class, listIntent);
+        waitFor(() -> list.findViewById(R.id.video_duration) != null);
+        assertEquals("00:00:05", textOf(list, R.id.video_duration));
+        assertTrue(((View) list.findViewById(R.id.video_duration).getParent()).performClick());
+
+        Intent editIntent = next(VideoEditFrame.class);
+        assertEquals(video.getAbsolutePath(), editIntent.getStringExtra("video_path"));
+        VideoEditFrame edit = open(VideoEditFrame.class, editIntent);
+        // the clip the camera library writes for seconds 0 to 5
+        describe(new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip_" + System.currentTimeMillis() + "_0_5.mp4").getAbsolutePath());
+        click(edit, R.id.done);
+        handBack(list, editIntent, edit);
+        handBack(camera, listIntent, list);
+
+        assertEquals(CameraActivity.RESULT_VIDEO, shadowOf(camera).getResultCode());
+        String path = shadowOf(camera).getResultIntent().getStringExtra("video_path");
+        assertTrue(path.endsWith("_0_5.mp4"));
+        assertTrue(Arrays.equals(bytes, Files.readAllBytes(new File(path).toPath())));
+    }
+
+    /** What the media framework reads from a small video: 5 s, 640×480, 1 kbit/s. */
+    private static void describe(String path) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000");
+    }
+}
