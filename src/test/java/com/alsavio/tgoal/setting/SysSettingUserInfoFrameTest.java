@@ -1,0 +1,145 @@
+package com.alsavio.tgoal.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.alsavio.tgoal.MediaStoreProvider;
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.frame.EditUserNameFrame;
+import com.alsavio.tgoal.frame.EditUserSexFrame;
+import com.alsavio.tgoal.frame.ModifyAreaCityFrame;
+import com.alsavio.tgoal.frame.ModifyAreaCountryFrame;
+import com.alsavio.tgoal.frame.ModifyAreaRegionFrame;
+import com.alsavio.tgoal.frame.RegistFootballerInfoFrame;
+import com.alsavio.tgoal.util.DateTimeUtils;
+import com.alsavio.tgoal.view.NumberPickerView;
+import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
+import com.alsavio.tgoal.view.main.MainGallery;
+import com.solladex.imageselector.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 54: the profile edited from settings (birthday, sex, name, area, football data, avatar) reaches the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
+
+    @Test
+    public void editedProfileReachesServer() throws Exception {
+        completeUser("Sam");
+        MediaStoreProvider.register().addImage(app.getCacheDir(), "me.png");
+        Intent intent = new Intent(app, SysSettingUserInfoFrame.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        ActivityController<SysSettingUserInfoFrame> controller = Robolectric.buildActivity(SysSettingUserInfoFrame.class, intent).setup();
+        SysSettingUserInfoFrame frame = controller.get();
+
+        click(frame, R.id.user_bir_lay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1988 - 1936);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(1);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(2);
+        dialog.findViewById(R.id.birth_confirm).performClick();
+        waitFor(() -> "1988-02-03".equals(textOf(frame, R.id.user_bir)));
+        idle();
+
+        click(frame, R.id.user_sex_lay);
+        EditUserSexFrame sex = follow(EditUserSexFrame.class);
+        click(sex, R.id.woman_lay);
+        click(sex, R.id.toolbar_edit);
+        waitFor(sex::isFinishing);
+        idle();
+
+        click(frame, R.id.user_nick_lay);
+        EditUserNameFrame name = follow(EditUserNameFrame.class);
+        type(name, R.id.edit_user_name, "Samuel");
+        click(name, R.id.toolbar_edit);
+        waitFor(name::isFinishing);
+        idle();
+
+        click(frame, R.id.user_area_lay);
+        pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
+        pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
+        ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
+        pickRow(region, "江北区");
+        click(region, R.id.toolbar_edit);
+        waitFor(region::isFinishing);
+        idle();
+
+        click(frame, R.id.player_info);
+        RegistFootballerInfoFrame football = follow(RegistFootballerInfoFrame.class);
+        ((MainGallery) football.findViewById(R.id.user_weight)).setSelection(80 - 15);
+        idle();
+        click(football, R.id.ok_btn);
+        waitFor(football::isFinishing);
+        idle();
+
+        click(frame, R.id.user_icon_lay);
+        Intent pick = next(ImageSelectorActivity.class);
+        ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
+        ((GridView) selector.findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
+        handBack(frame, pick, selector);
+        Intent crop = next(AvatarCropActivity.class);
+        AvatarCropActivity cropper = open(AvatarCropActivity.class, crop);
+        click(cropper, R.id.done);
+        handBack(frame, crop, cropper);
+        waitFor(() -> !app.getSharedPrefManager().getUserInfo().getAvatatUrl().isEmpty());
+
+        controller.pause().resume();
+        assertEquals("Samuel", textOf(frame, R.id.user_nick));
+        BaseUserInfo held = serverUser();
+        assertEquals("Samuel", held.getNickName());
+        assertEquals(DateTimeUtils.timeFormat("1988-02-03") / 1000, held.getBirthday());
+        assertEquals(0, held.getSex());
+        assertEquals(33, held.getProvinceId());
+        assertEquals(3302, held.getCityId());
+        assertEquals(330205, held.getRegionId());
+        assertEquals(80, held.getWeight());
+        assertTrue(held.getAvatatUrl().startsWith("http://127.0.0.1:" + server.getPort()));
+    }
+
+    /** A tap on the area list's row that shows `text`. */
+    private void pickRow(Activity screen, String text) {
+        ListView list = listIn(screen.getWindow().getDecorView());
+        assertNotNull(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (withText(row, text) != null) {
+                int position = list.getFirstVisiblePosition() + i;
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
