@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.os.Environment;
 import android.view.View;
 
 import com.alsavio.tgoal.MediaStoreProvider;
@@ -16,6 +15,9 @@ import com.alsavio.tgoal.ScreenTestSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -24,6 +26,7 @@ import java.util.Arrays;
 
 /** Job 29: a video from the phone picked (VideoListFrame) and trimmed (VideoEditFrame) comes back to the finish screen's caller. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CameraActivityTest.SmallVideos.class)
 public class CameraActivityTest extends ScreenTestSupport {
 
     @Test
@@ -31,7 +34,6 @@ public class CameraActivityTest extends ScreenTestSupport {
         completeUser("Vic");
         byte[] bytes = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
         File video = MediaStoreProvider.register().addVideo(app.getCacheDir(), "match.mp4", bytes);
-        describe(video.getAbsolutePath());
         Intent intent = new Intent(app, CameraActivity.class);
         intent.putExtra("intentType", 2);
         CameraActivity camera = open(CameraActivity.class, intent);
@@ -46,8 +48,6 @@ public class CameraActivityTest extends ScreenTestSupport {
         Intent editIntent = next(VideoEditFrame.class);
         assertEquals(video.getAbsolutePath(), editIntent.getStringExtra("video_path"));
         VideoEditFrame edit = open(VideoEditFrame.class, editIntent);
-        // the clip the camera library writes for seconds 0 to 5
-        describe(new File(app.getExternalFilesDir(Environment.DIRECTORY_MOVIES), "clip_" + System.currentTimeMillis() + "_0_5.mp4").getAbsolutePath());
         click(edit, R.id.done);
         handBack(list, editIntent, edit);
         handBack(camera, listIntent, list);
@@ -58,11 +58,19 @@ public class CameraActivityTest extends ScreenTestSupport {
         assertTrue(Arrays.equals(bytes, Files.readAllBytes(new File(path).toPath())));
     }
 
-    /** What the media framework reads from a small video: 5 s, 640×480, 1 kbit/s. */
-    private static void describe(String path) {
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
-        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_BITRATE, "1000");
+    /** What the media framework reads from every video here: 5 s, 640×480, 1 kbit/s. */
+    @Implements(MediaMetadataRetriever.class)
+    public static class SmallVideos extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected String extractMetadata(int key) {
+            switch (key) {
+                case MediaMetadataRetriever.METADATA_KEY_DURATION: return "5000";
+                case MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH: return "640";
+                case MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT: return "480";
+                case MediaMetadataRetriever.METADATA_KEY_BITRATE: return "1000";
+                default: return null;
+            }
+        }
     }
 }
