@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         phone.addImage(app.getCacheDir(), "goal.png");
         FinishMatchFrame frame = open(FinishMatchFrame.class, finishIntent(FinishMatchFrame.class, match));
 
+        assertFalse(frame.findViewById(R.id.toolbar_edit).isEnabled());   // no home team name yet
         type(frame, R.id.homeTeamName, "Lions");
         type(frame, R.id.guestTeamName, "Tigers");
         click(frame, R.id.point_item_layout);
@@ -98,7 +100,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         handBack(frame, cameraIntent, camera);
         assertEquals("5s", textOf(frame, R.id.video_time));
         click(frame, R.id.video_item);
-        assertEquals(videoPath, next(VideoDetailFrame.class).getStringExtra("path"));
+        assertEquals(videoPath, follow(VideoDetailFrame.class).getIntent().getStringExtra("path"));
 
         click(frame, R.id.toolbar_edit);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
@@ -114,6 +116,23 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         List<MatchMediaInfo> media = (List<MatchMediaInfo>) run(rc -> jobs().getMatchMediaInfo(rc, marks().createMatchMediaInfoTaskMark(match.getId()), match.getId())).value;
         assertEquals(1, media.get(0).getImg().size());
         assertEquals(1, media.get(0).getVideo().size());
+    }
+
+    @Test
+    public void scoreAndGuestNameHaveDefaults() throws Exception {
+        completeUser("Ref");
+        MatchInfoItem match = createMatch();
+        sync(match);
+        FinishMatchFrame frame = open(FinishMatchFrame.class, finishIntent(FinishMatchFrame.class, match));
+        type(frame, R.id.homeTeamName, "Lions");
+        click(frame, R.id.toolbar_edit);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        waitFor(frame::isFinishing);
+
+        MatchInfoItem record = (MatchInfoItem) run(rc -> jobs().getMatchInfo(rc, marks().geRecordDetailTaskMark(match.getId()), match.getId(), -49)).value;
+        assertEquals(0, record.getHomeScore());
+        assertEquals(0, record.getGuestScore());
+        assertEquals(frame.getString(R.string.guest_team), record.getFollowName());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -29,6 +30,7 @@ public class RegistFootballerInfoFrameTest extends ScreenTestSupport {
         ((MainGallery) frame.findViewById(R.id.user_number)).setSelection(7 - 1);
         idle();
 
+        assertFalse(frame.findViewById(R.id.ok_btn).isEnabled());   // no position yet
         click(frame, R.id.position_layout);
         Intent positions = next(RegistUserPositionFrame.class);
         RegistUserPositionFrame positionFrame = open(RegistUserPositionFrame.class, positions);

@@ -1,6 +1,8 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -99,5 +101,19 @@ public class RegistUserInfoFrameTest extends ScreenTestSupport {
         assertEquals(31, held.getProvinceId());
         assertEquals(3101, held.getCityId());
         assertEquals(310101, held.getRegionId());
+    }
+
+    @Test
+    public void takenNicknameIsRefused() throws Exception {
+        completeUser("Ana");
+        signUp(newPhone(), PASSWORD);
+        Intent intent = new Intent(app, EditUserNameFrame.class);
+        intent.setPackage(app.getPackageName());
+        EditUserNameFrame edit = open(EditUserNameFrame.class, intent);
+        type(edit, R.id.edit_user_name, "Ana");
+        click(edit, R.id.toolbar_edit);
+        waitFor(() -> "昵称已被使用".equals(latestToast()));
+        assertFalse(edit.isFinishing());
+        assertNotEquals("Ana", serverUser().getNickName());
     }
 }
