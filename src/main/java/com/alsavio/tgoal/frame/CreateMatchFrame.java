@@ -4,14 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -60,7 +55,8 @@ public class CreateMatchFrame extends BackToolBarActivity implements ResultRecei
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(buildContent());
+        setContentView(R.layout.create_match_frame);
+        initViews();
         // Starts from the user's default court, as the team match form does.
         court = app.getSharedPrefManager().getUserInfo().getDefaultCourt();
         refreshViews();
@@ -83,18 +79,8 @@ public class CreateMatchFrame extends BackToolBarActivity implements ResultRecei
         MobclickAgent.onPageEnd("Page_Create_Game");
     }
 
-    private View buildContent() {
-        int padding = dp(16);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setPadding(padding, padding, padding, padding);
-        content.setBackgroundColor(getResources().getColor(R.color.common_background_color));
-
-        nameEdit = new EditText(this);
-        nameEdit.setSingleLine(true);
-        nameEdit.setHint(R.string.create_match_frame_name_hint);
-        nameEdit.setTextColor(getResources().getColor(R.color.common_white_color));
-        nameEdit.setHintTextColor(getResources().getColor(R.color.common_text_gray_color));
+    private void initViews() {
+        nameEdit = (EditText) findViewById(R.id.edit_match_name);
         nameEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -110,9 +96,8 @@ public class CreateMatchFrame extends BackToolBarActivity implements ResultRecei
             public void afterTextChanged(Editable s) {
             }
         });
-        content.addView(nameEdit, rowParams());
 
-        courtText = row();
+        courtText = (TextView) findViewById(R.id.ch_court);
         courtText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,25 +106,17 @@ public class CreateMatchFrame extends BackToolBarActivity implements ResultRecei
                 startActivityForResult(intent, REQUEST_COURT);
             }
         });
-        content.addView(courtText, rowParams());
 
-        RadioGroup typeGroup = new RadioGroup(this);
-        typeGroup.setOrientation(RadioGroup.HORIZONTAL);
-        RadioButton normal = typeButton(R.string.my_record_match_type_norm);
-        RadioButton interval = typeButton(R.string.my_record_match_type_interval);
-        typeGroup.addView(normal);
-        typeGroup.addView(interval);
-        typeGroup.check(normal.getId());
+        RadioGroup typeGroup = (RadioGroup) findViewById(R.id.match_type_group);
         typeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                matchType = group.findViewById(checkedId) == group.getChildAt(0) ? MATCH_TYPE_NORMAL : MATCH_TYPE_INTERVAL;
+                matchType = checkedId == R.id.match_type_normal ? MATCH_TYPE_NORMAL : MATCH_TYPE_INTERVAL;
                 refreshViews();
             }
         });
-        content.addView(typeGroup, rowParams());
 
-        inviteText = row();
+        inviteText = (TextView) findViewById(R.id.invite_friends);
         inviteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -149,47 +126,14 @@ public class CreateMatchFrame extends BackToolBarActivity implements ResultRecei
                 startActivityForResult(intent, REQUEST_FRIENDS);
             }
         });
-        content.addView(inviteText, rowParams());
 
-        createButton = new Button(this);
-        createButton.setText(R.string.create_match_frame_create);
+        createButton = (Button) findViewById(R.id.createMatch);
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 handleCreateMatch();
             }
         });
-        LinearLayout.LayoutParams buttonParams = rowParams();
-        buttonParams.topMargin = dp(32);
-        content.addView(createButton, buttonParams);
-        return content;
-    }
-
-    private TextView row() {
-        TextView text = new TextView(this);
-        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        text.setGravity(Gravity.CENTER_VERTICAL);
-        text.setMinHeight(dp(48));
-        return text;
-    }
-
-    private RadioButton typeButton(int textId) {
-        RadioButton button = new RadioButton(this);
-        button.setId(View.generateViewId());
-        button.setText(textId);
-        button.setTextColor(getResources().getColor(R.color.common_white_color));
-        return button;
-    }
-
-    private LinearLayout.LayoutParams rowParams() {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.topMargin = dp(8);
-        return params;
-    }
-
-    private int dp(float value) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     private void refreshViews() {
