@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.CourtInfoItem;
+import com.alsavio.tgoal.bean.CreateCourtResult;
+import com.alsavio.tgoal.bean.Location;
+import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.alsavio.tgoal.service.ServerJobSupport;
 import com.seldetro.data.ResultReceiver;
@@ -79,6 +83,30 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
             // screens the sign-up asked for before the profile was complete
         }
         return app.getSharedPrefManager().getUserInfo();
+    }
+
+    /** A court of the user's, its four corners about 100 m apart; returns its id. */
+    protected long addCourt(String name, String address) throws InterruptedException {
+        CourtInfoItem court = new CourtInfoItem();
+        court.setCourtName(name);
+        court.setCourtAddr(address);
+        court.setCityName("Town");
+        court.setCourtLocation(new Location(116.4005, 39.9005));
+        court.setLocationA(new Location(116.400, 39.900));
+        court.setLocationB(new Location(116.401, 39.900));
+        court.setLocationC(new Location(116.401, 39.901));
+        court.setLocationD(new Location(116.400, 39.901));
+        Outcome added = run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court));
+        assertNull(added.ex);
+        return ((CreateCourtResult) added.value).getId();
+    }
+
+    /** A match the user creates on a new court, inviting the friends named by id; the app keeps it as its match. */
+    protected MatchInfoItem createMatch(String name, int type, String friendIds) throws InterruptedException {
+        long courtId = addCourt("Oval", "1 Park Road");
+        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, name, type, friendIds, 0, ""));
+        assertNull(created.ex);
+        return (MatchInfoItem) created.value;
     }
 
     /** The bracelet stand-in bound to the user and in range, with MBluetoothLeService bound as at the app's start. */

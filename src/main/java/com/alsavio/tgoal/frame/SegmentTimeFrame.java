@@ -82,9 +82,9 @@ public class SegmentTimeFrame extends BackToolBarActivity implements View.OnClic
         if (matchMillis.size() == 0){
             matchMillis.add(new MatchMilli(-1, -1));
         }
-        segmentTimeListView.setMatchMillis(1, true, matchMillis);
         segmentAdd.setOnClickListener(this);
         segmentDel.setOnClickListener(this);
+        segmentTimeListView.setMatchMillis(1, true, matchMillis);
         segmentTimeListView.setFixHeight(true);
         segmentTimeListView.initLoadableView();
     }

@@ -12,8 +12,6 @@ import android.view.View;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.CourtInfoItem;
-import com.alsavio.tgoal.bean.CreateCourtResult;
-import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchMess;
 
 import org.junit.Test;
@@ -26,21 +24,6 @@ import java.util.List;
 /** Jobs 17 and 18: a friends match created on a court picked from the list; an own court deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateMatchFrameTest extends ScreenTestSupport {
-
-    private long addCourt(String name, String address) throws InterruptedException {
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName(name);
-        court.setCourtAddr(address);
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4005, 39.9005));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        Outcome added = run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court));
-        assertNull(added.ex);
-        return ((CreateCourtResult) added.value).getId();
-    }
 
     /** The list row (a RecyclerView's child) that shows `text`, once loaded. */
     private View row(Activity screen, int list, String text) throws InterruptedException {
