@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -194,6 +195,16 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
 
     protected static TextView withText(Activity activity, CharSequence text) {
         return withText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** The row of a RecyclerView under `list` that shows `text`, once the list has loaded it. */
+    protected View row(View list, String text) throws InterruptedException {
+        waitFor(() -> withText(list, text) != null);
+        View view = withText(list, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     protected static String latestToast() {

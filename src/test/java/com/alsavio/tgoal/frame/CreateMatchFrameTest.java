@@ -25,16 +25,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CreateMatchFrameTest extends ScreenTestSupport {
 
-    /** The list row (a RecyclerView's child) that shows `text`, once loaded. */
-    private View row(Activity screen, int list, String text) throws InterruptedException {
-        waitFor(() -> withText(screen.findViewById(list), text) != null);
-        View view = withText(screen.findViewById(list), text);
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void matchCreatedOnPickedCourtOpensGpsScreen() throws Exception {
         completeUser("Ann");
@@ -48,7 +38,7 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
         click(screen, R.id.ch_court);
         Intent pick = next(CreateGameFrame.class);
         CreateGameFrame picker = open(CreateGameFrame.class, pick);
-        assertTrue(row(picker, R.id.system_court, "Oval").performClick());
+        assertTrue(row(picker.findViewById(R.id.system_court), "Oval").performClick());
         idle();
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
@@ -70,7 +60,7 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
         CreateGameFrame picker = open(CreateGameFrame.class);
         ((android.support.v4.view.ViewPager) picker.findViewById(R.id.view_pager)).setCurrentItem(CreateGameFrame.TAB_MY_COURT);
         idle();
-        assertTrue(row(picker, R.id.my_court, "Meadow").performLongClick());
+        assertTrue(row(picker.findViewById(R.id.my_court), "Meadow").performLongClick());
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         waitFor(() -> withText(picker.findViewById(R.id.my_court), "Meadow") == null);
 
