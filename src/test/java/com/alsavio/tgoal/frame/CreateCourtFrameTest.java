@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -110,6 +111,7 @@ public class CreateCourtFrameTest extends ScreenTestSupport {
         AMapFrame screen = open(AMapFrame.class, intent);
         screen.onLocationChanged(fix(116.4, 39.9));
         assertEquals("2 River Lane", textOf(screen, R.id.courtAddr));
+        assertFalse(screen.findViewById(R.id.saveCourt).isEnabled());
         type(screen, R.id.courtName, "Meadow");
         click(screen, R.id.saveCourt);
         assertNotEquals(app.getString(R.string.please_frag_box_pick_court), latestToast());

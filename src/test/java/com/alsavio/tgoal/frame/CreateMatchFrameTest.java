@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
         intent.setPackage(app.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         CreateMatchFrame screen = open(CreateMatchFrame.class, intent);
+        type(screen, R.id.edit_match_name, "F");
+        assertFalse(screen.findViewById(R.id.createMatch).isEnabled());
         type(screen, R.id.edit_match_name, "Friday");
 
         click(screen, R.id.ch_court);
