@@ -53,12 +53,14 @@ public class AppStartTest {
         server = new ApiServer();
         server.start(0);
         System.setProperty("tgoal.api.host", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("tgoal.agps.host", "http://127.0.0.1:" + server.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("tgoal.api.host");
+        System.clearProperty("tgoal.agps.host");
     }
 
     /** Launcher with no saved user: the splash routes to the account screen. */

@@ -93,6 +93,13 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         return bracelet;
     }
 
+    /** The bracelet bound on the server too, as ScanBindBraceletFrame binds it, so the user the server sends back keeps it. */
+    protected Bracelet bindBraceletOnServer(BaseUserInfo user, Bracelet bracelet) throws InterruptedException {
+        String number = bracelet.getAddress().replace(":", "");
+        assertNull(run(rc -> jobs().handleBank(rc, marks().createHandleBankTaskMark(0, number), number)).ex);
+        return bindBracelet(user, bracelet);
+    }
+
     protected <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent(app, screen));
     }

@@ -49,7 +49,7 @@ public class Bracelet {
         List<StepRecord> records = new ArrayList<>();
     }
 
-    /** One match or run: start time and place, then one point per interval. */
+    /** One match or run: start time and place, then its points, each timed in seconds from the start. */
     public static class Track {
         final int month, day, hour, minute, second;
         final int startLongitude, startLatitude;
@@ -65,9 +65,9 @@ public class Bracelet {
             this.startLatitude = startLatitude;
         }
 
-        /** seconds since the previous point, signed moves in longitude and latitude, steps and speed */
-        public Track addPoint(int intervalTime, int dLongitude, int dLatitude, int steps, int speed) {
-            points.add(new int[]{intervalTime, dLongitude, dLatitude, steps, speed});
+        /** seconds from the start, signed moves in longitude and latitude, steps and speed */
+        public Track addPoint(int secondsFromStart, int dLongitude, int dLatitude, int steps, int speed) {
+            points.add(new int[]{secondsFromStart, dLongitude, dLatitude, steps, speed});
             return this;
         }
 

@@ -47,6 +47,7 @@ import com.t.goal.ble.bean.DeviceStatusInfo;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.t.seldetro.util.CommonUtils;
 import com.t.seldetro.util.StorageUtils;
+import com.t.seldetro.service.AMobService;
 import com.t.seldetro.service.ActionException;
 import com.t.goalui.permission.PermissionActivity;
 import com.t.goalui.view.LoadingDialog;
@@ -900,6 +901,7 @@ public class MAGpsFrame extends BackToolBarActivity implements AMapLocationListe
                     }
                 }
 
+                aGpsDownloadUrl = AMobService.getAGpsUrl(aGpsDownloadUrl);
                 // Fixed file name in the download folder. The result handler takes the path from
                 // DownloadInfo.
                 String fileDownloadPath = StorageUtils.getDownloadDir(application) + "mgaonline.ubx";

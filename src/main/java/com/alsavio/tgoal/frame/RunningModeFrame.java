@@ -74,6 +74,7 @@ import com.t.goal.ble.bean.AGpsInfo;
 import com.t.goal.ble.bean.BluetoothInfo;
 import com.t.goal.ble.bean.DeviceStatusInfo;
 import com.t.goal.ble.bean.EquipmentInfo;
+import com.t.seldetro.service.AMobService;
 import com.t.seldetro.service.ActionException;
 import com.t.seldetro.util.CommonUtils;
 import com.t.seldetro.util.StorageUtils;
@@ -871,6 +872,7 @@ public class RunningModeFrame extends BackToolBarActivity implements View.OnClic
 								+ ";pacc=99999.000000;filteronpos;format=aid";
 					}
 				}
+				downloadUrl = AMobService.getAGpsUrl(downloadUrl);
 				// Every download writes the same file name in the download directory, so each
 				// replaces the last.
 				String saveDir = StorageUtils.getDownloadDir(application);

@@ -35,6 +35,20 @@ public abstract class AMobService <
      */
     public static final String HOST_PROPERTY = "tgoal.api.host";
 
+    /**
+     * System property that, when set, replaces the A-GPS assistance hosts that MAGpsFrame and
+     * RunningModeFrame download from, e.g. "http://127.0.0.1:8080".
+     */
+    public static final String AGPS_HOST_PROPERTY = "tgoal.agps.host";
+
+    /**
+     * The A-GPS download url, its scheme and host taken from AGPS_HOST_PROPERTY when that is set.
+     */
+    public static String getAGpsUrl(String url) {
+        String host = System.getProperty(AGPS_HOST_PROPERTY);
+        return host == null || host.length() == 0 ? url : host + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+    }
+
     @Override
     protected String getDefaultHostUrl() {
         String host = System.getProperty(HOST_PROPERTY);

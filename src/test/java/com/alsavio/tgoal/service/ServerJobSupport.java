@@ -51,11 +51,13 @@ public abstract class ServerJobSupport {
         server = new ApiServer();
         server.start(0);
         System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        System.setProperty(AMobService.AGPS_HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty(AMobService.HOST_PROPERTY);
+        System.clearProperty(AMobService.AGPS_HOST_PROPERTY);
         server.stop();
     }
 

@@ -252,7 +252,7 @@ public class BleDeviceManagerTest extends ServerJobSupport {
 
     private static Bracelet.Track track() {
         return new Bracelet.Track(5, 9, 18, 30, 5, 113912345, 22543210)
-                .addPoint(5, 12, -7, 9, 140).addPoint(5, -3, 4, 11, 180).addPoint(6, 0, 2, 4, 60);
+                .addPoint(5, 12, -7, 9, 140).addPoint(10, -3, 4, 11, 180).addPoint(16, 0, 2, 4, 60);
     }
 
     @SuppressWarnings("unchecked")
@@ -263,7 +263,7 @@ public class BleDeviceManagerTest extends ServerJobSupport {
         assertEquals(3, items.size());
         assertEquals((short) -7, items.get(0).get("interval_latitude"));
         assertEquals(180, items.get(1).get("speed"));
-        assertEquals(6, items.get(2).get("interval_time"));
+        assertEquals(16, items.get(2).get("interval_time"));
     }
 
     @Test
