@@ -2,6 +2,7 @@ package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.alsavio.tgoal.R;
@@ -19,7 +22,9 @@ import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.bean.CreateCourtResult;
 import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.alsavio.tgoal.bean.RunningInfo;
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
 import com.tgoal.stub.ble.Bracelet;
 
 import org.junit.After;
@@ -30,17 +35,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Jobs 10, 23 and 24: GPS match mode entered from MAGpsFrame with A-GPS sent to the bracelet, the
- * match cancelled; the bracelet's match track synced from SyncDataFrame; football mode left from MainFrame.
+ * The bracelet's football and running modes. Jobs 23, 24 and 10: GPS match mode entered from MAGpsFrame
+ * with A-GPS sent to the bracelet, the match cancelled; the bracelet's match track synced from
+ * SyncDataFrame; football mode left from MainFrame. Jobs 33, 34 and 35: a run started from
+ * RunningModeFrame with A-GPS sent to the bracelet, stopped and synced; the runs listed in
+ * RunningRecordFrame; one run in RunningDetailFrame, its track handed to the map.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MatchModeFramesTest extends ScreenTestSupport {
+public class SportModeFramesTest extends ScreenTestSupport {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
     private Bracelet bracelet;
@@ -136,6 +148,100 @@ public class MatchModeFramesTest extends ScreenTestSupport {
         waitFor(() -> bracelet.getMode() == 0 && icon.getVisibility() != View.VISIBLE);
     }
 
+    @Test
+    public void runStartsWithAGpsThenStopsAndSyncs() throws Exception {
+        BaseUserInfo user = completeUser("Eve");
+        Bracelet bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0004", "AA:BB:CC:00:00:04", false)
+                .setHardwareVersion("2.1").setFirmwareVersion("2.40"));
+        app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
+        waitFor(() -> app.isConnectDevice() && app.getPhoRawCache().getEquipmentFireWareInfo().getHardwareVersion().length() > 0);
+        RunningModeFrame running = screen(RunningModeFrame.class, new Intent(app, RunningModeFrame.class));
+        running.onLocationChanged(fix(22.5431, 113.9123));
+
+        tap(running.findViewById(R.id.run_start));
+        waitFor(() -> bracelet.getMode() == 3 && bracelet.getAgpsMessages().size() == 1);
+        assertEquals(225431000, le32(bracelet.getAgpsMessages().get(0), 6));
+        // the bracelet finds its fix and starts recording: the screen counts down, then shows the run
+        LocalDate today = LocalDate.now();
+        bracelet.setRun(new Bracelet.Track(today.getMonthValue(), today.getDayOfMonth(), 7, 0, 0, 11640000, 3990000)
+                .addPoint(60, 0, 45, 150, 50).addPoint(120, 0, 90, 150, 50)).setGpsState(5);
+        waitFor(() -> running.findViewById(R.id.run_cancel).getVisibility() == View.VISIBLE);
+
+        tap(running.findViewById(R.id.run_start));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        clickInDialog(R.id.confirm);
+        Intent detail = next(RunningDetailFrame.class);
+        long startSec = today.atTime(7, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        assertEquals(startSec, detail.getLongExtra("m_running_start_time", 0));
+        assertEquals(0, bracelet.getMode());
+        assertEquals(1, bracelet.countReceived(0x15)); // its run erased once synced
+        Outcome listed = run(rc -> jobs().getRunningRecordList(rc, marks().createRunningRecordTaskMark(), 1));
+        RunningInfo synced = app.getRunningRecordListsCache().<RunningInfo>getItemInfoList(listed.mark).get(0);
+        assertEquals(startSec, synced.getId());
+        assertEquals(120, synced.getConsumeTime());
+    }
+
+    @Test
+    public void runsAreListedAndOpenTheirDetail() throws Exception {
+        completeUser("Fay");
+        long startSec = syncRun();
+        RunningRecordFrame records = screen(RunningRecordFrame.class, new Intent(app, RunningRecordFrame.class));
+        String distance = app.getString(R.string.running_record_distance_meter, "100.1");
+        waitFor(() -> laidOut(records) && withText(records, distance) != null);
+
+        assertEquals("00:02:00", textOf(records, R.id.consume_time_value));
+        assertEquals(app.getString(R.string.running_record_time, "07:00"), textOf(records, R.id.run_time));
+        assertTrue(((View) withText(records, distance).getParent()).performClick());
+        assertEquals(startSec, next(RunningDetailFrame.class).getLongExtra("m_running_start_time", 0));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void detailHandsTheTrackToTheMap() throws Exception {
+        completeUser("Gus");
+        long startSec = syncRun();
+        RunningDetailFrame detail = screen(RunningDetailFrame.class,
+                new Intent(app, RunningDetailFrame.class).putExtra("m_running_start_time", startSec));
+        View share = detail.findViewById(R.id.toolbar_message_menu_icon);
+        waitFor(() -> share.getVisibility() == View.VISIBLE);
+
+        Field track = RunningDetailFrame.class.getDeclaredField("latLngList");
+        track.setAccessible(true);
+        List<LatLng> points = (List<LatLng>) track.get(detail);
+        assertEquals(3, points.size()); // the start, the kept point, the end
+        assertEquals(0.00045, points.get(2).latitude - points.get(0).latitude, 1e-6);
+        assertTrue(share.performClick());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A run of two minutes synced as RunningModeFrame syncs it: two points 50 m apart northwards; returns its start (s). */
+    private long syncRun() throws InterruptedException {
+        long startSec = LocalDate.now().atTime(7, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
+        Map<String, Object> data = new HashMap<>();
+        data.put("month", LocalDate.now().getMonthValue());
+        data.put("day", LocalDate.now().getDayOfMonth());
+        data.put("hour", 7);
+        data.put("minute", 0);
+        data.put("second", 0);
+        data.put("start_longitude", 11640000L);
+        data.put("start_latitude", 3990000L);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("interval_time", 60 * i);
+            item.put("interval_longitude", (short) 0);
+            item.put("interval_latitude", (short) (45 * i));
+            item.put("step_number", 150);
+            item.put("speed", 50);
+            items.add(item);
+        }
+        data.put("items", items);
+        Map<String, Object> result = new HashMap<>();
+        result.put("runningdata", data);
+        assertNull(run(rc -> jobs().syncRunningData(rc, marks().createSyncRunningDataTaskMark(), startSec, result)).ex);
+        return startSec;
+    }
+
     private long createMatch() throws InterruptedException {
         CourtInfoItem court = new CourtInfoItem();
         court.setCourtName("Oval");
@@ -160,6 +266,22 @@ public class MatchModeFramesTest extends ScreenTestSupport {
         screens.add(controller);
         idle();
         return controller.get();
+    }
+
+    /** Measures and lays the screen out, so that its list makes its rows. */
+    private static boolean laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return true;
+    }
+
+    /** A finger down and up: the start button acts on its touches. */
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     private static void clickInDialog(int id) {
