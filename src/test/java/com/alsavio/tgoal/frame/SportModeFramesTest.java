@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -26,6 +27,7 @@ import com.alsavio.tgoal.bean.RunningInfo;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.tgoal.stub.ble.Bracelet;
+import com.zbar.lib.CaptureActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,7 +61,8 @@ public class SportModeFramesTest extends ScreenTestSupport {
 
     @After
     public void pauseScreens() {
-        // their status polls are Timers, stopped in onPause
+        idle(); // butterknife's clicks are taken again once the main looper has turned
+        // the screens' status polls are Timers, stopped in onPause
         for (ActivityController<?> screen : screens) {
             screen.pause();
         }
@@ -135,6 +138,28 @@ public class SportModeFramesTest extends ScreenTestSupport {
     }
 
     @Test
+    public void gpsModeWantsThePhonesGps() throws Exception {
+        completeUser("Ben");
+        MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", createMatch()));
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+
+        click(gps, R.id.btn_change_mode);
+        assertEquals(app.getString(R.string.unable_your_current_location), latestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void syncWithoutABraceletOpensTheScanner() throws Exception {
+        completeUser("Cid");
+        SyncDataFrame sync = screen(SyncDataFrame.class, new Intent(app, SyncDataFrame.class)
+                .putExtra("m_enter_sync_data_type", 1).putExtra("m_match_id", createMatch()));
+        waitFor(() -> sync.findViewById(R.id.syncData).hasOnClickListeners()); // once the match is shown
+
+        click(sync, R.id.syncData);
+        next(CaptureActivity.class);
+    }
+
+    @Test
     public void gpsIconLeavesFootballMode() throws Exception {
         BaseUserInfo user = completeUser("Dan");
         bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0003", "AA:BB:CC:00:00:03", false).setMode(1).setGpsState(0));
@@ -151,7 +176,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     @Test
     public void runStartsWithAGpsThenStopsAndSyncs() throws Exception {
         BaseUserInfo user = completeUser("Eve");
-        Bracelet bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0004", "AA:BB:CC:00:00:04", false)
+        bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0004", "AA:BB:CC:00:00:04", false)
                 .setHardwareVersion("2.1").setFirmwareVersion("2.40"));
         app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
         waitFor(() -> app.isConnectDevice() && app.getPhoRawCache().getEquipmentFireWareInfo().getHardwareVersion().length() > 0);
@@ -179,6 +204,22 @@ public class SportModeFramesTest extends ScreenTestSupport {
         RunningInfo synced = app.getRunningRecordListsCache().<RunningInfo>getItemInfoList(listed.mark).get(0);
         assertEquals(startSec, synced.getId());
         assertEquals(120, synced.getConsumeTime());
+    }
+
+    @Test
+    public void oldFirmwareCannotRun() throws Exception {
+        BaseUserInfo user = completeUser("Eli");
+        bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0005", "AA:BB:CC:00:00:05", false)
+                .setHardwareVersion("2.1").setFirmwareVersion("2.30"));
+        app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
+        waitFor(() -> app.isConnectDevice() && app.getPhoRawCache().getEquipmentFireWareInfo().getHardwareVersion().length() > 0);
+        RunningModeFrame running = screen(RunningModeFrame.class, new Intent(app, RunningModeFrame.class));
+
+        tap(running.findViewById(R.id.run_start));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app.getString(R.string.running_mode_fw_version_exception_dialog_tips),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content_message)).getText().toString());
+        assertEquals(0, bracelet.countReceived(0x07));
     }
 
     @Test
