@@ -187,7 +187,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
         Date currentMonth = new Date();
         // The shortcut title (toolbar_edit) is shown only when both checks differ, and hidden
         // otherwise.
-        if (DateTimeUtils.getWeekMonday(date.getTime()) != DateTimeUtils.getWeekMonday(System.currentTimeMillis() / 1000)
+        if (DateTimeUtils.getWeekMonday(date.getTime() / 1000) != DateTimeUtils.getWeekMonday(System.currentTimeMillis() / 1000)
                 && DateTimeUtils.getDateStartTime(date.getTime()) != DateTimeUtils.getDateStartTime(currentMonth.getTime())) {
             title.setVisibility(View.VISIBLE);
         } else {
