@@ -24,10 +24,11 @@ public class NumberAnimationTextView extends TextView{
     private final static int STATE_IDLE = 0;//空闲(动画未开始或者已经结束)
     private final static int STATE_RUNNING = 1;//动画运行中
 
-    /**
-     * Guards start() so a second call during a run is ignored.
-     */
     private int state = STATE_IDLE;
+    /**
+     * The run in progress; a new start() cancels it and counts to the new target.
+     */
+    private ValueAnimator animator;
     private int targetNumber = 0;//目标数字
     /**
      * Default run length in milliseconds.
@@ -56,7 +57,7 @@ public class NumberAnimationTextView extends TextView{
     private void startCountAnimation(){
         // Counts from 0 to targetNumber as ints. targetNumber is read here, so withNumber must be
         // called before start.
-        ValueAnimator animator = ValueAnimator.ofInt(0,targetNumber);
+        animator = ValueAnimator.ofInt(0,targetNumber);
         animator.setDuration(this.duration);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -84,11 +85,12 @@ public class NumberAnimationTextView extends TextView{
     }
 
     public void start(){
-        // withNumber and setDuration take effect only on the next run.
-        if(!isRunning()){
-            state = STATE_RUNNING;
-            startCountAnimation();
+        // withNumber and setDuration take effect on the next run; a run in progress gives way to it.
+        if(isRunning()){
+            animator.cancel();
         }
+        state = STATE_RUNNING;
+        startCountAnimation();
     }
 
     public void withNumber(int number){
