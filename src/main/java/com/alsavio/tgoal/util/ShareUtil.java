@@ -2,6 +2,8 @@ package com.alsavio.tgoal.util;
 
 import android.app.Activity;
 
+import com.seldetro.AMApplication;
+
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
@@ -11,9 +13,12 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import java.util.HashMap;
+
 /**
  * 图片分享工具类: shares one local image through ShareSDK. When the activity is a
- * PlatformActionListener it hears the outcome.
+ * PlatformActionListener it hears the outcome; otherwise the outcome goes to the open screens as
+ * ShareDialogView sends it: 5502 done, 5503 cancelled, 5504 failed.
  */
 public class ShareUtil {
 
@@ -61,6 +66,24 @@ public class ShareUtil {
         Platform platform = ShareSDK.getPlatform(activity, name);
         if (activity instanceof PlatformActionListener) {
             platform.setPlatformActionListener((PlatformActionListener) activity);
+        } else {
+            final AMApplication app = (AMApplication) activity.getApplication();
+            platform.setPlatformActionListener(new PlatformActionListener() {
+                @Override
+                public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                    app.handleMobEmptyMessage(5502);
+                }
+
+                @Override
+                public void onError(Platform platform, int action, Throwable throwable) {
+                    app.handleMobEmptyMessage(5504);
+                }
+
+                @Override
+                public void onCancel(Platform platform, int action) {
+                    app.handleMobEmptyMessage(5503);
+                }
+            });
         }
         return platform;
     }
