@@ -5,24 +5,19 @@ import static org.junit.Assert.assertNull;
 
 import com.alsavio.tgoal.bean.RunningDetailInfo;
 import com.alsavio.tgoal.bean.RunningInfo;
-import com.alsavio.tgoal.bean.SportDataGroup;
-import com.t.goal.ble.bean.BluetoothDailyDateInfo;
-import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A run and a day of steps synced from the bracelet, then read back as the screens read them. */
+/** A run synced from the bracelet, then read back as the screens read them. */
 @RunWith(RobolectricTestRunner.class)
 public class SportJobsTest extends ServerJobSupport {
 
@@ -46,38 +41,6 @@ public class SportJobsTest extends ServerJobSupport {
         RunningDetailInfo info = (RunningDetailInfo) detail.value;
         assertEquals(2, info.getRunData().getRunningSportInfos().size());
         assertEquals(180, info.getRunData().getRunningSportInfos().get(1).getIntervalLatitude());
-    }
-
-    @Test
-    public void syncedStepsAreSummedForTheDayWeekAndMonth() throws Exception {
-        signUp("13500002222", "secret1");
-        LocalDate today = LocalDate.now();
-        long dayStart = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
-        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
-        day.setDate(dayStart * 1000);
-        day.setMonth(today.getMonthValue());
-        day.setDay(today.getDayOfMonth());
-        day.setInterval(5);
-        day.getDailyDataInfos().add(steps(8, 300));
-        day.getDailyDataInfos().add(steps(9, 700));
-        List<BluetoothDailyDateInfo> days = new ArrayList<>(Collections.singletonList(day));
-        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
-
-        Outcome read = run(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), dayStart));
-
-        SportDataGroup sums = (SportDataGroup) read.value;
-        assertEquals(1000, sums.getDay().getStepNumber());
-        assertEquals(1000, sums.getWeek().getStepNumber());
-        assertEquals(1000, sums.getMonth().getStepNumber());
-        assertEquals(dayStart, sums.getDay().getId());
-    }
-
-    private static BluetoothDailyStepDataInfo steps(int hour, int steps) {
-        BluetoothDailyStepDataInfo info = new BluetoothDailyStepDataInfo();
-        info.setHour(hour);
-        info.setDuration(60);
-        info.setSteps(steps);
-        return info;
     }
 
     /** the map RunningDataParser builds: two points 100 m apart northwards, one a minute */

@@ -1,0 +1,178 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.SportDataGroup;
+import com.alsavio.tgoal.util.DateTimeUtils;
+import com.alsavio.tgoal.view.wheel.WheelView;
+import com.tgoal.stub.ble.Bracelet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * Jobs 12 and 13: today's steps synced from the bracelet, shown with distance and kcal, a step goal,
+ * another day, a share (SportModeFrame); the week and the month with their calendars, and the history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SportFramesTest extends ScreenTestSupport {
+
+    @Test
+    public void braceletStepsAreSyncedAndShownForTodayAndAnotherDay() throws Exception {
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A01", "C0:00:00:00:0A:01", true)
+                .addSteps(yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), 5, 18, 0, 400));
+        SportModeFrame screen = open(SportModeFrame.class, startedFromApp(SportModeFrame.class));
+
+        waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
+        assertEquals("809.4 m", textOf(screen, R.id.distance));
+        assertEquals("67.3 kcal", textOf(screen, R.id.kcal));
+        waitFor(() -> daySteps(DateTimeUtils.getDateStartTime(System.currentTimeMillis())) == 1000);
+
+        pickDay(screen, yesterday);
+        assertEquals(DateTimeUtils.getCurrentYearMonthDay(yesterday.getTimeInMillis() / 1000), textOf(screen, R.id.toolbar_title));
+        waitFor(() -> "400".equals(textOf(screen, R.id.stepCycle)));
+    }
+
+    @Test
+    public void stepGoalIsSavedAndShareReportsItsOutcome() throws Exception {
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A02", "C0:00:00:00:0A:02", true));
+        SportModeFrame screen = open(SportModeFrame.class, startedFromApp(SportModeFrame.class));
+        waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
+
+        click(screen, R.id.goalStep);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.stepWheel)).setCurrentItem(4);
+        assertTrue(picker.findViewById(R.id.confirm).performClick());
+        waitFor(() -> "Goal step: 5000".equals(textOf(screen, R.id.goalStep)));
+        Outcome read = run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark()));
+        assertEquals(5000, ((BaseUserInfo) read.value).getUserConfig().getStepNumberGoal());
+
+        click(screen, R.id.toolbar_message_menu_icon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.findViewById(R.id.share_weibo_btn).performClick());
+        waitFor(() -> !sheet.isShowing());
+        assertEquals("Share failed", latestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_message_menu_icon).getVisibility());
+    }
+
+    @Test
+    public void weekShowsTheSyncedStepsAndItsCalendarPicksAnotherWeek() throws Exception {
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A03", "C0:00:00:00:0A:03", true));
+        long today = DateTimeUtils.getDateStartTime(System.currentTimeMillis());
+        Intent intent = startedFromApp(SportWeekFrame.class);
+        intent.putExtra("m_sport_week_data_start_time", DateTimeUtils.getWeekMonday(today));
+        intent.putExtra("m_sport_week_data_last_time", DateTimeUtils.getWeekSunday(today));
+        SportWeekFrame week = open(SportWeekFrame.class, intent);
+        waitFor(() -> textOf(week, R.id.total_step).startsWith("1000"));
+
+        Calendar weekAgo = Calendar.getInstance();
+        weekAgo.add(Calendar.DATE, -7);
+        PopupWindow calendar = pickDay(week, weekAgo);
+        assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
+        assertTrue(textOf(week, R.id.toolbar_title).startsWith("Week other time: "));
+        waitFor(() -> textOf(week, R.id.total_step).startsWith("0"));
+    }
+
+    @Test
+    public void monthComesBackToThisMonthAndOpensItsHistory() throws Exception {
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A04", "C0:00:00:00:0A:04", true));
+        Intent intent = startedFromApp(SportMonthFrame.class);
+        intent.putExtra("m_sport_month_data_start_time",
+                DateTimeUtils.getMonthFirstday(DateTimeUtils.getMonthFirstday(System.currentTimeMillis() / 1000) - 86400));
+        SportMonthFrame month = open(SportMonthFrame.class, intent);
+        waitFor(() -> textOf(month, R.id.total_step).startsWith("0"));
+
+        click(month, R.id.toolbar_title_item);
+        idle();
+        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_edit).performClick());
+        assertEquals("Sport Month", textOf(month, R.id.toolbar_title));
+        waitFor(() -> textOf(month, R.id.total_step).startsWith("1000"));
+
+        click(month, R.id.check_detail);
+        SportHistoryDataFrame history = follow(SportHistoryDataFrame.class);
+        String firstDay = new SimpleDateFormat("MM/dd").format(DateTimeUtils.getMonthFirstday(System.currentTimeMillis() / 1000) * 1000);
+        RecyclerView days = (RecyclerView) withText(history, firstDay).getParent().getParent();
+        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
+        idle();
+        assertNotNull(withText(history, "1000 steps"));
+    }
+
+    /** Today's 1000 steps on the bracelet, bound and connected, its daily mode known, as MainFrame keeps them. */
+    private void connectWithTodaysSteps(Bracelet bracelet) throws InterruptedException {
+        Calendar today = Calendar.getInstance();
+        bindBracelet(completeUser("Dora" + bracelet.getName().substring(7)),
+                bracelet.addSteps(today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 5, 8, 0, 300, 700));
+        app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
+        waitFor(app::isConnectDevice);
+        // the daily mode, as MainFrame's timer reads it from the bracelet
+        app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 2);
+    }
+
+    /** the Intent MainFrame and SportTodayView build for a sport screen, before their extras */
+    private Intent startedFromApp(Class<?> screen) {
+        Intent intent = new Intent(app, screen);
+        intent.setPackage(app.getPackageName());
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        return intent;
+    }
+
+    /** the steps the server holds for the day */
+    private long daySteps(long day) {
+        try {
+            Outcome read = run(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), day));
+            assertNull(read.ex);
+            return ((SportDataGroup) read.value).getDay().getStepNumber();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens the screen's calendar from its title, goes back a month if the day lies before the month
+     * shown and taps the day's cell: a row of day names, then weeks starting on Sunday, as the screens set it.
+     */
+    private PopupWindow pickDay(Activity screen, Calendar day) {
+        click(screen, R.id.toolbar_title_item);
+        idle();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        TextView month = (TextView) popup.getContentView().findViewById(R.id.calendar_time);
+        if (!DateTimeUtils.timeFormatYm(day.getTimeInMillis() / 1000).equals(month.getText().toString())) {
+            assertTrue(popup.getContentView().findViewById(R.id.previous).performClick());
+        }
+        View calendar = popup.getContentView().findViewById(R.id.compactcalendar_view);
+        assertTrue(calendar.getWidth() > 0);
+        Calendar first = (Calendar) day.clone();
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int cell = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY + day.get(Calendar.DAY_OF_MONTH) - 1;
+        float x = calendar.getWidth() / 7f * (cell % 7 + 0.5f);
+        float y = calendar.getHeight() / 7f * (cell / 7 + 1.5f);
+        long t = SystemClock.uptimeMillis();
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        return popup;
+    }
+}
