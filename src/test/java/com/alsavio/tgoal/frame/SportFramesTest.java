@@ -45,7 +45,7 @@ public class SportFramesTest extends ScreenTestSupport {
         yesterday.add(Calendar.DATE, -1);
         connectWithTodaysSteps(new Bracelet("T-Goal 0A01", "C0:00:00:00:0A:01", true)
                 .addSteps(yesterday.get(Calendar.MONTH) + 1, yesterday.get(Calendar.DAY_OF_MONTH), 5, 18, 0, 400));
-        SportModeFrame screen = open(SportModeFrame.class, startedFromApp(SportModeFrame.class));
+        SportModeFrame screen = openToday();
 
         waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
         assertEquals("809.4 m", textOf(screen, R.id.distance));
@@ -60,7 +60,7 @@ public class SportFramesTest extends ScreenTestSupport {
     @Test
     public void stepGoalIsSavedAndShareReportsItsOutcome() throws Exception {
         connectWithTodaysSteps(new Bracelet("T-Goal 0A02", "C0:00:00:00:0A:02", true));
-        SportModeFrame screen = open(SportModeFrame.class, startedFromApp(SportModeFrame.class));
+        SportModeFrame screen = openToday();
         waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
 
         click(screen, R.id.goalStep);
@@ -82,11 +82,8 @@ public class SportFramesTest extends ScreenTestSupport {
     @Test
     public void weekShowsTheSyncedStepsAndItsCalendarPicksAnotherWeek() throws Exception {
         connectWithTodaysSteps(new Bracelet("T-Goal 0A03", "C0:00:00:00:0A:03", true));
-        long today = DateTimeUtils.getDateStartTime(System.currentTimeMillis());
-        Intent intent = startedFromApp(SportWeekFrame.class);
-        intent.putExtra("m_sport_week_data_start_time", DateTimeUtils.getWeekMonday(today));
-        intent.putExtra("m_sport_week_data_last_time", DateTimeUtils.getWeekSunday(today));
-        SportWeekFrame week = open(SportWeekFrame.class, intent);
+        click(openToday(), R.id.sport_week_item);
+        SportWeekFrame week = follow(SportWeekFrame.class);
         waitFor(() -> textOf(week, R.id.total_step).startsWith("1000"));
 
         Calendar weekAgo = Calendar.getInstance();
@@ -100,11 +97,13 @@ public class SportFramesTest extends ScreenTestSupport {
     @Test
     public void monthComesBackToThisMonthAndOpensItsHistory() throws Exception {
         connectWithTodaysSteps(new Bracelet("T-Goal 0A04", "C0:00:00:00:0A:04", true));
-        Intent intent = startedFromApp(SportMonthFrame.class);
-        intent.putExtra("m_sport_month_data_start_time",
-                DateTimeUtils.getMonthFirstday(DateTimeUtils.getMonthFirstday(System.currentTimeMillis() / 1000) - 86400));
-        SportMonthFrame month = open(SportMonthFrame.class, intent);
-        waitFor(() -> textOf(month, R.id.total_step).startsWith("0"));
+        SportModeFrame today = openToday();
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        pickDay(today, monthAgo);
+        click(today, R.id.sport_month_item);
+        SportMonthFrame month = follow(SportMonthFrame.class);
+        assertEquals(DateTimeUtils.getCurrentMonth(monthAgo.getTimeInMillis() / 1000), textOf(month, R.id.toolbar_title));
 
         click(month, R.id.toolbar_title_item);
         idle();
@@ -132,12 +131,12 @@ public class SportFramesTest extends ScreenTestSupport {
         app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 2);
     }
 
-    /** the Intent MainFrame and SportTodayView build for a sport screen, before their extras */
-    private Intent startedFromApp(Class<?> screen) {
-        Intent intent = new Intent(app, screen);
+    /** The day screen, opened as MainFrame's daily tab opens it. */
+    private SportModeFrame openToday() {
+        Intent intent = new Intent(app, SportModeFrame.class);
         intent.setPackage(app.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        return intent;
+        return open(SportModeFrame.class, intent);
     }
 
     /** the steps the server holds for the day */
