@@ -50,7 +50,9 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
         assertEquals("809.4 m", textOf(screen, R.id.distance));
         assertEquals("67.3 kcal", textOf(screen, R.id.kcal));
-        waitFor(() -> daySteps(DateTimeUtils.getDateStartTime(System.currentTimeMillis())) == 1000);
+        long day = DateTimeUtils.getDateStartTime(System.currentTimeMillis());
+        waitFor(() -> ((SportDataGroup) answer(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), day)))
+                .getDay().getStepNumber() == 1000);
 
         pickDay(screen, yesterday);
         assertEquals(DateTimeUtils.getCurrentYearMonthDay(yesterday.getTimeInMillis() / 1000), textOf(screen, R.id.toolbar_title));
@@ -68,8 +70,8 @@ public class SportFramesTest extends ScreenTestSupport {
         ((WheelView) picker.findViewById(R.id.stepWheel)).setCurrentItem(4);
         assertTrue(picker.findViewById(R.id.confirm).performClick());
         waitFor(() -> "Goal step: 5000".equals(textOf(screen, R.id.goalStep)));
-        Outcome read = run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark()));
-        assertEquals(5000, ((BaseUserInfo) read.value).getUserConfig().getStepNumberGoal());
+        waitFor(() -> ((BaseUserInfo) answer(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())))
+                .getUserConfig().getStepNumberGoal() == 5000);
 
         click(screen, R.id.toolbar_message_menu_icon);
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -139,12 +141,12 @@ public class SportFramesTest extends ScreenTestSupport {
         return open(SportModeFrame.class, intent);
     }
 
-    /** the steps the server holds for the day */
-    private long daySteps(long day) {
+    /** what the server answers a job, read while a screen's own requests may still be under way */
+    private Object answer(Job job) {
         try {
-            Outcome read = run(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), day));
+            Outcome read = run(job);
             assertNull(read.ex);
-            return ((SportDataGroup) read.value).getDay().getStepNumber();
+            return read.value;
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
