@@ -62,6 +62,7 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         type(phone, R.id.verify, verifyCode(newPhone));
         click(phone, R.id.update_btn);
         waitFor(phone::isFinishing);
+        assertEquals(newPhone, app.getSharedPrefManager().getUserInfo().getUserPhone());
 
         click(account, R.id.update_pass_lay);
         UpdatePassWordFrame password = follow(UpdatePassWordFrame.class);
