@@ -12,6 +12,7 @@ import com.alsavio.tgoal.request.TaskManager;
 import com.alsavio.tgoal.request.TaskRequestManager;
 import com.alsavio.tgoal.stub.server.ApiServer;
 import com.seldetro.data.ResultReceiver;
+import com.seldetro.data.TaskHolder;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.service.AMobService;
 import com.t.seldetro.service.ActionException;
@@ -112,12 +113,18 @@ public abstract class ServerJobSupport {
     }
 
     protected Outcome logIn(final String phone, final String password) throws InterruptedException {
-        return run(new Job() {
+        Outcome outcome = run(new Job() {
             @Override
             public void start(ResultReceiver rc) {
                 jobs().userLogin(rc, marks().creatLoginTaskMark(phone, password), phone, password);
             }
         });
+        // the app's own requests after a log-in answer before the test goes on as this user
+        for (int i = 0; i < 1000 && !TaskHolder.getAllTasks().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return outcome;
     }
 
     /** Registers and logs in; returns the user the app keeps. */
