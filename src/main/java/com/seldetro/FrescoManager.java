@@ -15,7 +15,10 @@ import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.interfaces.DraweeController;
 import com.facebook.imagepipeline.cache.DefaultCacheKeyFactory;
 import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.facebook.soloader.SoLoader;
@@ -33,11 +36,16 @@ public class FrescoManager {
     public FrescoManager(Context context) {
         if (!Fresco.hasBeenInitialized()) {
             // A host without a native library folder (the JVM that runs the app here) has no .so
-            // files to look for: SoLoader would fail on the missing folder, so it looks nowhere.
+            // files to look for: SoLoader would fail on the missing folder, so it looks nowhere,
+            // and fetched images are kept and transcoded in Java instead of native code.
             if (context.getApplicationInfo().nativeLibraryDir == null) {
                 SoLoader.setInTestMode();
+                Fresco.initialize(context.getApplicationContext(), ImagePipelineConfig.newBuilder(context)
+                        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER).build());
+            } else {
+                Fresco.initialize(context.getApplicationContext());
             }
-            Fresco.initialize(context.getApplicationContext());
         }
     }
 

@@ -397,6 +397,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 			break;
 
 		case 5022:
+		case 5024:
 			if (!CommonUtils.isEmptyString(msg.obj.toString()))
 				Toast.makeText(this, msg.obj.toString(), Toast.LENGTH_SHORT).show();
 			break;

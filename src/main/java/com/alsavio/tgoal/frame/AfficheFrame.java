@@ -10,7 +10,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -54,19 +53,9 @@ public class AfficheFrame extends BackToolBarActivity implements ResultReceiver 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout content = new LinearLayout(this);
-        content.setOrientation(LinearLayout.VERTICAL);
-        content.setBackgroundColor(getResources().getColor(R.color.common_background_color));
-        TabLayout tabLayout = new TabLayout(this);
-        tabLayout.setTabTextColors(getResources().getColor(R.color.common_text_gray_color),
-                getResources().getColor(R.color.common_green_color));
-        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.common_green_color));
-        content.addView(tabLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT));
-        viewPager = new ViewPager(this);
-        viewPager.setId(R.id.view_pager);
-        content.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        setContentView(content);
+        setContentView(R.layout.affiche_frame);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout_id);
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
 
         viewPager.setAdapter(new AffichePagerAdapter(getSupportFragmentManager()));
         viewPager.setOffscreenPageLimit(fragments.length);

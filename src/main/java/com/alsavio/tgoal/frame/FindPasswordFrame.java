@@ -277,8 +277,8 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 				BaseUserInfo userInfo = application.getSharedPrefManager().getUserAccountInfo();
 				userInfo.setPassWord(HashUtils.encodeBase64(passwordText));
 				application.getSharedPrefManager().saveUserAccountInfo(userInfo);
+				finish();
 			}
-			finish();
 		} else if (taskMark instanceof TransferTaskMark) {
 			if (taskMark.getTaskStatus() == 0) {
 				Toast.makeText(application, getResources().getString(R.string.regist_verify_send_success), Toast.LENGTH_SHORT).show();

@@ -44,7 +44,7 @@ public class UseHelpArticleFrame extends BackToolBarActivity {
 	}
 
 	protected void loadUrl(String url) {
-		webView.loadWebView(url);
+		webView.loadWebView(BaseWebView.onWebHost(url));
 	}
 
 	protected void handleWebMessage(Message msg) {

@@ -50,7 +50,7 @@ public class WebArticleFrame extends BackToolBarActivity {
 
 
     protected void loadUrl(String url) {
-        webView.loadWebView(url);
+        webView.loadWebView(BaseWebView.onWebHost(url));
     }
 
     protected void handleFlushMessage(Message message) {

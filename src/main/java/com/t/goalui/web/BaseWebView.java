@@ -19,6 +19,12 @@ public class BaseWebView<T extends Activity> extends FrameLayout {
 
     public static final String ERROR_PAGE_URL = "file:///android_asset/web/error/404.htm";
 
+    /**
+     * System property that, when set, replaces the host of the maker's web pages (help, agreement),
+     * e.g. "http://127.0.0.1:8080", as tgoal.api.host does for the API.
+     */
+    public static final String HOST_PROPERTY = "tgoal.web.host";
+
     protected T activity;
     private final WebView webView;
     private final ProgressBar progressBar;
@@ -72,6 +78,14 @@ public class BaseWebView<T extends Activity> extends FrameLayout {
                 progressBar.setProgress(newProgress);
             }
         });
+    }
+
+    /**
+     * The url on the host that HOST_PROPERTY names; the url as it is when the setting is unset.
+     */
+    public static String onWebHost(String url) {
+        String host = System.getProperty(HOST_PROPERTY);
+        return host == null || host.length() == 0 ? url : url.replaceFirst("^\\w+://[^/]+", host);
     }
 
     public void loadWebView(String url) {

@@ -13,6 +13,7 @@ import com.alsavio.tgoal.request.TaskRequestManager;
 import com.alsavio.tgoal.stub.server.ApiServer;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
+import com.t.goalui.web.BaseWebView;
 import com.t.seldetro.service.AMobService;
 import com.t.seldetro.service.ActionException;
 
@@ -25,7 +26,8 @@ import java.io.IOException;
 
 /**
  * Runs the app's jobs through TaskRequestManager, the way the screens start them, against the
- * stand-in server on a free loopback port that the tgoal.api.host setting names.
+ * stand-in server on a free loopback port that the tgoal.api.host setting names (and tgoal.web.host, for
+ * the maker's web pages).
  */
 public abstract class ServerJobSupport {
 
@@ -52,12 +54,14 @@ public abstract class ServerJobSupport {
         server.start(0);
         System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
         System.setProperty(AMobService.AGPS_HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        System.setProperty(BaseWebView.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
     }
 
     @AfterClass
     public static void stopServer() {
         System.clearProperty(AMobService.HOST_PROPERTY);
         System.clearProperty(AMobService.AGPS_HOST_PROPERTY);
+        System.clearProperty(BaseWebView.HOST_PROPERTY);
         server.stop();
     }
 
