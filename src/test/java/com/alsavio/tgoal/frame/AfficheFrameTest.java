@@ -1,0 +1,115 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.CourtInfoItem;
+import com.alsavio.tgoal.bean.CreateCourtResult;
+import com.alsavio.tgoal.bean.Location;
+import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.alsavio.tgoal.bean.MatchMess;
+import com.alsavio.tgoal.bean.WebItemInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 11: the home screen marks an unread notice, the message centre shows it and a tap opens what
+ * its type names, and the mark clears. Job 22: a match invite joined from the message centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AfficheFrameTest extends ScreenTestSupport {
+
+    /** The home screen as SplashFrame opens it. */
+    private MainFrame openHome() {
+        Intent intent = new Intent(app, MainFrame.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setPackage(app.getPackageName());
+        return open(MainFrame.class, intent);
+    }
+
+    private static int messageIcon(Activity home) {
+        return shadowOf(((ImageView) home.findViewById(R.id.toolbar_message_menu_icon)).getDrawable()).getCreatedFromResId();
+    }
+
+    /** The message centre opened from the home screen's message icon. */
+    private AfficheFrame openMessages() throws InterruptedException {
+        MainFrame home = openHome();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what the home screen opened on its own
+        }
+        click(home, R.id.toolbar_message_menu_icon);
+        return follow(AfficheFrame.class);
+    }
+
+    @Test
+    public void unreadNoticeOpensWhatItsTypeNames() throws Exception {
+        completeUser("Lin");
+        app.getSharedPrefManager().saveReadAnnoTime(1);
+        server.publishNotice(3, "Cup final", "Tickets on sale", "https://shop.example/tickets");
+        MainFrame home = openHome();
+        waitFor(() -> messageIcon(home) == R.drawable.toolbar_new_message_menu_icon);
+
+        AfficheFrame messages = openMessages();
+        waitFor(() -> withText(messages, "Cup final") != null);
+        View row = withText(messages, "Cup final");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+
+        Intent shop = next(WebShopFrame.class);
+        assertEquals("https://shop.example/tickets", ((WebItemInfo) shop.getSerializableExtra("m_shop_intent")).getUrl());
+        MainFrame back = openHome();
+        waitFor(() -> messageIcon(back) == R.drawable.toolbar_message_menu_icon);
+    }
+
+    @Test
+    public void inviteJoinedFromMessageCentre() throws Exception {
+        BaseUserInfo dan = completeUser("Dan");
+        String danSession = app.getSessionId();
+        completeUser("Cara");
+        CourtInfoItem court = new CourtInfoItem();
+        court.setCourtName("Oval");
+        court.setCourtAddr("1 Park Road");
+        court.setCityName("Town");
+        court.setCourtLocation(new Location(116.4005, 39.9005));
+        court.setLocationA(new Location(116.400, 39.900));
+        court.setLocationB(new Location(116.401, 39.900));
+        court.setLocationC(new Location(116.401, 39.901));
+        court.setLocationD(new Location(116.400, 39.901));
+        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
+        // the invite list goes where CreateMatchService reads it
+        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, "Friday", 0,
+                String.valueOf(dan.getId()), 0, ""));
+        long matchId = ((MatchInfoItem) created.value).getId();
+        app.getSharedPrefManager().saveSession(danSession);
+        app.getSharedPrefManager().saveUserInfo(dan);
+
+        AfficheFrame messages = openMessages();
+        ((ViewPager) messages.findViewById(R.id.view_pager)).setCurrentItem(AfficheFrame.TAB_INVITE);
+        waitFor(() -> withText(messages, "Friday") != null);
+        View join = withText(messages, app.getString(R.string.join_match));
+        assertTrue(join.performClick());
+
+        Intent gps = next(MAGpsFrame.class);
+        assertEquals(matchId, gps.getLongExtra("m_match_id", 0));
+        MatchMess mess = (MatchMess) run(rc -> jobs().getMatchMess(rc, marks().createGetMatchMessTaskMark(), matchId)).value;
+        assertEquals(2, mess.getNum());
+        assertEquals(matchId, app.getSharedPrefManager().getUserInfo().getMatchInvite().getMatchId());
+    }
+}
