@@ -54,6 +54,7 @@ public class AppStartTest {
         server.start(0);
         System.setProperty("tgoal.api.host", "http://127.0.0.1:" + server.getPort());
         System.setProperty("tgoal.agps.host", "http://127.0.0.1:" + server.getPort());
+        System.setProperty("tgoal.web.host", "http://127.0.0.1:" + server.getPort());
     }
 
     @AfterClass
@@ -61,6 +62,7 @@ public class AppStartTest {
         server.stop();
         System.clearProperty("tgoal.api.host");
         System.clearProperty("tgoal.agps.host");
+        System.clearProperty("tgoal.web.host");
     }
 
     /** Launcher with no saved user: the splash routes to the account screen. */

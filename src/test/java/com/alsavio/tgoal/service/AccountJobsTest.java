@@ -1,8 +1,6 @@
 package com.alsavio.tgoal.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.frame.AccountFrame;
 import com.t.seldetro.service.AMobService;
-import com.t.seldetro.util.CommonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,39 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.net.ServerSocket;
 
 /**
- * Account jobs against the stand-in server: register then log in, and the failures the app
- * handles (wrong password, an ended session, no server).
+ * Account failures against the stand-in server that no screen test reaches: an ended session, no
+ * server. (Register, log in and a wrong password: AppStartTest and frame.AccountFrameTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends ServerJobSupport {
-
-    @Test
-    public void registeredAccountLogsIn() throws Exception {
-        Outcome registered = register("13800001234", "secret1");
-        assertNull(registered.ex);
-        long id = ((BaseUserInfo) registered.value).getId();
-        assertTrue(id > 0);
-
-        Outcome login = logIn("13800001234", "secret1");
-
-        assertNull(login.ex);
-        assertEquals(0, login.mark.getTaskStatus());
-        assertEquals(id, app.getSharedPrefManager().getUserInfo().getId());
-        assertFalse(CommonUtils.isEmptyString(app.getSessionId()));
-    }
-
-    @Test
-    public void wrongPasswordIsRefused() throws Exception {
-        assertNull(register("13800002345", "secret1").ex);
-        String session = app.getSessionId();
-
-        Outcome login = logIn("13800002345", "secret2");
-
-        assertNotNull(login.ex);
-        assertNotEquals(0, login.ex.getExCode());
-        assertEquals(2, login.mark.getTaskStatus());
-        assertEquals(session, app.getSessionId());
-    }
 
     @Test
     public void endedSessionOpensTheLoginScreen() throws Exception {
