@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -27,12 +25,7 @@ public class ActivityInfoListFrameTest extends ScreenTestSupport {
         intent.setPackage(app.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ActivityInfoListFrame screen = open(ActivityInfoListFrame.class, intent);
-        waitFor(() -> withText(screen, "Summer cup") != null);
-        View row = withText(screen, "Summer cup");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.performClick());
+        assertTrue(row(screen.getWindow().getDecorView(), "Summer cup").performClick());
 
         WebShopFrame page = follow(WebShopFrame.class);
         assertEquals("https://events.example/summer-cup", loadedUrl(page));

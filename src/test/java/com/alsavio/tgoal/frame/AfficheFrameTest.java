@@ -15,9 +15,6 @@ import android.widget.ListView;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.alsavio.tgoal.bean.CourtInfoItem;
-import com.alsavio.tgoal.bean.CreateCourtResult;
-import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MatchMess;
 import com.alsavio.tgoal.bean.WebItemInfo;
@@ -83,16 +80,7 @@ public class AfficheFrameTest extends ScreenTestSupport {
         BaseUserInfo dan = completeUser("Dan");
         String danSession = app.getSessionId();
         completeUser("Cara");
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName("Oval");
-        court.setCourtAddr("1 Park Road");
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4005, 39.9005));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
+        long courtId = addCourt("Oval", "1 Park Road");
         // the invite list goes where CreateMatchService reads it
         Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, "Friday", 0,
                 String.valueOf(dan.getId()), 0, ""));
