@@ -116,19 +116,27 @@ public abstract class ServerJobSupport {
         });
     }
 
+    /** Logs in once the app's requests as the previous user have answered, and waits for its own follow-ups. */
     protected Outcome logIn(final String phone, final String password) throws InterruptedException {
+        settleTasks();
         Outcome outcome = run(new Job() {
             @Override
             public void start(ResultReceiver rc) {
                 jobs().userLogin(rc, marks().creatLoginTaskMark(phone, password), phone, password);
             }
         });
-        // the app's own requests after a log-in answer before the test goes on as this user
-        for (int i = 0; i < 1000 && !TaskHolder.getAllTasks().isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        settleTasks();
         return outcome;
+    }
+
+    private static void settleTasks() throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (TaskHolder.getAllTasks().isEmpty()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
     }
 
     /** Registers and logs in; returns the user the app keeps. */
