@@ -323,11 +323,15 @@ public class FriendListFragment extends BaseFragment<PhoApplication> implements 
 		
 
 		/**
-		 * The section arrays are not recomputed here; they keep describing the list given to the
-		 * constructor.
+		 * The section arrays are recomputed for a non-empty list; an empty one (a search that
+		 * matches nobody) keeps the previous ones.
 		 */
 		public void updateListView(List<FriendInfo> list){
 			this.friends = list;
+			if(list.size() > 0){
+				sectionPositions = computeSectionPositions();
+				sectionLetters = computeSectionLetters();
+			}
 			notifyDataSetChanged();
 		}
 

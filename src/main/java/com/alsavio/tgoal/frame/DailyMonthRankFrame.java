@@ -28,7 +28,7 @@ public class DailyMonthRankFrame extends BackToolBarActivity {
 
     @Override
     protected String getTitleViewText() {
-        return getString(R.string.sport_rank_today_title);
+        return getString(R.string.sport_rank_month_title);
     }
 
 }

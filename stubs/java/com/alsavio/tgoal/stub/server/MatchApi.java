@@ -9,8 +9,14 @@
  * reads it), coordinates are 1e-5 degrees with offsets from the start, interval_time is seconds from the
  * start and speed * 0.2 is km/h (as RunningDetailFrame reads them). From the points: move distance (m,
  * great-circle), max / average speed (km/h), walk (< 7 km/h), run (7 to 18) and sprint (>= 18 km/h)
- * distance and time, sprints, steps, calories pc = weight kg * km * 1.036, cover rate = share of a 10 x 10
+ * distance and time, sprints, steps, calories pc = weight kg * km * 1.036, cover rate = share (%) of a 12 x 12
  * grid over the player's area that the track touches.
+ * Heat maps (a record's heatmap_data and split): over the grid of the whole track, each stretch's cover
+ * rates and stay-time shares in 3, 6 and 9 blocks (3 columns by 1, 2, 3 rows; parts of the stretch's
+ * cover rate and of 1), and pictures of the stay times, the touched cells and the sprints.
+ * Achievement (achieve): the record's max speed (display type 1) or distance (2), whichever passes the
+ * larger share of the other players' bests, against the player's other matches and every player; its
+ * status turns 1 once the player has fetched the record.
  * Ratings (0..100): speed = max speed / 30 km/h, endurance = distance / 8000 m, power = sprint distance
  * / 800 m, physique = duration / 5400 s, score = their mean; over several matches the means, and
  * score_history is the score before the latest match.
@@ -26,6 +32,10 @@ import com.alsavio.tgoal.stub.server.AccountApi.User;
 import com.alsavio.tgoal.stub.server.ApiServer.ApiError;
 import com.alsavio.tgoal.stub.server.ApiServer.Page;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.time.Year;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
@@ -37,6 +47,8 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 class MatchApi {
 
@@ -57,6 +69,9 @@ class MatchApi {
         final Map<Long, JSONObject> data = new LinkedHashMap<>();
         final Map<Long, JSONArray> raw = new HashMap<>();
         boolean teamRecordDropped;
+        /** players who have seen their achievement; heat map pictures by player and stretch */
+        final Set<Long> achieveSeen = new HashSet<>();
+        final Map<String, String> pictures = new HashMap<>();
 
         Match(long id) {
             this.id = id;
@@ -71,6 +86,7 @@ class MatchApi {
 
     static final ZoneId BRACELET_ZONE = ZoneId.of("Asia/Shanghai");
     private static final double RUN = 7, SPRINT = 18;
+    private static final int GRID = 12;
     private static final String[] HALF_KEYS = {"match_time_a", "match_time_b", "match_time_c", "match_time_d"};
     private static final String[] SEGMENT_KEYS = {"one", "two", "three", "four", "five"};
 
@@ -247,7 +263,10 @@ class MatchApi {
         r.put("match_info_query_controller/doquery", q -> {
             User u = q.user();
             Match m = match(q.lng("match_id"));
-            return record(m, player(m, u, q.lng("other_id", u.id)));
+            User p = player(m, u, q.lng("other_id", u.id));
+            JSONObject j = record(m, p);
+            if (p == u && m.data.containsKey(u.id)) m.achieveSeen.add(u.id);
+            return j;
         });
         r.put("match_time_division_controller/domatchtimedivision", q -> {
             User u = q.user();
@@ -347,6 +366,7 @@ class MatchApi {
                 JSONObject row = rankRow(p);
                 for (JSONObject st : history(p)) {
                     row.put("value", Math.max(row.getDoubleValue("value"), st.getDoubleValue(key)));
+                    row.put("move_distance", round1(row.getDoubleValue("move_distance") + st.getDoubleValue("move_distance")));
                     for (String k : new String[]{"move_distance", "avg_speed", "max_speed"}) {
                         row.put("single_max_" + ("max_speed".equals(k) ? "high_speed" : k),
                                 Math.max(row.getDoubleValue("single_max_" + ("max_speed".equals(k) ? "high_speed" : k)), st.getDoubleValue(k)));
@@ -432,16 +452,41 @@ class MatchApi {
         JSONObject d = m.data.get(p.id);
         j.put("status", d == null ? 0 : 1);
         j.put("match_date", periods.isEmpty() ? m.created : periods.get(0)[0]);
+        if (m.formJson != null && m.formJson.length() > 2) {
+            JSONArray form = new JSONArray();
+            for (Map.Entry<String, Object> e : JSON.parseObject(m.formJson).entrySet()) {
+                JSONObject row = new JSONObject();
+                row.put("position", e.getValue());
+                row.put("user_mess", AccountApi.brief(s.accounts.byId.get(Long.parseLong(e.getKey()))));
+                form.add(row);
+            }
+            j.put("form_info", form);
+        }
         if (d != null) {
             Track tr = track(d, "matchdata");
             if (periods.isEmpty()) j.put("match_date", tr.start);
-            JSONObject g = stats(tr.pts, p.weight());
+            JSONObject g = extend(tr.pts, p.weight());
             j.put("global_data", g);
-            j.put("match_time", g.get("duration"));
+            JSONObject heat = new JSONObject();
+            heat.putAll(heat(m, p.id + "final", tr.pts, tr.pts, "final_url", "final_sprint_url", "final_"));
             if (m.type != 1 && periods.size() == 2) {
-                j.put("first_data", stats(within(tr, periods.get(0)), p.weight()));
-                j.put("second_data", stats(within(tr, periods.get(1)), p.weight()));
+                j.put("first_data", extend(within(tr, periods.get(0)), p.weight()));
+                j.put("second_data", extend(within(tr, periods.get(1)), p.weight()));
+                heat.putAll(heat(m, p.id + "first", tr.pts, within(tr, periods.get(0)), "first_half_url", "first_half_sprint_url", "first_"));
+                heat.putAll(heat(m, p.id + "second", tr.pts, within(tr, periods.get(1)), "second_half_url", "second_half_sprint_url", "second_"));
             }
+            j.put("heatmap_data", heat);
+            JSONArray split = new JSONArray();
+            for (int i = 0; m.type == 1 && i < periods.size(); i++) {
+                JSONObject part = stats(within(tr, periods.get(i)), p.weight());
+                part.put("split_id", i + 1);
+                part.put("start_time", periods.get(i)[0]);
+                part.put("end_time", periods.get(i)[1]);
+                part.putAll(heat(m, p.id + "split" + i, tr.pts, within(tr, periods.get(i)), "half_url", "sprint_url", ""));
+                split.add(part);
+            }
+            j.put("split", split);
+            j.put("achieve", achieve(m, p, g));
             for (String k : new String[]{"walk", "run", "sprint"}) {
                 JSONObject part = new JSONObject();
                 part.put("distance", g.get(k));
@@ -450,7 +495,137 @@ class MatchApi {
             }
             j.put("report", report(p, g));
         }
+        j.put("match_time", j.get("match_date"));
         return j;
+    }
+
+    /** MatchExtendInfo of a stretch: its sums, sprint_time being the number of sprints */
+    private static JSONObject extend(List<double[]> pts, double weight) {
+        JSONObject j = stats(pts, weight);
+        j.put("sprint_time", j.get("sprint_times"));
+        return j;
+    }
+
+    /** the grid cell (row * GRID + column) of point p over the area the points of area span */
+    private static int cell(List<double[]> area, double[] p) {
+        double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
+        for (double[] a : area) {
+            minLat = Math.min(minLat, a[1]);
+            maxLat = Math.max(maxLat, a[1]);
+            minLon = Math.min(minLon, a[2]);
+            maxLon = Math.max(maxLon, a[2]);
+        }
+        int x = maxLon > minLon ? (int) Math.min(GRID - 1, (p[2] - minLon) / (maxLon - minLon) * GRID) : 0;
+        int y = maxLat > minLat ? (int) Math.min(GRID - 1, (p[1] - minLat) / (maxLat - minLat) * GRID) : 0;
+        return y * GRID + x;
+    }
+
+    /**
+     * The heat map of the stretch pts over the grid of area (see the top of this file), under the keys
+     * HeatMapInfo and SplitMatchInfo read: the pictures' and the rates' (info, a prefix).
+     */
+    private JSONObject heat(Match m, String key, List<double[]> area, List<double[]> pts, String heatUrl, String sprintUrl, String info) {
+        double[] time = new double[GRID * GRID], touched = new double[GRID * GRID], sprint = new double[GRID * GRID];
+        double total = 0;
+        for (int i = 0; i < pts.size(); i++) {
+            int c = cell(area, pts.get(i));
+            touched[c] = 1;
+            if (pts.get(i)[3] >= SPRINT) sprint[c]++;
+            double dt = i == 0 ? 0 : Math.max(0, pts.get(i)[0] - pts.get(i - 1)[0]);
+            time[c] += dt;
+            total += dt;
+        }
+        JSONObject cover = new JSONObject(), stay = new JSONObject();
+        double rate = 0;
+        for (int rows = 1; rows <= 3; rows++) {
+            JSONArray covers = new JSONArray(), stays = new JSONArray();
+            for (int b = 0; b < 3 * rows; b++) {
+                double n = 0, t = 0;
+                for (int k = 0; k < GRID * GRID; k++) {
+                    if (k / GRID / (GRID / rows) * 3 + k % GRID / (GRID / 3) == b) {
+                        n += touched[k];
+                        t += time[k];
+                    }
+                }
+                JSONObject block = new JSONObject();
+                block.put("cover_rate", round1(n * 100 / (GRID * GRID)));
+                covers.add(block);
+                stays.add(total > 0 ? (float) (t / total) : 0f);
+                if (rows == 1) rate += n * 100 / (GRID * GRID);
+            }
+            cover.put(rows * 3 + "ceil", covers);
+            stay.put(rows * 3 + "ceil", stays);
+        }
+        JSONObject j = new JSONObject();
+        j.put(info + "cover_area_info", cover);
+        j.put(info + "cover_area_rate", round1(rate));
+        j.put(info + "time_rate_info", stay);
+        j.put(heatUrl, picture(m, key + "heat", time));
+        j.put(sprintUrl, picture(m, key + "sprint", sprint));
+        j.put(info + "cover_area_url", picture(m, key + "cover", touched));
+        return j;
+    }
+
+    /** a picture of the grid, each cell as dark as its value against the largest, kept and served by the server */
+    private String picture(Match m, String key, double[] cells) {
+        return m.pictures.computeIfAbsent(key, k -> {
+            double max = 0;
+            for (double v : cells) max = Math.max(max, v);
+            BufferedImage img = new BufferedImage(GRID * 10, GRID * 10, BufferedImage.TYPE_INT_ARGB);
+            for (int i = 0; i < GRID * GRID * 100; i++) {
+                int c = (GRID - 1 - i / 10 / (GRID * 10)) * GRID + i % (GRID * 10) / 10;
+                img.setRGB(i % (GRID * 10), i / (GRID * 10), max > 0 ? (int) (0xc0 * cells[c] / max) << 24 | 0xff3000 : 0);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try {
+                ImageIO.write(img, "png", out);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return s.store("image/png", "png", out.toByteArray());
+        });
+    }
+
+    /** AchieveInfo of p's record g in m (see the top of this file) */
+    private JSONObject achieve(Match m, User p, JSONObject g) throws ApiError {
+        JSONObject a = new JSONObject();
+        String[][] names = {{"max_speed", "last_max_speed", "history_max_speed", "speed_history_rank", "country_max_speed",
+                "country_speed_rank", "pass_my_max_speed", "speed_pass_ratio"}, {"move_distance", "last_max_move_distance",
+                "history_max_distance", "distance_history_rank", "country_max_distance", "country_move_distance_rank",
+                "pass_my_max_distance", "distance_pass_ratio"}};
+        for (String[] k : names) {
+            double last = g.getDoubleValue(k[0]), history = 0, country = last, next = 0;
+            int historyRank = 1, rank = 1, passed = 0, others = 0;
+            for (Match o : byId.values()) {
+                if (o == m || !o.data.containsKey(p.id)) continue;
+                double v = stats(track(o.data.get(p.id), "matchdata").pts, p.weight()).getDoubleValue(k[0]);
+                history = Math.max(history, v);
+                if (v > last) historyRank++;
+            }
+            for (User o : s.accounts.byId.values()) {
+                if (o == p || history(o).isEmpty()) continue;
+                double best = 0;
+                for (JSONObject st : history(o)) best = Math.max(best, st.getDoubleValue(k[0]));
+                others++;
+                country = Math.max(country, best);
+                if (best > last) {
+                    rank++;
+                    next = next == 0 ? best : Math.min(next, best);
+                } else if (best < last) {
+                    passed++;
+                }
+            }
+            a.put(k[1], last);
+            a.put(k[2], history);
+            a.put(k[3], historyRank);
+            a.put(k[4], country);
+            a.put(k[5], rank);
+            a.put(k[6], next);
+            a.put(k[7], others == 0 ? 100 : passed * 100 / others);
+        }
+        a.put("display_type", a.getIntValue("speed_pass_ratio") > a.getIntValue("distance_pass_ratio") ? 1 : 2);
+        a.put("status", m.achieveSeen.contains(p.id) ? 1 : 0);
+        return a;
     }
 
     /**
@@ -570,20 +745,9 @@ class MatchApi {
 
     private static double coverRate(List<double[]> pts) {
         if (pts.size() < 2) return 0;
-        double minLat = 90, maxLat = -90, minLon = 180, maxLon = -180;
-        for (double[] p : pts) {
-            minLat = Math.min(minLat, p[1]);
-            maxLat = Math.max(maxLat, p[1]);
-            minLon = Math.min(minLon, p[2]);
-            maxLon = Math.max(maxLon, p[2]);
-        }
         Set<Integer> cells = new HashSet<>();
-        for (double[] p : pts) {
-            int x = maxLon > minLon ? (int) Math.min(9, (p[2] - minLon) / (maxLon - minLon) * 10) : 0;
-            int y = maxLat > minLat ? (int) Math.min(9, (p[1] - minLat) / (maxLat - minLat) * 10) : 0;
-            cells.add(y * 10 + x);
-        }
-        return cells.size();
+        for (double[] p : pts) cells.add(cell(pts, p));
+        return round1(cells.size() * 100.0 / (GRID * GRID));
     }
 
     private static int rate(double value, double full) {

@@ -343,7 +343,7 @@ public class MatchDataStatisticsView extends CommonInfoView<PhoApplication> impl
                 for (int i=0; i<6; i++) {
                     if (i < length) {
                         TeamPlayerMatchInfo info = playerMatchInfos.get(i);
-                        chartItems.add(new Pair<String, Object>(shortenName(info.getUserName()), DecimalFormatUtils.doubleInt(info.getCoverRate())));
+                        chartItems.add(new Pair<String, Object>(shortenName(info.getUserName()), Integer.valueOf(DecimalFormatUtils.doubleInt(info.getCoverRate()))));
                     }
                 }
             }

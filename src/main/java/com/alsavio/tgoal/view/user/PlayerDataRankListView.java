@@ -160,6 +160,7 @@ public class PlayerDataRankListView extends RecyclerViewItemBrowser<PhoApplicati
                 } else {
                     notRankingView.setVisibility(INVISIBLE);
                     rankNumView.setVisibility(VISIBLE);
+                    rankNumView.setText(String.valueOf(headInfo.getRank()));
                 }
 
                 double doubleValue = headInfo.getValue();
