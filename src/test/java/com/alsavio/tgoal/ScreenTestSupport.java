@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.alsavio.tgoal.bean.BaseUserInfo;
@@ -21,6 +22,7 @@ import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.bean.CreateCourtResult;
 import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.alsavio.tgoal.bean.MediaInfo;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.alsavio.tgoal.service.ServerJobSupport;
 import com.seldetro.data.ResultReceiver;
@@ -38,6 +40,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -114,6 +123,75 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, name, type, friendIds, 0, ""));
         assertNull(created.ex);
         return (MatchInfoItem) created.value;
+    }
+
+    /** Logs a user made by completeUser in again, unless logged in; returns the user the app keeps. */
+    protected BaseUserInfo logInAs(BaseUserInfo user) throws InterruptedException {
+        if (app.getSharedPrefManager().getUserInfo().getId() != user.getId()) {
+            assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
+        }
+        return app.getSharedPrefManager().getUserInfo();
+    }
+
+    /** The user logged in asks `to` to be friends, `to` accepts; ends logged in as `to`. */
+    protected void befriend(BaseUserInfo to) throws InterruptedException {
+        long from = app.getSharedPrefManager().getUserInfo().getId();
+        assertNull(run(rc -> jobs().invientFriend(rc, marks().createInvientFriendTaskMark(), to.getId())).ex);
+        logInAs(to);
+        assertNull(run(rc -> jobs().invientFriendHandle(rc, marks().createInvientFriendHandelTaskMark(from, 1), from, 1)).ex);
+    }
+
+    /**
+     * A match of type 0 (two halves) or 1 (two segments) created by `creator` with the others invited and
+     * joined; each player's bracelet track synced (a point a minute, player i moving 100 m * (i + 1)
+     * northwards at 6 km/h * (i + 1)); completed by the creator, a minute a half. Ends logged in as the
+     * creator; returns the match.
+     */
+    protected MatchInfoItem playMatch(int type, BaseUserInfo creator, BaseUserInfo... others) throws InterruptedException {
+        logInAs(creator);
+        StringBuilder invites = new StringBuilder();
+        for (BaseUserInfo other : others) invites.append(other.getId()).append(',');
+        MatchInfoItem match = createMatch("Friday", type, invites.toString());
+        ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(8 + (int) match.getId() % 12)
+                .withMinute(0).withSecond(0).withNano(0);
+        List<BaseUserInfo> players = new ArrayList<>(Arrays.asList(others));
+        players.add(0, creator);
+        for (int i = players.size() - 1; i >= 0; i--) {
+            logInAs(players.get(i));
+            if (i > 0) assertNull(run(rc -> jobs().joinMatch(rc, marks().createJoinMatchTaskMark(match.getId()), match.getId())).ex);
+            Map<String, Object> data = new HashMap<>(Map.of("month", start.getMonthValue(), "day", start.getDayOfMonth(),
+                    "hour", start.getHour(), "minute", 0, "second", 0, "start_longitude", 11640000L, "start_latitude", 3990000L));
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (int t = 1; t <= 2; t++) {
+                items.add(Map.of("interval_time", 60 * t, "interval_longitude", (short) 0, "interval_latitude",
+                        (short) (90 * t * (i + 1)), "step_number", 80, "speed", 30 * (i + 1)));
+            }
+            data.put("items", items);
+            assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(),
+                    Map.of("matchdata", data), 0)).ex);
+        }
+        long s = start.toEpochSecond() * 1000;
+        match.setType(type);
+        if (type == 1) {
+            match.setOneStartTime(s);
+            match.setOneEndTime(s + 60000);
+            match.setTwoStartTime(s + 60000);
+            match.setTwoEndTime(s + 120000);
+        } else {
+            match.setMatchTimeA(s);
+            match.setMatchTimeB(s + 60000);
+            match.setMatchTimeC(s + 60000);
+            match.setMatchTimeD(s + 120000);
+        }
+        match.setHomeScore(2);
+        match.setGuestScore(1);
+        match.setHostName("Lions");
+        match.setFollowName("Tigers");
+        assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the record list the completion opens
+        }
+        return match;
     }
 
     /** The bracelet stand-in bound to the user and in range, with MBluetoothLeService bound as at the app's start. */
@@ -263,6 +341,22 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
             }
         }
         return null;
+    }
+
+    /** Long-presses the list row that holds `inRow`, as AbsListView does. */
+    protected static void longClickRow(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof AbsListView)) row = (View) row.getParent();
+        AbsListView list = (AbsListView) row.getParent();
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, row, list.getPositionForView(row), 0));
+    }
+
+    /** Measures and lays out a screen, so that its lists make their rows. */
+    protected static void layOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
     }
 
     protected static String latestToast() {

@@ -1,0 +1,103 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.t.goal.ble.bean.BluetoothDailyDateInfo;
+import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs 14 to 16: step ranks, the star card's player ranking, my rankings, among the user and friends. */
+@RunWith(RobolectricTestRunner.class)
+public class RankFramesTest extends ScreenTestSupport {
+
+    @Test
+    public void stepRanksOrderFriendsBySteps() throws Exception {
+        BaseUserInfo ann = completeUser("Ann");
+        syncSteps(1000);
+        BaseUserInfo bob = completeUser("Bob");
+        syncSteps(300);
+        logInAs(ann);
+        befriend(bob);
+
+        Activity today = open(DailyTodayRankFrame.class);
+        laidOut(today);
+        assertEquals("2", textOf(today, R.id.rankNum));
+        assertNotNull(withText(today, "Ann"));
+        assertNotNull(withText(today, "1000"));
+        Activity month = open(DailyMonthRankFrame.class);
+        assertEquals(app.getString(R.string.sport_rank_month_title), textOf(month, R.id.toolbar_title));
+    }
+
+    @Test
+    public void starCardLeadsToThePlayerRankingWithMyRank() throws Exception {
+        BaseUserInfo ann = completeUser("Cai");
+        BaseUserInfo bob = completeUser("Dan");
+        befriend(ann);
+        playMatch(0, ann, bob);
+
+        UserInfoPreviewFrame card = open(UserInfoPreviewFrame.class);
+        assertEquals("1", textOf(card, R.id.user_round));
+        click(card, R.id.player_rank_item);
+        PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
+        assertEquals("2", textOf(ranking, R.id.rankNum));
+    }
+
+    @Test
+    public void myRankingsShowTheHistoryBest() throws Exception {
+        BaseUserInfo ann = completeUser("Eve");
+        BaseUserInfo bob = completeUser("Fay");
+        befriend(ann);
+        playMatch(0, ann, bob);
+
+        MyRankFrame ranks = open(MyRankFrame.class);
+        laidOut(ranks);
+        assertNotNull(withText(ranks, "Fay"));
+        click(ranks, R.id.toolbar_title_item);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_best_item).performClick();
+        idle();
+        waitFor(() -> {
+            laidOut(ranks);
+            return withText(ranks, "400.3") != null;
+        });
+        assertNotNull(withText(ranks, "200.2"));
+    }
+
+    private void syncSteps(int steps) throws InterruptedException {
+        LocalDate today = LocalDate.now();
+        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
+        day.setDate(today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000);
+        day.setMonth(today.getMonthValue());
+        day.setDay(today.getDayOfMonth());
+        day.setInterval(5);
+        BluetoothDailyStepDataInfo hour = new BluetoothDailyStepDataInfo();
+        hour.setHour(8);
+        hour.setDuration(60);
+        hour.setSteps(steps);
+        day.getDailyDataInfos().add(hour);
+        List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
+        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
+    }
+
+    private void laidOut(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+    }
+}
