@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -93,11 +92,5 @@ public class RankFramesTest extends ScreenTestSupport {
         day.getDailyDataInfos().add(hour);
         List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
         assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
-    }
-
-    private void laidOut(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
     }
 }

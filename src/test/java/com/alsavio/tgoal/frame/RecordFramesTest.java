@@ -1,0 +1,108 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.MatchInfoItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.YearMonth;
+import java.time.ZoneId;
+
+/** Jobs 30 to 32: my matches, one match in detail, its achievement. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordFramesTest extends ScreenTestSupport {
+
+    @Test
+    public void myMatchesAreListedFilteredAndDeleted() throws Exception {
+        BaseUserInfo gus = completeUser("Gus");
+        playMatch(0, gus);
+        playMatch(1, gus);
+        String normal = app.getString(R.string.my_record_match_type_norm);
+        String interval = app.getString(R.string.my_record_match_type_interval);
+
+        MyRecordListFrame list = open(MyRecordListFrame.class);
+        waitFor(() -> {
+            laidOut(list);
+            return withText(list, normal) != null && withText(list, interval) != null;
+        });
+        assertTrue(textOf(list, R.id.match_time).endsWith(YearMonth.now(ZoneId.of("Asia/Shanghai")).toString()));
+        click(list, R.id.toolbar_title_item);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.interval_match_record).performClick();
+        waitFor(() -> {
+            laidOut(list);
+            return withText(list, normal) == null;
+        });
+        longClickRow(list.findViewById(R.id.match_type));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
+        waitFor(() -> list.findViewById(R.id.match_type) == null);
+    }
+
+    @Test
+    public void detailShowsEachTabAndAnotherPlayersData() throws Exception {
+        BaseUserInfo hal = completeUser("Hal");
+        BaseUserInfo ivy = completeUser("Ivy");
+        MatchInfoItem match = playMatch(0, hal, ivy);
+
+        MyRecordDetailFrame detail = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", match.getId()));
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertNotNull(withText(detail, app.getString(R.string.my_record_all_cover_title, "2%")));
+        assertNotNull(withText(detail, "02' 00\""));
+        pager.setCurrentItem(3);
+        idle();
+        laidOut(detail);
+        assertNotNull(withText(pager.getChildAt(3), "Ivy"));
+        click(detail, R.id.toolbar_message_menu_icon);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        Intent other = new Intent(app, MyRecordDetailFrame.class).putExtra("isOtherPlayerMatchInfo", true)
+                .putExtra("m_match_id", match.getId()).putExtra("m_other_player_id", (java.io.Serializable) ivy.getId());
+        MyRecordDetailFrame ivys = openDetail(other);
+        assertNotNull(withText(ivys, "400.3"));
+        assertEquals(3, ((ViewPager) ivys.findViewById(R.id.view_pager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void achievementOpensOnceFromTheRecordThenFromTheAnalysis() throws Exception {
+        BaseUserInfo jon = completeUser("Jon");
+        BaseUserInfo kim = completeUser("Kim");
+        MatchInfoItem match = playMatch(0, jon, kim);
+        Intent intent = new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", match.getId());
+
+        openDetail(intent);
+        AchieveFrame achieve = follow(AchieveFrame.class);
+        assertEquals(app.getString(R.string.achieve_user_move_distance_km, "0.20"), textOf(achieve, R.id.last_data));
+        assertEquals(app.getString(R.string.achieve_surpass_country_player, "0"), textOf(achieve, R.id.surpass));
+
+        MyRecordDetailFrame again = openDetail(intent);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        ViewPager pager = again.findViewById(R.id.view_pager);
+        pager.setCurrentItem(2);
+        idle();
+        click(again, R.id.achieve_info);
+        next(AchieveFrame.class);
+    }
+
+    /** Opens the detail and waits until its tabs are made from the record. */
+    private MyRecordDetailFrame openDetail(Intent intent) throws InterruptedException {
+        MyRecordDetailFrame detail = open(MyRecordDetailFrame.class, intent);
+        waitFor(() -> ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter() != null);
+        idle();
+        laidOut(detail);
+        return detail;
+    }
+}
