@@ -67,4 +67,108 @@ public class FriendFramesTest extends ScreenTestSupport {
         assertNotNull(withText(friends, "Amy"));
         assertNull(withText(friends, "Zed"));
     }
+
+    @Test
+    public void contactsAreRequestedAcceptedAndRefused() throws Exception {
+        BaseUserInfo nia = completeUser("Nia");
+        BaseUserInfo oli = completeUser("Oli");
+        BaseUserInfo quin = completeUser("Quin");
+        completeUser("Rex");
+        BaseUserInfo pat = completeUser("Pat");
+        for (BaseUserInfo asker : new BaseUserInfo[]{nia, quin}) {
+            logInAs(asker);
+            assertNull(run(rc -> jobs().invientFriend(rc, marks().createInvientFriendTaskMark(), pat.getId())).ex);
+        }
+        logInAs(pat);
+        Contacts.phones.add(oli.getUserPhone());
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+
+        AddFriendFrame find = open(AddFriendFrame.class, new Intent(app, AddFriendFrame.class));
+        waitFor(() -> {
+            laidOut(find);
+            return withText(find, "Oli") != null && withText(find, "Quin") != null;
+        });
+        rowView(withText(find, "Oli")).findViewById(R.id.add).performClick();
+        rowView(withText(find, "Nia")).findViewById(R.id.accept).performClick();
+        longClickRow(withText(find, "Quin"));
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
+        waitFor(() -> {
+            laidOut(find);
+            return withText(find, "Nia") == null && withText(find, "Quin") == null;
+        });
+
+        type(find, R.id.searchEdt, "Rex");
+        click(find, R.id.search);
+        waitFor(() -> {
+            laidOut(find);
+            return withText(find, "Rex") != null;
+        });
+
+        assertNull(run(rc -> jobs().getUserFriends(rc, marks().creatGetFriendsTaskMark())).ex);
+        assertEquals("Nia", app.getPhoRawCache().getFriendInfoCache().get("m_friend_list_size").get(0).getNickName());
+        logInAs(oli);
+        assertNull(run(rc -> jobs().invientFriendHandle(rc, marks().createInvientFriendHandelTaskMark(pat.getId(), 1), pat.getId(), 1)).ex);
+    }
+
+    @Test
+    public void aPlayersCardSendsAFriendRequest() throws Exception {
+        BaseUserInfo sam = completeUser("Sam");
+        BaseUserInfo ray = completeUser("Ray");
+        Intent intent = new Intent(app, UserFriendCenterFrame.class).putExtra("m_friend_user_id", sam.getId());
+
+        UserFriendCenterFrame card = open(UserFriendCenterFrame.class, intent);
+        waitFor(() -> "Sam".equals(textOf(card, R.id.user_name)));
+        click(card, R.id.toolbar_edit);
+        waitFor(() -> app.getString(R.string.invient_friend_msg).equals(latestToast()));
+
+        logInAs(sam);
+        assertNull(run(rc -> jobs().invientFriendHandle(rc, marks().createInvientFriendHandelTaskMark(ray.getId(), 1), ray.getId(), 1)).ex);
+        logInAs(ray);
+        UserFriendCenterFrame again = open(UserFriendCenterFrame.class, intent);
+        waitFor(() -> "Sam".equals(textOf(again, R.id.user_name)));
+        assertEquals(View.GONE, again.findViewById(R.id.toolbar_edit).getVisibility());
+    }
+
+    /** The list row that holds a view. */
+    private static View rowView(View inRow) {
+        while (!(inRow.getParent() instanceof ListView)) inRow = (View) inRow.getParent();
+        return inRow;
+    }
+
+    /** The phone's address book: the numbers listed, each under its own name. */
+    public static class Contacts extends ContentProvider {
+        static final List<String> phones = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String phone : phones) cursor.addRow(new Object[]{"Contact " + phone, phone});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
 }

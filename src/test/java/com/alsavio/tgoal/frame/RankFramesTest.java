@@ -3,6 +3,7 @@ package com.alsavio.tgoal.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -53,6 +55,8 @@ public class RankFramesTest extends ScreenTestSupport {
 
         UserInfoPreviewFrame card = open(UserInfoPreviewFrame.class);
         assertEquals("1", textOf(card, R.id.user_round));
+        click(card, R.id.toolbar_message_menu_icon);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(card, R.id.player_rank_item);
         PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
         assertEquals("2", textOf(ranking, R.id.rankNum));
