@@ -74,6 +74,14 @@ public class RecordFramesTest extends ScreenTestSupport {
         MyRecordDetailFrame ivys = openDetail(other);
         assertNotNull(withText(ivys, "400.3"));
         assertEquals(3, ((ViewPager) ivys.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        MatchInfoItem segments = playMatch(1, hal);
+        MyRecordDetailFrame split = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", segments.getId()));
+        ((ViewPager) split.findViewById(R.id.view_pager)).setCurrentItem(1);
+        idle();
+        laidOut(split);
+        assertNotNull(withText(split, app.getString(R.string.my_record_split_number, "1")));
+        assertNotNull(withText(split, app.getString(R.string.my_record_split_time_min, "1")));
     }
 
     @Test
