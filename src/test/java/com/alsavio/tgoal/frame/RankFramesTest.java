@@ -70,8 +70,10 @@ public class RankFramesTest extends ScreenTestSupport {
         playMatch(0, ann, bob);
 
         MyRankFrame ranks = open(MyRankFrame.class);
-        laidOut(ranks);
-        assertNotNull(withText(ranks, "Fay"));
+        waitFor(() -> {
+            laidOut(ranks);
+            return withText(ranks, "Fay") != null;
+        });
         click(ranks, R.id.toolbar_title_item);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_best_item).performClick();
         idle();
