@@ -603,9 +603,10 @@ class MatchApi {
                 if (v > last) historyRank++;
             }
             for (User o : s.accounts.byId.values()) {
-                if (o == p || history(o).isEmpty()) continue;
+                List<JSONObject> played = history(o);
+                if (o == p || played.isEmpty()) continue;
                 double best = 0;
-                for (JSONObject st : history(o)) best = Math.max(best, st.getDoubleValue(k[0]));
+                for (JSONObject st : played) best = Math.max(best, st.getDoubleValue(k[0]));
                 others++;
                 country = Math.max(country, best);
                 if (best > last) {
