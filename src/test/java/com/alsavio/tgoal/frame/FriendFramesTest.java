@@ -45,7 +45,7 @@ public class FriendFramesTest extends ScreenTestSupport {
 
         UserFriendsFrame friends = open(UserFriendsFrame.class);
         waitFor(() -> {
-            laidOut(friends);
+            layOut(friends);
             return withText(friends, "Zed") != null;
         });
         View max = withText(friends, "Max");
@@ -53,7 +53,7 @@ public class FriendFramesTest extends ScreenTestSupport {
         assertTrue(max.performLongClick());
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
         waitFor(() -> {
-            laidOut(friends);
+            layOut(friends);
             return withText(friends, "Max") == null;
         });
 
@@ -63,7 +63,7 @@ public class FriendFramesTest extends ScreenTestSupport {
         assertEquals("Zed", ((com.alsavio.tgoal.bean.FriendInfo) list.getItemAtPosition(list.getSelectedItemPosition())).getNickName());
 
         type(friends, R.id.searchEdt, "Am");
-        laidOut(friends);
+        layOut(friends);
         assertNotNull(withText(friends, "Amy"));
         assertNull(withText(friends, "Zed"));
     }
@@ -85,7 +85,7 @@ public class FriendFramesTest extends ScreenTestSupport {
 
         AddFriendFrame find = open(AddFriendFrame.class, new Intent(app, AddFriendFrame.class));
         waitFor(() -> {
-            laidOut(find);
+            layOut(find);
             return withText(find, "Oli") != null && withText(find, "Quin") != null;
         });
         rowView(withText(find, "Oli")).findViewById(R.id.add).performClick();
@@ -93,14 +93,14 @@ public class FriendFramesTest extends ScreenTestSupport {
         longClickRow(withText(find, "Quin"));
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
         waitFor(() -> {
-            laidOut(find);
+            layOut(find);
             return withText(find, "Nia") == null && withText(find, "Quin") == null;
         });
 
         type(find, R.id.searchEdt, "Rex");
         click(find, R.id.search);
         waitFor(() -> {
-            laidOut(find);
+            layOut(find);
             return withText(find, "Rex") != null;
         });
 

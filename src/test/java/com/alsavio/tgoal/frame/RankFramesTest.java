@@ -38,7 +38,7 @@ public class RankFramesTest extends ScreenTestSupport {
         befriend(bob);
 
         Activity today = open(DailyTodayRankFrame.class);
-        laidOut(today);
+        layOut(today);
         assertEquals("2", textOf(today, R.id.rankNum));
         assertNotNull(withText(today, "Ann"));
         assertNotNull(withText(today, "1000"));
@@ -71,14 +71,14 @@ public class RankFramesTest extends ScreenTestSupport {
 
         MyRankFrame ranks = open(MyRankFrame.class);
         waitFor(() -> {
-            laidOut(ranks);
+            layOut(ranks);
             return withText(ranks, "Fay") != null;
         });
         click(ranks, R.id.toolbar_title_item);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_best_item).performClick();
         idle();
         waitFor(() -> {
-            laidOut(ranks);
+            layOut(ranks);
             return withText(ranks, "400.3") != null;
         });
         assertNotNull(withText(ranks, "200.2"));

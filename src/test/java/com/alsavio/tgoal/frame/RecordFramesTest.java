@@ -36,14 +36,14 @@ public class RecordFramesTest extends ScreenTestSupport {
 
         MyRecordListFrame list = open(MyRecordListFrame.class);
         waitFor(() -> {
-            laidOut(list);
+            layOut(list);
             return withText(list, normal) != null && withText(list, interval) != null;
         });
         assertTrue(textOf(list, R.id.match_time).endsWith(YearMonth.now(ZoneId.of("Asia/Shanghai")).toString()));
         click(list, R.id.toolbar_title_item);
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.interval_match_record).performClick();
         waitFor(() -> {
-            laidOut(list);
+            layOut(list);
             return withText(list, normal) == null;
         });
         longClickRow(list.findViewById(R.id.match_type));
@@ -64,7 +64,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         assertNotNull(withText(detail, "02' 00\""));
         pager.setCurrentItem(3);
         idle();
-        laidOut(detail);
+        layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
         click(detail, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -79,7 +79,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         MyRecordDetailFrame split = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", segments.getId()));
         ((ViewPager) split.findViewById(R.id.view_pager)).setCurrentItem(1);
         idle();
-        laidOut(split);
+        layOut(split);
         assertNotNull(withText(split, app.getString(R.string.my_record_split_number, "1")));
         assertNotNull(withText(split, app.getString(R.string.my_record_split_time_min, "1")));
     }
@@ -110,7 +110,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         MyRecordDetailFrame detail = open(MyRecordDetailFrame.class, intent);
         waitFor(() -> ((ViewPager) detail.findViewById(R.id.view_pager)).getAdapter() != null);
         idle();
-        laidOut(detail);
+        layOut(detail);
         return detail;
     }
 }
