@@ -21,6 +21,7 @@ import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.bean.CreateCourtResult;
 import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.alsavio.tgoal.frame.MainFrame;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.alsavio.tgoal.service.ServerJobSupport;
 import com.seldetro.data.ResultReceiver;
@@ -28,8 +29,10 @@ import com.t.goal.ble.MBluetoothLeService;
 import com.tgoal.stub.ble.Bracelet;
 import com.tgoal.stub.ble.BraceletLink;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import javax.imageio.ImageIO;
@@ -49,6 +52,7 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
 
     protected static final String PASSWORD = "secret12";
     private static int phones;
+    private ActivityController<MainFrame> home;
 
     @Before
     public void grantPermissions() {
@@ -144,6 +148,22 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The home screen as SplashFrame opens it for a signed-in user; paused after the test, which stops its bracelet polling. */
+    protected MainFrame openHome() {
+        Intent intent = new Intent(app, MainFrame.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        home = Robolectric.buildActivity(MainFrame.class, intent).setup();
+        idle();
+        return home.get();
+    }
+
+    @After
+    public void leaveHome() {
+        if (home != null) {
+            home.pause();
+        }
     }
 
     /** Waits for the next screen the app starts, checks it is `screen` and opens it with its Intent. */
