@@ -910,8 +910,9 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
         String hardwareVersion = deviceStatusInfo.getHardwareVersion();
 		EquipmentInfo equipmentInfo = getSharedPrefManager().getUserInfo().getEquipmentInfo();
 
-		if (equipmentInfo ==  null || CommonUtils.isEmptyString(equipmentInfo.getMac()) || deviceStatusInfo == null
-				|| CommonUtils.isEmptyString(firmwareVersion) || CommonUtils.isEmptyString(firmwareVersion))
+		if (equipmentInfo ==  null || CommonUtils.isEmptyString(equipmentInfo.getMac()))
+			return;
+		if (deviceStatusInfo == null || CommonUtils.isEmptyString(firmwareVersion) || CommonUtils.isEmptyString(hardwareVersion))
             getMBluetoothServiceWrap().getFirmWareVersion(this);
 		else {
 			getServiceWraper().checkFirewareUpdate(this, getTaskMarkPool().getFirewareTaskMark(), firmwareVersion, hardwareVersion);

@@ -115,7 +115,7 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 		// Ends the scan. Because scanStopped is now true, the 11010 loop stops after its next run.
 		case 11001:
 			handleStopBlueToothScan();
-			sendChainMessage(msg);
+			sendMessage(msg);
 			break;
 		case 11010:
 			// MACs are joined with commas, e.g. "A" and "B" give "A,B". An empty scan sends no
@@ -296,7 +296,7 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 				// arg1 passes the number of matched devices up the chain.
 				msg.arg1 = displayedDevices.size();
 				msg.what = 11010;
-				sendChainMessage(msg);
+				sendMessage(msg);
 				bindAdapter.notifyDataSetChanged();
 			}
 		} else if (taskMark instanceof WristbandTaskMark) {
