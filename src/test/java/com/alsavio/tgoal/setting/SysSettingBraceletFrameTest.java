@@ -1,0 +1,77 @@
+package com.alsavio.tgoal.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.frame.EditEquipmentNameFrame;
+import com.t.goal.ble.bean.EquipmentInfo;
+import com.tgoal.stub.ble.Bracelet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 59: the bound bracelet managed from its settings screen, as the settings hub opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class SysSettingBraceletFrameTest extends ScreenTestSupport {
+
+    private Bracelet bracelet;
+
+    private SysSettingBraceletFrame openConnected(String nickName) throws Exception {
+        bracelet = bindBraceletOnServer(completeUser(nickName),
+                new Bracelet("T-Goal 3456", "C0:FF:EE:12:34:56", true).setFirmwareVersion("2.40").setHardwareVersion("2.01"));
+        Intent intent = new Intent(app, SysSettingBraceletFrame.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        SysSettingBraceletFrame settings = open(SysSettingBraceletFrame.class, intent);
+        waitFor(() -> "2.40".equals(textOf(settings, R.id.fire_version))); // connected as the app came to the foreground
+        return settings;
+    }
+
+    private static void confirmDialog() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void versionSwitchRenameAndRestart() throws Exception {
+        SysSettingBraceletFrame settings = openConnected("Fay");
+
+        settings.findViewById(R.id.switchButton).performClick();
+        waitFor(() -> !app.getSharedPrefManager().getUserInfo().getUserConfig().isAdd());
+
+        click(settings, R.id.bracelet_name_lay);
+        EditEquipmentNameFrame edit = follow(EditEquipmentNameFrame.class);
+        type(edit, R.id.edit_equipment_name, "Blue band");
+        click(edit, R.id.toolbar_edit);
+        waitFor(edit::isFinishing);
+        assertEquals("Blue band", app.getSharedPrefManager().getUserInfo().getEquipmentInfo().getHandEquipName());
+
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.restart).getVisibility());
+        click(settings, R.id.restart);
+        waitFor(() -> settings.getString(R.string.setting_restart_restart_device_success).equals(latestToast()));
+        assertEquals(1, bracelet.getRestarts());
+    }
+
+    @Test
+    public void powerOffThenUnbind() throws Exception {
+        SysSettingBraceletFrame settings = openConnected("Gus");
+
+        click(settings, R.id.close);
+        confirmDialog();
+        waitFor(() -> !bracelet.isPoweredOn());
+        waitFor(() -> settings.getString(R.string.setting_close_device_success_tips).equals(latestToast()));
+
+        settings.findViewById(R.id.toolbar_edit).performClick();
+        confirmDialog();
+        waitFor(settings::isFinishing);
+        EquipmentInfo equipment = app.getSharedPrefManager().getUserInfo().getEquipmentInfo();
+        assertTrue(equipment.getMac() == null || equipment.getMac().isEmpty());
+        assertFalse(app.isConnectDevice());
+    }
+}
