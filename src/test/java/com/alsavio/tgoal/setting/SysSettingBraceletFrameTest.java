@@ -24,9 +24,9 @@ public class SysSettingBraceletFrameTest extends ScreenTestSupport {
 
     private Bracelet bracelet;
 
-    private SysSettingBraceletFrame openConnected(String nickName) throws Exception {
+    private SysSettingBraceletFrame openConnected(String nickName, String mac) throws Exception {
         bracelet = bindBraceletOnServer(completeUser(nickName),
-                new Bracelet("T-Goal 3456", "C0:FF:EE:12:34:56", true).setFirmwareVersion("2.40").setHardwareVersion("2.01"));
+                new Bracelet("T-Goal 3456", mac, true).setFirmwareVersion("2.40").setHardwareVersion("2.01"));
         Intent intent = new Intent(app, SysSettingBraceletFrame.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         SysSettingBraceletFrame settings = open(SysSettingBraceletFrame.class, intent);
@@ -40,7 +40,7 @@ public class SysSettingBraceletFrameTest extends ScreenTestSupport {
 
     @Test
     public void versionSwitchRenameAndRestart() throws Exception {
-        SysSettingBraceletFrame settings = openConnected("Fay");
+        SysSettingBraceletFrame settings = openConnected("Fay", "C0:FF:EE:12:34:56");
 
         settings.findViewById(R.id.switchButton).performClick();
         waitFor(() -> !app.getSharedPrefManager().getUserInfo().getUserConfig().isAdd());
@@ -60,7 +60,7 @@ public class SysSettingBraceletFrameTest extends ScreenTestSupport {
 
     @Test
     public void powerOffThenUnbind() throws Exception {
-        SysSettingBraceletFrame settings = openConnected("Gus");
+        SysSettingBraceletFrame settings = openConnected("Gus", "C0:FF:EE:12:34:57");
 
         click(settings, R.id.close);
         confirmDialog();

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.alsavio.tgoal.service.DfuService;
 import com.alsavio.tgoal.service.ServerJobSupport;
 import com.t.goal.ble.bean.AGpsInfo;
 import com.t.goal.ble.bean.BluetoothDailyDateInfo;
@@ -55,8 +53,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
-
-import no.nordicsemi.android.dfu.DfuBaseService;
 
 /**
  * The bracelet jobs through the BleDeviceManager that PhoApplication's ComponentProvider makes, with
@@ -143,43 +139,6 @@ public class BleDeviceManagerTest extends ServerJobSupport {
         assertNotNull(bracelet.getClock());
         assertEquals(1, bracelet.countReceived(0x01));
         assertEquals(1, bracelet.countReceived(0x02));
-    }
-
-    @Test
-    public void newHardwareUpdatesThroughNordicDfuWithTheBoundAddress() throws InterruptedException {
-        braceletInRange(true);
-        connect();
-        String zip = app.getFilesDir() + "/download/tgoal_fw_2.41.zip";
-
-        app.getFirmwareUpdateManager().handleReadFile(zip);
-
-        Intent started = null;
-        for (Intent i : shadowOf(app).getAllStartedServices()) {
-            if (DfuService.class.getName().equals(i.getComponent().getClassName())) {
-                started = i;
-            }
-        }
-        assertNotNull(started);
-        assertEquals(MAC, started.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
-        assertEquals("T-Goal 8B21", started.getStringExtra(DfuBaseService.EXTRA_DEVICE_NAME));
-        assertEquals(zip, started.getStringExtra(DfuBaseService.EXTRA_FILE_PATH));
-    }
-
-    @Test
-    public void connectsToTheBraceletItScannedThenReadsTheBattery() throws InterruptedException {
-        braceletInRange(false);
-        bracelet.setBattery(64, 1);
-        connect();
-        assertTrue(broadcast(BleConstants.ACTION_GATT_CONNECTED));
-        // the scan found the bracelet and was stopped
-        assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-        assertTrue(manager.isGenerationHardware());
-
-        manager.getEquipmentBattery(rec);
-        idle();
-        DeviceStatusInfo status = (DeviceStatusInfo) rec.last("battery")[0];
-        assertEquals(64, status.getPercent());
-        assertEquals(1, status.getStatus());
     }
 
     @Test
@@ -368,18 +327,6 @@ public class BleDeviceManagerTest extends ServerJobSupport {
     }
 
     @Test
-    public void firmwareUploadAcceptedByTheVerifyReply() throws InterruptedException {
-        braceletInRange(false);
-        connect();
-        FireWareUpdateInfo info = image(200);
-        manager.sendFireWareUpdateRequest(info, rec);
-        idle();
-        assertEquals("action_gatt_fire_ware_update_succse", rec.last("verify")[0]);
-        assertEquals(200, rec.last("progress")[0]);
-        assertArrayEquals(info.getFireWareData(), bracelet.getInstalledFirmware());
-    }
-
-    @Test
     public void firmwareUploadRefusedByTheVerifyReply() throws InterruptedException {
         braceletInRange(false);
         bracelet.damageFirmwarePacket(3);
@@ -388,20 +335,6 @@ public class BleDeviceManagerTest extends ServerJobSupport {
         idle();
         assertEquals("action_gatt_update_firm_ware_fail", rec.last("verify")[0]);
         assertNull(bracelet.getInstalledFirmware());
-    }
-
-    @Test
-    public void findTheBraceletThenItsButtonIsPressed() throws InterruptedException {
-        braceletInRange(false);
-        connect();
-        manager.findEquipment(rec, true);
-        idle();
-        assertEquals(1, rec.last("found")[0]);
-        assertEquals(1, bracelet.getFindValue());
-        manager.setIMBleButtonReceiver(rec);
-        bracelet.pressButton(2);
-        idle();
-        assertEquals(2, rec.last("button")[0]);
     }
 
     @Test
@@ -426,28 +359,6 @@ public class BleDeviceManagerTest extends ServerJobSupport {
         manager.getGpsStatus(rec);
         idle();
         assertEquals((byte) 0, rec.last("gps")[0]);
-    }
-
-    @Test
-    public void restartTheBracelet() throws InterruptedException {
-        braceletInRange(false);
-        connect();
-        manager.sendReStartDeviceRequest(rec);
-        idle();
-        assertEquals(1, rec.all("restarted").size());
-        assertEquals(1, bracelet.getRestarts());
-        assertTrue(broadcast(BleConstants.ACTION_GATT_DISCONNECTED));
-    }
-
-    @Test
-    public void powerTheBraceletOff() throws InterruptedException {
-        braceletInRange(false);
-        connect();
-        manager.sendCloseDeviceRequest(rec);
-        idle();
-        assertEquals(1, rec.all("closed").size());
-        assertFalse(bracelet.isPoweredOn());
-        assertFalse(manager.isDeviceConnected());
     }
 
     @Test

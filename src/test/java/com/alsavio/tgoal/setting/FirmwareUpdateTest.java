@@ -1,0 +1,95 @@
+package com.alsavio.tgoal.setting;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.service.DfuService;
+import com.tgoal.stub.ble.Bracelet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import no.nordicsemi.android.dfu.DfuBaseService;
+
+/**
+ * Job 60: a newer firmware found on connecting is offered, downloaded and installed, over the app's own
+ * protocol (.img) on the first hardware and through Nordic DFU (.zip) on the newer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareUpdateTest extends ScreenTestSupport {
+
+    private static final String MAC = "C0:FF:EE:12:34:57";
+
+    private static byte[] image(int size) {
+        byte[] data = new byte[size];
+        for (int i = 0; i < size; i++) {
+            data[i] = (byte) (i * 31 + 7);
+        }
+        return data;
+    }
+
+    /** The bracelet's settings open, the app connects, finds the published firmware and the user accepts it. */
+    private void acceptOfferedUpdate(String nickName, Bracelet bracelet) throws Exception {
+        bindBraceletOnServer(completeUser(nickName), bracelet);
+        Intent intent = new Intent(app, SysSettingBraceletFrame.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        open(SysSettingBraceletFrame.class, intent);
+        waitFor(() -> shownDialog(app.getString(R.string.if_start_update_fireware)) != null);
+        shownDialog(app.getString(R.string.if_start_update_fireware)).findViewById(R.id.positiveButton).performClick();
+    }
+
+    private Intent dfuStarted() {
+        for (Intent started : shadowOf(app).getAllStartedServices()) {
+            if (DfuService.class.getName().equals(started.getComponent().getClassName())) {
+                return started;
+            }
+        }
+        return null;
+    }
+
+    private static Dialog shownDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && withText(dialog.getWindow().getDecorView(), text) != null ? dialog : null;
+    }
+
+    @Test
+    public void firstHardwareTakesTheImageOverTheAppsProtocol() throws Exception {
+        byte[] image = image(300);
+        server.publishFirmware(false, "2.41", image);
+        Bracelet bracelet = new Bracelet("T-Goal 3456", "C0:FF:EE:12:34:56", false).setFirmwareVersion("2.40").setHardwareVersion("1.02");
+        acceptOfferedUpdate("Hal", bracelet);
+        waitFor(() -> shownDialog(app.getString(R.string.setting_fireware_update_tips)) != null);
+        assertArrayEquals(image, bracelet.getInstalledFirmware());
+    }
+
+    @Test
+    public void newerHardwareUpdatesThroughNordicDfu() throws Exception {
+        byte[] zip = image(300);
+        server.publishFirmware(true, "2.41", zip);
+        acceptOfferedUpdate("Ivy", new Bracelet("T-Goal 3456", MAC, true).setFirmwareVersion("2.40").setHardwareVersion("2.01"));
+        waitFor(() -> dfuStarted() != null);
+        Intent dfu = dfuStarted();
+        assertEquals(MAC, dfu.getStringExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS));
+        assertArrayEquals(zip, Files.readAllBytes(new File(dfu.getStringExtra(DfuBaseService.EXTRA_FILE_PATH)).toPath()));
+
+        // the DFU service reports the update complete
+        Intent done = new Intent(DfuBaseService.BROADCAST_PROGRESS);
+        done.putExtra(DfuBaseService.EXTRA_DEVICE_ADDRESS, MAC);
+        done.putExtra(DfuBaseService.EXTRA_DATA, DfuBaseService.PROGRESS_COMPLETED);
+        LocalBroadcastManager.getInstance(app).sendBroadcast(done);
+        waitFor(() -> shownDialog(app.getString(R.string.fire_update_complete_title)) != null);
+    }
+}
