@@ -1,6 +1,10 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -42,7 +46,10 @@ public class MainFrameTest extends ScreenTestSupport {
         for (int i = 0; i < icons.length; i++) {
             click(home, icons[i]);
             gallery.performItemClick(gallery.getSelectedView(), i, i);
-            next(screens[i].asSubclass(android.app.Activity.class));
+            next(screens[i].asSubclass(Activity.class));
         }
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(home.getString(R.string.press_next_quit_client), latestToast()); // one Back only warns
+        assertFalse(home.isFinishing());
     }
 }

@@ -47,6 +47,8 @@ public class SysSettingBraceletFrameTest extends ScreenTestSupport {
 
         click(settings, R.id.bracelet_name_lay);
         EditEquipmentNameFrame edit = follow(EditEquipmentNameFrame.class);
+        type(edit, R.id.edit_equipment_name, "B");
+        assertFalse(edit.findViewById(R.id.toolbar_edit).isEnabled()); // a name has 2 to 16 characters
         type(edit, R.id.edit_equipment_name, "Blue band");
         click(edit, R.id.toolbar_edit);
         waitFor(edit::isFinishing);
