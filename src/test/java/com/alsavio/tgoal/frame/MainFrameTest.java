@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.setting.SysSettingFrame;
 import com.alsavio.tgoal.view.main.MainGallery;
 import com.tgoal.stub.ble.Bracelet;
@@ -22,8 +23,12 @@ public class MainFrameTest extends ScreenTestSupport {
 
     @Test
     public void tapConnectsTheBraceletAndShowsItsBattery() throws Exception {
+        // the app starts with no bracelet on this phone; the account's bracelet comes with the user's data
+        BaseUserInfo user = completeUser("Bea");
+        open(SplashFrame.class);
+        next(MainFrame.class);
+        bindBraceletOnServer(user, new Bracelet("T-Goal 8B21", "C0:FF:EE:12:34:56", false).setBattery(64, 0));
         // first run: the home screen leaves the bracelet to the user until the guide has been seen
-        bindBraceletOnServer(completeUser("Bea"), new Bracelet("T-Goal 8B21", "C0:FF:EE:12:34:56", false).setBattery(64, 0));
         MainFrame home = openHome();
         assertEquals(home.getString(R.string.main_connect_bracelet_action), textOf(home, R.id.connect_state));
 
