@@ -125,7 +125,7 @@ public class SportFramesTest extends ScreenTestSupport {
     /** Today's 1000 steps on the bracelet, bound and connected, its daily mode known, as MainFrame keeps them. */
     private void connectWithTodaysSteps(Bracelet bracelet) throws InterruptedException {
         Calendar today = Calendar.getInstance();
-        bindBracelet(completeUser("Dora" + bracelet.getName().substring(7)),
+        bindBraceletOnServer(completeUser("Dora" + bracelet.getName().substring(7)),
                 bracelet.addSteps(today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 5, 8, 0, 300, 700));
         app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
         waitFor(app::isConnectDevice);
