@@ -154,6 +154,7 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
     protected MainFrame openHome() {
         Intent intent = new Intent(app, MainFrame.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setPackage(app.getPackageName());
         home = Robolectric.buildActivity(MainFrame.class, intent).setup();
         idle();
         return home.get();

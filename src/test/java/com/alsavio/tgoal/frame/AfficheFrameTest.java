@@ -30,14 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AfficheFrameTest extends ScreenTestSupport {
 
-    /** The home screen as SplashFrame opens it. */
-    private MainFrame openHome() {
-        Intent intent = new Intent(app, MainFrame.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setPackage(app.getPackageName());
-        return open(MainFrame.class, intent);
-    }
-
     private static int messageIcon(Activity home) {
         return shadowOf(((ImageView) home.findViewById(R.id.toolbar_message_menu_icon)).getDrawable()).getCreatedFromResId();
     }
