@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alsavio.tgoal.R;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Job 57: about (version, update check), contact us (dial; five taps → a bracelet's MAC copied), feedback. */
@@ -76,6 +78,7 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
         click(contact, R.id.scanBracelet);
         ScanBluetoothMacListFrame scan = follow(ScanBluetoothMacListFrame.class);
         waitFor(() -> withText(scan, nearby.getAddress()) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the scan ends after 30 s
         assertTrue(withText(scan, "Copy action").performClick());
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(nearby.getAddress(), clipboard.getText().toString());

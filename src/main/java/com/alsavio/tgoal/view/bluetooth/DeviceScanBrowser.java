@@ -111,7 +111,7 @@ public class DeviceScanBrowser extends ListItemBrowser<PhoApplication> implement
 		case 11001:
 			bluetoothAdapter.stopLeScan(this);
 			DebugLog.error(false, "BLUETOOTH", "停止扫描 ");
-			sendChainMessage(msg);
+			sendMessage(msg);
 			notifyDataSetChanged();
 			break;
 		case 11010:
