@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,7 +86,7 @@ public class DailyRankFragment extends BaseFragment<PhoApplication> implements V
 		super.flushView(arg0);
 	}
 	
-	private class TabAdapter extends FragmentPagerAdapter{
+	private class TabAdapter extends FragmentStatePagerAdapter{
 		public TabAdapter(FragmentManager fm) {
 			super(fm);
 		}

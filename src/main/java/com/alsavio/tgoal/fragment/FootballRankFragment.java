@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,7 +108,7 @@ public class FootballRankFragment extends BaseFragment<PhoApplication> implement
 	public void onPageScrollStateChanged(int position) {
 	}
 	
-	private class TabAdapter extends FragmentPagerAdapter{
+	private class TabAdapter extends FragmentStatePagerAdapter{
 		public TabAdapter(FragmentManager fm) {
 			super(fm);
 		}

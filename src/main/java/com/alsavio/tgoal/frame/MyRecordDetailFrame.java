@@ -11,7 +11,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Gravity;
@@ -126,7 +126,7 @@ public class MyRecordDetailFrame extends NoToolBarActivity implements ViewPager.
         }
     }
 
-    private class TabPagerAdapter extends FragmentPagerAdapter {
+    private class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         public TabPagerAdapter(FragmentManager fManager) {
             super(fManager);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -91,7 +91,7 @@ public class TeamSingleMatchDetailFrame extends BackToolBarActivity implements V
      * Every page is created from tabInfos and gets the shared player list, its dataType, the match
      * id and one summary text.
      */
-    private class TabPagerAdapter extends FragmentPagerAdapter{
+    private class TabPagerAdapter extends FragmentStatePagerAdapter{
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

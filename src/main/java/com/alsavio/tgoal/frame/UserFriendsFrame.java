@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 
@@ -164,7 +164,7 @@ public class UserFriendsFrame extends BackToolBarActivity implements ViewPager.O
 		}
 	}
 
-	private class FriendsPagerAdapter extends FragmentPagerAdapter {
+	private class FriendsPagerAdapter extends FragmentStatePagerAdapter {
 
 		public FriendsPagerAdapter(FragmentManager fm) {
 			super(fm);

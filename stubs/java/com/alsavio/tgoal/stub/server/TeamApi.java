@@ -7,7 +7,7 @@
  * 2 refused), type 2 = a team invited me (status 0 open, 1 joined), type 3 = notice to me
  * (status 1 accepted into the team, 2 application refused, 3 removed from the team, 4 team dismissed).
  * Team score: 3 per won team match, 1 per draw (home_score against guest_score, the team is the host);
- * score_history is the score before its latest match.
+ * score_history is the score after each match, newest first, ending with the 0 it started from.
  */
 package com.alsavio.tgoal.stub.server;
 
@@ -206,15 +206,18 @@ class TeamApi {
         r.put(t + "viewFormation", q -> {
             Team team = teamOf(q.user());
             JSONArray rows = new JSONArray();
+            for (int pos = 1; pos <= 11; pos++) {
+                JSONObject row = new JSONObject();
+                row.put("position", pos);
+                rows.add(row);
+            }
             Map<String, Object> f = team.formations.get(q.lng("form_id"));
             if (f != null) {
                 for (Map.Entry<String, Object> e : f.entrySet()) {
                     User p = s.accounts.byId.get(Long.parseLong(e.getKey()));
-                    if (p == null || p.teamId != team.id) continue;
-                    JSONObject row = new JSONObject();
-                    row.put("position", e.getValue());
-                    row.put("user_mess", AccountApi.brief(p));
-                    rows.add(row);
+                    int pos = Integer.parseInt(e.getValue().toString());
+                    if (p == null || p.teamId != team.id || pos < 1 || pos > 11) continue;
+                    rows.getJSONObject(pos - 1).put("user_mess", AccountApi.brief(p));
                 }
             }
             return rows;
@@ -452,13 +455,14 @@ class TeamApi {
         j.put("city_id", t.cityId);
         j.put("province_id", t.provinceId);
         j.put("create_team_time", t.createTime);
-        int score = 0, before = 0;
+        int score = 0;
+        String history = "0";
         for (MatchApi.Match m : s.matches.teamMatches(t.id)) {
-            before = score;
             score += m.homeScore > m.guestScore ? 3 : m.homeScore == m.guestScore ? 1 : 0;
+            history = score + "," + history;
         }
         j.put("score", score);
-        j.put("score_history", before);
+        j.put("score_history", history);
         j.put("is_team_match", s.matches.hasOpenTeamMatch(t.id) ? 1 : 0);
         return j;
     }
