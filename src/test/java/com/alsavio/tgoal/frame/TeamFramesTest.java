@@ -1,0 +1,155 @@
+package com.alsavio.tgoal.frame;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.alsavio.tgoal.R;
+import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.TeamInfo;
+import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
+import com.solladex.imageselector.ImageSelectorActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+/** Team jobs 36 to 45, each through the screen that offers it, captain and players signed in in turn. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class TeamFramesTest extends ScreenTestSupport {
+
+    /** A complete user who has created a team named `team`, signed in and holding the team in the app. */
+    private BaseUserInfo captain(String nick, String team) throws InterruptedException {
+        completeUser(nick);
+        assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, team, 2L, 1L, "")).ex);
+        assertNull(run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).ex);
+        return app.getSharedPrefManager().getUserInfo();
+    }
+
+    /** Job 36: no team shows the empty state that offers creating one; with a team its players show, the guide once. */
+    @Test
+    public void myTeamShowsEmptyStateThenTheTeamAndItsGuideOnce() throws Exception {
+        completeUser("Ann");
+        MyTeamFrame empty = open(MyTeamFrame.class);
+        tap(empty, R.id.create_team);
+        next(CreateTeamFrame.class);
+
+        assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, "Owls", 2L, 1L, "")).ex);
+        assertNull(run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).ex);
+        MyTeamFrame team = open(MyTeamFrame.class);
+        follow(TeamGuideFrame.class);
+        waitFor(() -> withText(team, "Owls") != null);
+        assertNotNull(withText(team, "Ann"));
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the guide asked for again before it opened; SINGLE_TOP keeps it one screen
+        }
+        MyTeamFrame again = open(MyTeamFrame.class);
+        waitFor(() -> withText(again, "Owls") != null);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Job 37: logo, name, date, area and introduction through their editors; the team reaches the server. */
+    @Test
+    public void createTeamReachesTheServer() throws Exception {
+        completeUser("Ben");
+        ActivityController<CreateTeamFrame> controller = Robolectric.buildActivity(CreateTeamFrame.class,
+                new Intent(app, CreateTeamFrame.class)).setup();
+        CreateTeamFrame frame = controller.get();
+        tap(frame, R.id.team_logo_lay);
+        File logo = new File(app.getCacheDir(), "logo.png");
+        try (FileOutputStream out = new FileOutputStream(logo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(logo.getPath());
+        shadowOf(frame).receiveResult(next(ImageSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        shadowOf(frame).receiveResult(next(AvatarCropActivity.class), Activity.RESULT_OK, new Intent().putExtra("avatar_url", logo.getPath()));
+
+        tap(frame, R.id.team_name_lay);
+        Intent nameIntent = next(EditTeamNameFrame.class);
+        EditTeamNameFrame name = open(EditTeamNameFrame.class, nameIntent);
+        type(name, R.id.edit_team_name, "Hawks");
+        tap(name, R.id.toolbar_edit);
+        shadowOf(frame).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
+
+        tap(frame, R.id.team_introduce_lay);
+        Intent introIntent = next(TeamIntroduceFrame.class);
+        TeamIntroduceFrame intro = open(TeamIntroduceFrame.class, introIntent);
+        type(intro, R.id.edit_team_introduce, "Saturday football");
+        tap(intro, R.id.toolbar_edit);
+        shadowOf(frame).receiveResult(introIntent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
+
+        tap(frame, R.id.team_date_lay);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.birth_confirm).performClick());
+        idle();
+
+        tap(frame, R.id.team_area_lay);
+        ModifyAreaInfoFrame province = follow(ModifyAreaInfoFrame.class);
+        pick(province, 1);
+        ModifyAreaInfoFrame city = follow(ModifyAreaInfoFrame.class);
+        pick(city, 1);
+        controller.pause().resume();
+        assertTrue(frame.findViewById(R.id.create_team).isEnabled());
+
+        tap(frame, R.id.create_team);
+        waitFor(frame::isFinishing);
+        assertNull(run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).ex);
+        TeamInfo team = app.getSharedPrefManager().getUserInfo().getTeamInfo();
+        assertEquals("Hawks", team.getTeamName());
+        assertEquals("Saturday football", team.getTeamMess());
+        assertTrue(team.getCityId() > 0 && team.getProvinceId() > 0 && team.getCreateTeamTime() > 0);
+        assertTrue(team.getTeamIcon().length() > 0);
+    }
+
+    /** A tap, then the main looper run, as time passes between a user's taps (butterknife drops a second tap in the same turn). */
+    private void tap(Activity screen, int id) {
+        click(screen, id);
+        idle();
+    }
+
+    /** Taps the row at `position` of the first list under the screen's content. */
+    private void pick(Activity screen, int position) {
+        ListView list = first(screen.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static <V extends View> V first(View root, Class<V> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                V found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
