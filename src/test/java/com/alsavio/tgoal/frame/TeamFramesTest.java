@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -39,10 +40,9 @@ public class TeamFramesTest extends ScreenTestSupport {
 
     /** A complete user who has created a team named `team`, signed in and holding the team in the app. */
     private BaseUserInfo captain(String nick, String team) throws InterruptedException {
-        completeUser(nick);
+        BaseUserInfo user = completeUser(nick);
         assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, team, 2L, 1L, "")).ex);
-        assertNull(run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).ex);
-        return app.getSharedPrefManager().getUserInfo();
+        return signIn(user);
     }
 
     /** Job 36: no team shows the empty state that offers creating one; with a team its players show, the guide once. */
@@ -120,6 +120,124 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertTrue(team.getTeamIcon().length() > 0);
     }
 
+    /** Job 38: a team found by searching its name, its page opened, the application sent; the captain accepts it. */
+    @Test
+    public void appliedPlayerJoinsWhenTheCaptainAccepts() throws Exception {
+        BaseUserInfo cat = captain("Cat", "Foxes");
+        BaseUserInfo dan = completeUser("Dan");
+        JoinTeamFrame join = open(JoinTeamFrame.class);
+        type(join, R.id.search_edit, "Fox");
+        tap(join, R.id.search);
+        waitFor(() -> withText(join, "Foxes") != null);
+        row(withText(join, "Foxes")).performClick();
+        OtherTeamDetailFrame detail = follow(OtherTeamDetailFrame.class);
+        waitFor(() -> withText(detail, "Cat") != null);
+        tap(detail, R.id.toolbar_edit);
+        waitFor(() -> app.getString(R.string.team_join_apply_success_tips).equals(latestToast()));
+
+        signIn(cat);
+        assertNull(run(rc -> jobs().handleTeamApply(rc, marks().createHandleTeamApplyTaskMark(dan.getId(), 1), dan.getId(), 1)).ex);
+        assertEquals("Foxes", signIn(dan).getTeamInfo().getTeamName());
+    }
+
+    /** Job 39: the captain renames the team; a player quits it; the captain dissolves it. */
+    @Test
+    public void editQuitAndDissolveTheTeam() throws Exception {
+        BaseUserInfo eve = captain("Eve", "Bees");
+        BaseUserInfo fay = joined("Fay", eve);
+        ModifyTeamInfoFrame quit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
+        tap(quit, R.id.toolbar_message_menu_icon);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_court_peak).performClick());
+        confirm();
+        waitFor(quit::isFinishing);
+        assertNull(signIn(fay).getTeamInfo());
+
+        signIn(eve);
+        ModifyTeamInfoFrame edit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
+        tap(edit, R.id.team_name_lay);
+        Intent nameIntent = next(EditTeamNameFrame.class);
+        EditTeamNameFrame name = open(EditTeamNameFrame.class, nameIntent);
+        type(name, R.id.edit_team_name, "Wasps");
+        tap(name, R.id.toolbar_edit);
+        waitFor(name::isFinishing);
+        assertEquals("Wasps", signIn(eve).getTeamInfo().getTeamName());
+
+        tap(edit, R.id.toolbar_message_menu_icon);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_gps).performClick());
+        confirm();
+        waitFor(edit::isFinishing);
+        assertNull(signIn(eve).getTeamInfo());
+    }
+
+    /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */
+    @Test
+    public void rolesChangeFromThePlayerList() throws Exception {
+        BaseUserInfo gus = captain("Gus", "Crows");
+        BaseUserInfo hal = joined("Hal", gus);
+        signIn(gus);
+        MyTeamFrame team = open(MyTeamFrame.class);
+        waitFor(() -> withText(team, "Hal") != null);
+        row(withText(team, "Hal")).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain).performClick());
+        waitFor(() -> withText(team, app.getString(R.string.team_detail_info_vice_captain)) != null);
+
+        row(withText(team, "Hal")).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.turn_over_leader).performClick());
+        confirm();
+        waitFor(() -> app.getSharedPrefManager().getUserInfo().getRoleId() == 3);
+        assertEquals(hal.getId(), signIn(hal).getTeamInfo().getLeaderId());
+
+        MyTeamFrame halsTeam = open(MyTeamFrame.class);
+        waitFor(() -> withText(halsTeam, "Gus") != null);
+        row(withText(halsTeam, "Gus")).performLongClick();
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out).performClick());
+        waitFor(() -> withText(halsTeam, "Gus") == null);
+        assertNull(signIn(gus).getTeamInfo());
+    }
+    /** A complete user invited by the captain who accepted; left signed in with the team. */
+    private BaseUserInfo joined(String nick, BaseUserInfo captain) throws InterruptedException {
+        BaseUserInfo player = completeUser(nick);
+        signIn(captain);
+        assertNull(run(rc -> jobs().invitedTeamPlayer(rc, marks().createTeamPlayerInvitedTaskMark(player.getId()), player.getId())).ex);
+        signIn(player);
+        long teamId = captain.getTeamInfo().getId();
+        assertNull(run(rc -> jobs().teamInvitePass(rc, marks().createTeamInvitePassTaskMark(teamId), teamId)).ex);
+        signIn(player);
+        return player;
+    }
+
+    /** Logs the user in again and reads back the user, team included, as the app keeps it. */
+    private BaseUserInfo signIn(BaseUserInfo user) throws InterruptedException {
+        assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
+        return app.getSharedPrefManager().getUserInfo();
+    }
+
+    /** Opens MyTeamFrame, taps `id` in its team header once the team shows, and opens the screen it starts. */
+    private <T extends Activity> T fromMyTeam(int id, Class<T> screen) throws InterruptedException {
+        MyTeamFrame team = open(MyTeamFrame.class);
+        String name = app.getSharedPrefManager().getUserInfo().getTeamInfo().getTeamName();
+        waitFor(() -> withText(team, name) != null);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the team guide
+        }
+        tap(team, id);
+        return follow(screen);
+    }
+
+    /** Presses OK on the confirmation dialog on top. */
+    private void confirm() {
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
+        idle();
+    }
+
+    /** The list row (a RecyclerView's child) that holds `view`. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     /** A tap, then the main looper run, as time passes between a user's taps (butterknife drops a second tap in the same turn). */
     private void tap(Activity screen, int id) {
         click(screen, id);
@@ -134,7 +252,7 @@ public class TeamFramesTest extends ScreenTestSupport {
     }
 
     static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
+        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getTop() + "," + v.getHeight() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
