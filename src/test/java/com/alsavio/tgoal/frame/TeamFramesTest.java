@@ -194,6 +194,28 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(halsTeam, "Gus") == null);
         assertNull(signIn(gus).getTeamInfo());
     }
+    /** Job 41: the captain places a player on a forward's position and saves; the formation reads back with him. */
+    @Test
+    public void tacticsPlacePlayerSaveAndReadBack() throws Exception {
+        BaseUserInfo ivy = captain("Ivy", "Lynx");
+        joined("Jon", ivy);
+        signIn(ivy);
+        TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
+        View formation = tactics.findViewById(R.id.forward_list);
+        String forward = app.getString(R.string.formation_position_forward);
+        waitFor(() -> withText(formation, forward) != null);
+        row(withText(formation, forward)).performClick();
+        waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
+        View players = tactics.findViewById(R.id.player_list);
+        waitFor(() -> withText(players, "Jon") != null);
+        row(withText(players, "Jon")).performClick();
+        tap(tactics, R.id.toolbar_edit);
+        waitFor(() -> withText(formation, "Jon") != null);
+
+        TeamTacticsFrame again = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
+        waitFor(() -> withText(again.findViewById(R.id.forward_list), "Jon") != null);
+    }
+
     /** A complete user invited by the captain who accepted; left signed in with the team. */
     private BaseUserInfo joined(String nick, BaseUserInfo captain) throws InterruptedException {
         BaseUserInfo player = completeUser(nick);
