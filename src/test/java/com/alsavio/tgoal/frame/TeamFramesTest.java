@@ -17,6 +17,11 @@ import android.widget.ListView;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
+import com.alsavio.tgoal.bean.CourtInfoItem;
+import com.alsavio.tgoal.bean.CreateCourtResult;
+import com.alsavio.tgoal.bean.Location;
+import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.bean.TeamInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.solladex.imageselector.ImageSelectorActivity;
@@ -31,7 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 /** Team jobs 36 to 45, each through the screen that offers it, captain and players signed in in turn. */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +224,88 @@ public class TeamFramesTest extends ScreenTestSupport {
 
         TeamTacticsFrame again = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         waitFor(() -> withText(again.findViewById(R.id.forward_list), "Jon") != null);
+    }
+
+    /** Job 42: a won match gives the team 3 points, shown as its score; the players' page lists the player; share reports back. */
+    @Test
+    public void teamDataShowsScorePlayersAndShares() throws Exception {
+        captain("Kim", "Elks");
+        playTeamMatch("Elks", 2, 1);
+        TeamDataFrame data = fromMyTeam(R.id.team_data_item, TeamDataFrame.class);
+        waitFor(() -> "3".equals(textOf(data, R.id.team_score)));
+
+        tap(data, R.id.item_sprint);
+        TeamTotalMatchDetailFrame players = follow(TeamTotalMatchDetailFrame.class);
+        waitFor(() -> withText(players, "Kim") != null);
+
+        tap(data, R.id.toolbar_message_menu_icon);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn).performClick());
+        waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
+    }
+
+    /** Job 43: the team's match listed, its pages show the player, a tap opens his match; the captain deletes the record and the list, read again, drops it. */
+    @Test
+    public void teamMatchRecordOpensAndDeletes() throws Exception {
+        BaseUserInfo leo = captain("Leo", "Yaks");
+        long matchId = playTeamMatch("Yaks", 1, 1);
+        TeamMatchRecordFrame records = fromMyTeam(R.id.team_schedule_item, TeamMatchRecordFrame.class);
+        waitFor(() -> withText(records, "Yaks cup") != null);
+        row(withText(records, "Yaks cup")).performClick();
+        TeamSingleMatchDetailFrame match = follow(TeamSingleMatchDetailFrame.class);
+        waitFor(() -> withText(match, "Leo") != null);
+        row(withText(match, "Leo")).performClick();
+        Intent detail = next(MyRecordDetailFrame.class);
+        assertEquals(matchId, detail.getLongExtra("m_match_id", 0));
+        assertEquals(leo.getId(), ((Long) detail.getSerializableExtra("m_other_player_id")).longValue());
+
+        row(withText(records, "Yaks cup")).performLongClick();
+        confirm();
+        waitFor(() -> withText(records, "Yaks cup") == null);
+    }
+
+    /** A team match that the signed-in captain creates, plays (a minute of bracelet data) and completes with this score; its id. */
+    private long playTeamMatch(String team, int home, int guest) throws InterruptedException {
+        CourtInfoItem court = new CourtInfoItem();
+        court.setCourtName("Oval");
+        court.setCourtAddr("1 Park Road");
+        court.setCityName("Town");
+        court.setCourtLocation(new Location(116.4, 39.9));
+        court.setLocationA(new Location(116.400, 39.900));
+        court.setLocationB(new Location(116.401, 39.900));
+        court.setLocationC(new Location(116.401, 39.901));
+        court.setLocationD(new Location(116.400, 39.901));
+        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
+        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, team + " cup", 2, "", 1, "{}"));
+        assertNull(created.ex);
+        MatchInfoItem match = (MatchInfoItem) created.value;
+        ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
+        Map<String, Object> data = new HashMap<>();
+        data.put("month", start.getMonthValue());
+        data.put("day", start.getDayOfMonth());
+        data.put("hour", 9);
+        data.put("minute", 0);
+        data.put("second", 0);
+        data.put("start_longitude", 11640000L);
+        data.put("start_latitude", 3990000L);
+        Map<String, Object> item = new HashMap<>();
+        item.put("interval_time", 60);
+        item.put("interval_longitude", (short) 0);
+        item.put("interval_latitude", (short) 90);
+        item.put("step_number", 80);
+        item.put("speed", 30);
+        data.put("items", Collections.singletonList(item));
+        assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(), Collections.singletonMap("matchdata", data), 0)).ex);
+        long s = start.toEpochSecond() * 1000;
+        match.setMatchTimeA(s);
+        match.setMatchTimeB(s + 30000);
+        match.setMatchTimeC(s + 30000);
+        match.setMatchTimeD(s + 60000);
+        match.setHomeScore(home);
+        match.setGuestScore(guest);
+        match.setHostName(team);
+        match.setFollowName("Guests");
+        assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
+        return match.getId();
     }
 
     /** A complete user invited by the captain who accepted; left signed in with the team. */
