@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -24,6 +25,7 @@ import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.bean.TeamInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
+import com.alsavio.tgoal.view.team.TeamRankListView;
 import com.solladex.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -306,6 +308,29 @@ public class TeamFramesTest extends ScreenTestSupport {
         match.setFollowName("Guests");
         assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
         return match.getId();
+    }
+
+    /** Job 44: the team with most points stands first on the podium, a tap opens it; a row below opens its team. */
+    @Test
+    public void teamRankPodiumAndRowsOpenTheirTeams() throws Exception {
+        for (String team : new String[]{"Bats", "Cods", "Asps"}) {
+            captain("Cap" + team, team);
+        }
+        BaseUserInfo max = captain("Max", "Rams");
+        playTeamMatch("Rams", 3, 0);
+        playTeamMatch("Rams", 2, 0);
+        TeamRankFrame rank = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
+        View gold = rank.findViewById(R.id.gold_item_layout);
+        waitFor(() -> withText(gold, "Rams") != null);
+        assertEquals("6", textOf(rank, R.id.gold_team_power));
+        tap(rank, R.id.gold_item_layout);
+        assertEquals(max.getTeamInfo().getId(), next(OtherTeamDetailFrame.class).getLongExtra("m_team_id", 0));
+
+        View fourth = ((TeamRankListView) rank.findViewById(R.id.team_rank_list)).recyclerView.getChildAt(1);
+        String name = ((TextView) fourth.findViewById(R.id.team_name)).getText().toString();
+        fourth.performClick();
+        OtherTeamDetailFrame other = follow(OtherTeamDetailFrame.class);
+        waitFor(() -> withText(other, name) != null);
     }
 
     /** A complete user invited by the captain who accepted; left signed in with the team. */
