@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.bean.TeamInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
+import com.alsavio.tgoal.view.match.TeamMessageBrowser;
 import com.alsavio.tgoal.view.team.TeamRankListView;
 import com.solladex.imageselector.ImageSelectorActivity;
 
@@ -331,6 +333,38 @@ public class TeamFramesTest extends ScreenTestSupport {
         fourth.performClick();
         OtherTeamDetailFrame other = follow(OtherTeamDetailFrame.class);
         waitFor(() -> withText(other, name) != null);
+    }
+
+    /** Job 45: the captain accepts an application and invites a friend; the friend accepts in the message centre's team messages. */
+    @Test
+    public void recruitAcceptsRequestsAndInvitesAFriend() throws Exception {
+        BaseUserInfo sue = completeUser("Sue");
+        BaseUserInfo rex = completeUser("Rex");
+        BaseUserInfo quin = captain("Quin", "Gnus");
+        long teamId = quin.getTeamInfo().getId();
+        assertNull(run(rc -> jobs().invientFriend(rc, marks().createInvientFriendTaskMark(), sue.getId())).ex);
+        signIn(sue);
+        assertNull(run(rc -> jobs().invientFriendHandle(rc, marks().createInvientFriendHandelTaskMark(quin.getId(), 1), quin.getId(), 1)).ex);
+        signIn(rex);
+        assertNull(run(rc -> jobs().applyForTeam(rc, marks().createApplyForTeamTaskMark(teamId), teamId)).ex);
+
+        signIn(quin);
+        TeammateFrame recruit = fromMyTeam(R.id.team_teammate_item, TeammateFrame.class);
+        waitFor(() -> withText(recruit, "Rex") != null && withText(recruit, "Sue") != null);
+        assertTrue(row(withText(recruit, "Rex")).findViewById(R.id.right_action).performClick());
+        waitFor(() -> withText(recruit, "Rex") == null);
+        assertTrue(row(withText(recruit, "Sue")).findViewById(R.id.right_action).performClick());
+        waitFor(() -> app.getString(R.string.team_teammate_invited_friend_msg).equals(latestToast()));
+        assertEquals("Gnus", signIn(rex).getTeamInfo().getTeamName());
+
+        signIn(sue);
+        AfficheFrame messages = open(AfficheFrame.class);
+        first(messages.getWindow().getDecorView(), ViewPager.class).setCurrentItem(AfficheFrame.TAB_TEAM_MESSAGE);
+        RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
+        waitFor(() -> invitations.getChildCount() == 1);
+        assertTrue(invitations.getChildAt(0).findViewById(R.id.message_stat_right).performClick());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Gnus", signIn(sue).getTeamInfo().getTeamName());
     }
 
     /** A complete user invited by the captain who accepted; left signed in with the team. */
