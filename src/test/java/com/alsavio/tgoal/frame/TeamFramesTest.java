@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -88,6 +89,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         ActivityController<CreateTeamFrame> controller = Robolectric.buildActivity(CreateTeamFrame.class,
                 new Intent(app, CreateTeamFrame.class)).setup();
         CreateTeamFrame frame = controller.get();
+        assertFalse(frame.findViewById(R.id.create_team).isEnabled());
         tap(frame, R.id.team_logo_lay);
         File logo = new File(app.getCacheDir(), "logo.png");
         try (FileOutputStream out = new FileOutputStream(logo)) {
@@ -208,6 +210,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(halsTeam, "Gus") == null);
         assertNull(signIn(gus).getTeamInfo());
     }
+
     /** Job 41: the captain places a player on a forward's position and saves; the formation reads back with him. */
     @Test
     public void tacticsPlacePlayerSaveAndReadBack() throws Exception {
@@ -265,51 +268,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         row(withText(records, "Yaks cup")).performLongClick();
         confirm();
         waitFor(() -> withText(records, "Yaks cup") == null);
-    }
-
-    /** A team match that the signed-in captain creates, plays (a minute of bracelet data) and completes with this score; its id. */
-    private long playTeamMatch(String team, int home, int guest) throws InterruptedException {
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName("Oval");
-        court.setCourtAddr("1 Park Road");
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4, 39.9));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
-        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, team + " cup", 2, "", 1, "{}"));
-        assertNull(created.ex);
-        MatchInfoItem match = (MatchInfoItem) created.value;
-        ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
-        Map<String, Object> data = new HashMap<>();
-        data.put("month", start.getMonthValue());
-        data.put("day", start.getDayOfMonth());
-        data.put("hour", 9);
-        data.put("minute", 0);
-        data.put("second", 0);
-        data.put("start_longitude", 11640000L);
-        data.put("start_latitude", 3990000L);
-        Map<String, Object> item = new HashMap<>();
-        item.put("interval_time", 60);
-        item.put("interval_longitude", (short) 0);
-        item.put("interval_latitude", (short) 90);
-        item.put("step_number", 80);
-        item.put("speed", 30);
-        data.put("items", Collections.singletonList(item));
-        assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(), Collections.singletonMap("matchdata", data), 0)).ex);
-        long s = start.toEpochSecond() * 1000;
-        match.setMatchTimeA(s);
-        match.setMatchTimeB(s + 30000);
-        match.setMatchTimeC(s + 30000);
-        match.setMatchTimeD(s + 60000);
-        match.setHomeScore(home);
-        match.setGuestScore(guest);
-        match.setHostName(team);
-        match.setFollowName("Guests");
-        assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
-        return match.getId();
     }
 
     /** Job 44: the team with most points stands first on the podium, a tap opens it; a row below opens its team. */
@@ -379,6 +337,51 @@ public class TeamFramesTest extends ScreenTestSupport {
         return player;
     }
 
+    /** A team match that the signed-in captain creates, plays (a minute of bracelet data) and completes with this score; its id. */
+    private long playTeamMatch(String team, int home, int guest) throws InterruptedException {
+        CourtInfoItem court = new CourtInfoItem();
+        court.setCourtName("Oval");
+        court.setCourtAddr("1 Park Road");
+        court.setCityName("Town");
+        court.setCourtLocation(new Location(116.4, 39.9));
+        court.setLocationA(new Location(116.400, 39.900));
+        court.setLocationB(new Location(116.401, 39.900));
+        court.setLocationC(new Location(116.401, 39.901));
+        court.setLocationD(new Location(116.400, 39.901));
+        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
+        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, team + " cup", 2, "", 1, "{}"));
+        assertNull(created.ex);
+        MatchInfoItem match = (MatchInfoItem) created.value;
+        ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
+        Map<String, Object> data = new HashMap<>();
+        data.put("month", start.getMonthValue());
+        data.put("day", start.getDayOfMonth());
+        data.put("hour", 9);
+        data.put("minute", 0);
+        data.put("second", 0);
+        data.put("start_longitude", 11640000L);
+        data.put("start_latitude", 3990000L);
+        Map<String, Object> item = new HashMap<>();
+        item.put("interval_time", 60);
+        item.put("interval_longitude", (short) 0);
+        item.put("interval_latitude", (short) 90);
+        item.put("step_number", 80);
+        item.put("speed", 30);
+        data.put("items", Collections.singletonList(item));
+        assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(), Collections.singletonMap("matchdata", data), 0)).ex);
+        long s = start.toEpochSecond() * 1000;
+        match.setMatchTimeA(s);
+        match.setMatchTimeB(s + 30000);
+        match.setMatchTimeC(s + 30000);
+        match.setMatchTimeD(s + 60000);
+        match.setHomeScore(home);
+        match.setGuestScore(guest);
+        match.setHostName(team);
+        match.setFollowName("Guests");
+        assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
+        return match.getId();
+    }
+
     /** Logs the user in again and reads back the user, team included, as the app keeps it. */
     private BaseUserInfo signIn(BaseUserInfo user) throws InterruptedException {
         assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
@@ -422,11 +425,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         ListView list = first(screen.getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         idle();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " " + v.getVisibility() + " " + v.getTop() + "," + v.getHeight() + " " + (v instanceof android.widget.TextView ? ((android.widget.TextView) v).getText() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static <V extends View> V first(View root, Class<V> type) {
