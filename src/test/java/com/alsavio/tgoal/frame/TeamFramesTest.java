@@ -211,17 +211,17 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertNull(signIn(gus).getTeamInfo());
     }
 
-    /** Job 41: the captain places a player on a forward's position and saves; the formation reads back with him. */
+    /** Job 41: with the captain on one forward's position, the other forward's is given to a player and saved; both read back. */
     @Test
     public void tacticsPlacePlayerSaveAndReadBack() throws Exception {
         BaseUserInfo ivy = captain("Ivy", "Lynx");
         joined("Jon", ivy);
         signIn(ivy);
+        assertNull(run(rc -> jobs().commitFormationDetail(rc, marks().createCommitFormationDetailTaskMark(), 1, "{\"" + ivy.getId() + "\":11}")).ex);
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
-        String forward = app.getString(R.string.formation_position_forward);
-        waitFor(() -> withText(formation, forward) != null);
-        row(withText(formation, forward)).performClick();
+        waitFor(() -> withText(formation, "Ivy") != null);
+        row(withText(formation, app.getString(R.string.formation_position_forward))).performClick();
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
         View players = tactics.findViewById(R.id.player_list);
         waitFor(() -> withText(players, "Jon") != null);
@@ -230,7 +230,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(formation, "Jon") != null);
 
         TeamTacticsFrame again = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
-        waitFor(() -> withText(again.findViewById(R.id.forward_list), "Jon") != null);
+        View readBack = again.findViewById(R.id.forward_list);
+        waitFor(() -> withText(readBack, "Jon") != null && withText(readBack, "Ivy") != null);
     }
 
     /** Job 42: a won match gives the team 3 points, shown as its score; the players' page lists the player; share reports back. */
@@ -392,7 +393,7 @@ public class TeamFramesTest extends ScreenTestSupport {
     private <T extends Activity> T fromMyTeam(int id, Class<T> screen) throws InterruptedException {
         MyTeamFrame team = open(MyTeamFrame.class);
         String name = app.getSharedPrefManager().getUserInfo().getTeamInfo().getTeamName();
-        waitFor(() -> withText(team, name) != null);
+        waitFor(() -> withText(team, name) != null && team.findViewById(id) != null);
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the team guide
         }
