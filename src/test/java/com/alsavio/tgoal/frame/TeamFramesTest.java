@@ -29,6 +29,7 @@ import com.alsavio.tgoal.bean.TeamInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.match.TeamMessageBrowser;
 import com.alsavio.tgoal.view.team.TeamRankListView;
+import com.seldetro.data.TaskHolder;
 import com.solladex.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -334,7 +335,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         signIn(player);
         long teamId = captain.getTeamInfo().getId();
         assertNull(run(rc -> jobs().teamInvitePass(rc, marks().createTeamInvitePassTaskMark(teamId), teamId)).ex);
-        signIn(player);
+        waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null);
         return player;
     }
 
@@ -383,8 +384,13 @@ public class TeamFramesTest extends ScreenTestSupport {
         return match.getId();
     }
 
-    /** Logs the user in again and reads back the user, team included, as the app keeps it. */
+    /**
+     * Logs the user in again and reads back the user, team included, as the app keeps it. The app's own refresh of
+     * the previous user (PhoApplication's 5533) ends first, or its answer would bring back that user's session.
+     */
     private BaseUserInfo signIn(BaseUserInfo user) throws InterruptedException {
+        idle();
+        waitFor(() -> !TaskHolder.isTaskExist(marks().getUserInfoTaskMark()));
         assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
         return app.getSharedPrefManager().getUserInfo();
     }
