@@ -20,9 +20,6 @@ import android.widget.TextView;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.alsavio.tgoal.bean.CourtInfoItem;
-import com.alsavio.tgoal.bean.CreateCourtResult;
-import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.bean.TeamInfo;
@@ -66,7 +63,7 @@ public class TeamFramesTest extends ScreenTestSupport {
     public void myTeamShowsEmptyStateThenTheTeamAndItsGuideOnce() throws Exception {
         completeUser("Ann");
         MyTeamFrame empty = open(MyTeamFrame.class);
-        tap(empty, R.id.create_team);
+        tapAndWait(empty, R.id.create_team);
         next(CreateTeamFrame.class);
 
         assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, "Owls", 2L, 1L, "")).ex);
@@ -91,7 +88,7 @@ public class TeamFramesTest extends ScreenTestSupport {
                 new Intent(app, CreateTeamFrame.class)).setup();
         CreateTeamFrame frame = controller.get();
         assertFalse(frame.findViewById(R.id.create_team).isEnabled());
-        tap(frame, R.id.team_logo_lay);
+        tapAndWait(frame, R.id.team_logo_lay);
         File logo = new File(app.getCacheDir(), "logo.png");
         try (FileOutputStream out = new FileOutputStream(logo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -101,25 +98,25 @@ public class TeamFramesTest extends ScreenTestSupport {
         shadowOf(frame).receiveResult(next(ImageSelectorActivity.class), Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
         shadowOf(frame).receiveResult(next(AvatarCropActivity.class), Activity.RESULT_OK, new Intent().putExtra("avatar_url", logo.getPath()));
 
-        tap(frame, R.id.team_name_lay);
+        tapAndWait(frame, R.id.team_name_lay);
         Intent nameIntent = next(EditTeamNameFrame.class);
         EditTeamNameFrame name = open(EditTeamNameFrame.class, nameIntent);
         type(name, R.id.edit_team_name, "Hawks");
-        tap(name, R.id.toolbar_edit);
+        tapAndWait(name, R.id.toolbar_edit);
         shadowOf(frame).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
 
-        tap(frame, R.id.team_introduce_lay);
+        tapAndWait(frame, R.id.team_introduce_lay);
         Intent introIntent = next(TeamIntroduceFrame.class);
         TeamIntroduceFrame intro = open(TeamIntroduceFrame.class, introIntent);
         type(intro, R.id.edit_team_introduce, "Saturday football");
-        tap(intro, R.id.toolbar_edit);
+        tapAndWait(intro, R.id.toolbar_edit);
         shadowOf(frame).receiveResult(introIntent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
 
-        tap(frame, R.id.team_date_lay);
+        tapAndWait(frame, R.id.team_date_lay);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.birth_confirm).performClick());
         idle();
 
-        tap(frame, R.id.team_area_lay);
+        tapAndWait(frame, R.id.team_area_lay);
         ModifyAreaInfoFrame province = follow(ModifyAreaInfoFrame.class);
         pick(province, 1);
         ModifyAreaInfoFrame city = follow(ModifyAreaInfoFrame.class);
@@ -127,7 +124,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         controller.pause().resume();
         assertTrue(frame.findViewById(R.id.create_team).isEnabled());
 
-        tap(frame, R.id.create_team);
+        tapAndWait(frame, R.id.create_team);
         waitFor(frame::isFinishing);
         assertNull(run(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())).ex);
         TeamInfo team = app.getSharedPrefManager().getUserInfo().getTeamInfo();
@@ -144,12 +141,12 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo dan = completeUser("Dan");
         JoinTeamFrame join = open(JoinTeamFrame.class);
         type(join, R.id.search_edit, "Fox");
-        tap(join, R.id.search);
+        tapAndWait(join, R.id.search);
         waitFor(() -> withText(join, "Foxes") != null);
-        row(withText(join, "Foxes")).performClick();
+        row(join.getWindow().getDecorView(), "Foxes").performClick();
         OtherTeamDetailFrame detail = follow(OtherTeamDetailFrame.class);
         waitFor(() -> withText(detail, "Cat") != null);
-        tap(detail, R.id.toolbar_edit);
+        tapAndWait(detail, R.id.toolbar_edit);
         waitFor(() -> app.getString(R.string.team_join_apply_success_tips).equals(latestToast()));
 
         signIn(cat);
@@ -163,7 +160,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo eve = captain("Eve", "Bees");
         BaseUserInfo fay = joined("Fay", eve);
         ModifyTeamInfoFrame quit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
-        tap(quit, R.id.toolbar_message_menu_icon);
+        tapAndWait(quit, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_court_peak).performClick());
         confirm();
         waitFor(quit::isFinishing);
@@ -171,15 +168,15 @@ public class TeamFramesTest extends ScreenTestSupport {
 
         signIn(eve);
         ModifyTeamInfoFrame edit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
-        tap(edit, R.id.team_name_lay);
+        tapAndWait(edit, R.id.team_name_lay);
         Intent nameIntent = next(EditTeamNameFrame.class);
         EditTeamNameFrame name = open(EditTeamNameFrame.class, nameIntent);
         type(name, R.id.edit_team_name, "Wasps");
-        tap(name, R.id.toolbar_edit);
+        tapAndWait(name, R.id.toolbar_edit);
         waitFor(name::isFinishing);
         assertEquals("Wasps", signIn(eve).getTeamInfo().getTeamName());
 
-        tap(edit, R.id.toolbar_message_menu_icon);
+        tapAndWait(edit, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_gps).performClick());
         confirm();
         waitFor(edit::isFinishing);
@@ -194,11 +191,11 @@ public class TeamFramesTest extends ScreenTestSupport {
         signIn(gus);
         MyTeamFrame team = open(MyTeamFrame.class);
         waitFor(() -> withText(team, "Hal") != null);
-        row(withText(team, "Hal")).performLongClick();
+        row(team.getWindow().getDecorView(), "Hal").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain).performClick());
         waitFor(() -> withText(team, app.getString(R.string.team_detail_info_vice_captain)) != null);
 
-        row(withText(team, "Hal")).performLongClick();
+        row(team.getWindow().getDecorView(), "Hal").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.turn_over_leader).performClick());
         confirm();
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getRoleId() == 3);
@@ -206,7 +203,7 @@ public class TeamFramesTest extends ScreenTestSupport {
 
         MyTeamFrame halsTeam = open(MyTeamFrame.class);
         waitFor(() -> withText(halsTeam, "Gus") != null);
-        row(withText(halsTeam, "Gus")).performLongClick();
+        row(halsTeam.getWindow().getDecorView(), "Gus").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out).performClick());
         waitFor(() -> withText(halsTeam, "Gus") == null);
         assertNull(signIn(gus).getTeamInfo());
@@ -222,12 +219,12 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
         waitFor(() -> withText(formation, "Ivy") != null);
-        row(withText(formation, app.getString(R.string.formation_position_forward))).performClick();
+        row(formation, app.getString(R.string.formation_position_forward)).performClick();
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
         View players = tactics.findViewById(R.id.player_list);
         waitFor(() -> withText(players, "Jon") != null);
-        row(withText(players, "Jon")).performClick();
-        tap(tactics, R.id.toolbar_edit);
+        row(players, "Jon").performClick();
+        tapAndWait(tactics, R.id.toolbar_edit);
         waitFor(() -> withText(formation, "Jon") != null);
 
         TeamTacticsFrame again = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
@@ -243,11 +240,11 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamDataFrame data = fromMyTeam(R.id.team_data_item, TeamDataFrame.class);
         waitFor(() -> "3".equals(textOf(data, R.id.team_score)));
 
-        tap(data, R.id.item_sprint);
+        tapAndWait(data, R.id.item_sprint);
         TeamTotalMatchDetailFrame players = follow(TeamTotalMatchDetailFrame.class);
         waitFor(() -> withText(players, "Kim") != null);
 
-        tap(data, R.id.toolbar_message_menu_icon);
+        tapAndWait(data, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn).performClick());
         waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
     }
@@ -259,15 +256,15 @@ public class TeamFramesTest extends ScreenTestSupport {
         long matchId = playTeamMatch("Yaks", 1, 1);
         TeamMatchRecordFrame records = fromMyTeam(R.id.team_schedule_item, TeamMatchRecordFrame.class);
         waitFor(() -> withText(records, "Yaks cup") != null);
-        row(withText(records, "Yaks cup")).performClick();
+        row(records.getWindow().getDecorView(), "Yaks cup").performClick();
         TeamSingleMatchDetailFrame match = follow(TeamSingleMatchDetailFrame.class);
         waitFor(() -> withText(match, "Leo") != null);
-        row(withText(match, "Leo")).performClick();
+        row(match.getWindow().getDecorView(), "Leo").performClick();
         Intent detail = next(MyRecordDetailFrame.class);
         assertEquals(matchId, detail.getLongExtra("m_match_id", 0));
         assertEquals(leo.getId(), ((Long) detail.getSerializableExtra("m_other_player_id")).longValue());
 
-        row(withText(records, "Yaks cup")).performLongClick();
+        row(records.getWindow().getDecorView(), "Yaks cup").performLongClick();
         confirm();
         waitFor(() -> withText(records, "Yaks cup") == null);
     }
@@ -285,7 +282,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         View gold = rank.findViewById(R.id.gold_item_layout);
         waitFor(() -> withText(gold, "Rams") != null);
         assertEquals("6", textOf(rank, R.id.gold_team_power));
-        tap(rank, R.id.gold_item_layout);
+        tapAndWait(rank, R.id.gold_item_layout);
         assertEquals(max.getTeamInfo().getId(), next(OtherTeamDetailFrame.class).getLongExtra("m_team_id", 0));
 
         View fourth = ((TeamRankListView) rank.findViewById(R.id.team_rank_list)).recyclerView.getChildAt(1);
@@ -311,9 +308,9 @@ public class TeamFramesTest extends ScreenTestSupport {
         signIn(quin);
         TeammateFrame recruit = fromMyTeam(R.id.team_teammate_item, TeammateFrame.class);
         waitFor(() -> withText(recruit, "Rex") != null && withText(recruit, "Sue") != null);
-        assertTrue(row(withText(recruit, "Rex")).findViewById(R.id.right_action).performClick());
+        assertTrue(row(recruit.getWindow().getDecorView(), "Rex").findViewById(R.id.right_action).performClick());
         waitFor(() -> withText(recruit, "Rex") == null);
-        assertTrue(row(withText(recruit, "Sue")).findViewById(R.id.right_action).performClick());
+        assertTrue(row(recruit.getWindow().getDecorView(), "Sue").findViewById(R.id.right_action).performClick());
         waitFor(() -> app.getString(R.string.team_teammate_invited_friend_msg).equals(latestToast()));
         assertEquals("Gnus", signIn(rex).getTeamInfo().getTeamName());
 
@@ -323,8 +320,9 @@ public class TeamFramesTest extends ScreenTestSupport {
         RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
         waitFor(() -> invitations.getChildCount() == 1);
         assertTrue(invitations.getChildAt(0).findViewById(R.id.message_stat_right).performClick());
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("Gnus", signIn(sue).getTeamInfo().getTeamName());
+        // the app reads the user back from the server once the invitation is accepted (5533)
+        waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null
+                && "Gnus".equals(app.getSharedPrefManager().getUserInfo().getTeamInfo().getTeamName()));
     }
 
     /** A complete user invited by the captain who accepted; left signed in with the team. */
@@ -341,19 +339,7 @@ public class TeamFramesTest extends ScreenTestSupport {
 
     /** A team match that the signed-in captain creates, plays (a minute of bracelet data) and completes with this score; its id. */
     private long playTeamMatch(String team, int home, int guest) throws InterruptedException {
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName("Oval");
-        court.setCourtAddr("1 Park Road");
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4, 39.9));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
-        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, team + " cup", 2, "", 1, "{}"));
-        assertNull(created.ex);
-        MatchInfoItem match = (MatchInfoItem) created.value;
+        MatchInfoItem match = createMatch(team + " cup", 2, "");
         ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
         Map<String, Object> data = new HashMap<>();
         data.put("month", start.getMonthValue());
@@ -403,7 +389,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // the team guide
         }
-        tap(team, id);
+        tapAndWait(team, id);
         return follow(screen);
     }
 
@@ -413,16 +399,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         idle();
     }
 
-    /** The list row (a RecyclerView's child) that holds `view`. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** A tap, then the main looper run, as time passes between a user's taps (butterknife drops a second tap in the same turn). */
-    private void tap(Activity screen, int id) {
+    private void tapAndWait(Activity screen, int id) {
         click(screen, id);
         idle();
     }
