@@ -26,7 +26,6 @@ import com.alsavio.tgoal.bean.TeamInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.match.TeamMessageBrowser;
 import com.alsavio.tgoal.view.team.TeamRankListView;
-import com.seldetro.data.TaskHolder;
 import com.solladex.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -370,13 +369,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         return match.getId();
     }
 
-    /**
-     * Logs the user in again and reads back the user, team included, as the app keeps it. The app's own refresh of
-     * the previous user (PhoApplication's 5533) ends first, or its answer would bring back that user's session.
-     */
+    /** Logs the user in again and reads back the user, team included, as the app keeps it. */
     private BaseUserInfo signIn(BaseUserInfo user) throws InterruptedException {
-        idle();
-        waitFor(() -> !TaskHolder.isTaskExist(marks().getUserInfoTaskMark()));
         assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
         return app.getSharedPrefManager().getUserInfo();
     }
