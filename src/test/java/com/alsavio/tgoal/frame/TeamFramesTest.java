@@ -157,13 +157,13 @@ public class TeamFramesTest extends ScreenTestSupport {
     @Test
     public void editQuitAndDissolveTheTeam() throws Exception {
         BaseUserInfo eve = captain("Eve", "Bees");
-        BaseUserInfo fay = joined("Fay", eve);
+        joined("Fay", eve);
         ModifyTeamInfoFrame quit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
         tapAndWait(quit, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_court_peak).performClick());
         confirm();
         waitFor(quit::isFinishing);
-        assertNull(signIn(fay).getTeamInfo());
+        assertNull(serverUser().getTeamInfo());
 
         signIn(eve);
         ModifyTeamInfoFrame edit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
@@ -173,13 +173,13 @@ public class TeamFramesTest extends ScreenTestSupport {
         type(name, R.id.edit_team_name, "Wasps");
         tapAndWait(name, R.id.toolbar_edit);
         waitFor(name::isFinishing);
-        assertEquals("Wasps", signIn(eve).getTeamInfo().getTeamName());
+        assertEquals("Wasps", serverUser().getTeamInfo().getTeamName());
 
         tapAndWait(edit, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_gps).performClick());
         confirm();
         waitFor(edit::isFinishing);
-        assertNull(signIn(eve).getTeamInfo());
+        assertNull(serverUser().getTeamInfo());
     }
 
     /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */
