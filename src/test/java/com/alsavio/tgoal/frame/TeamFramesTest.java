@@ -141,7 +141,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         JoinTeamFrame join = open(JoinTeamFrame.class);
         type(join, R.id.search_edit, "Fox");
         tapAndWait(join, R.id.search);
-        waitFor(() -> withText(join, "Foxes") != null);
         row(join.getWindow().getDecorView(), "Foxes").performClick();
         OtherTeamDetailFrame detail = follow(OtherTeamDetailFrame.class);
         waitFor(() -> withText(detail, "Cat") != null);
@@ -189,7 +188,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo hal = joined("Hal", gus);
         signIn(gus);
         MyTeamFrame team = open(MyTeamFrame.class);
-        waitFor(() -> withText(team, "Hal") != null);
         row(team.getWindow().getDecorView(), "Hal").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain).performClick());
         waitFor(() -> withText(team, app.getString(R.string.team_detail_info_vice_captain)) != null);
@@ -201,7 +199,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertEquals(hal.getId(), signIn(hal).getTeamInfo().getLeaderId());
 
         MyTeamFrame halsTeam = open(MyTeamFrame.class);
-        waitFor(() -> withText(halsTeam, "Gus") != null);
         row(halsTeam.getWindow().getDecorView(), "Gus").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out).performClick());
         waitFor(() -> withText(halsTeam, "Gus") == null);
@@ -221,7 +218,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         row(formation, app.getString(R.string.formation_position_forward)).performClick();
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
         View players = tactics.findViewById(R.id.player_list);
-        waitFor(() -> withText(players, "Jon") != null);
         row(players, "Jon").performClick();
         tapAndWait(tactics, R.id.toolbar_edit);
         waitFor(() -> withText(formation, "Jon") != null);
@@ -254,10 +250,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo leo = captain("Leo", "Yaks");
         long matchId = playTeamMatch("Yaks", 1, 1);
         TeamMatchRecordFrame records = fromMyTeam(R.id.team_schedule_item, TeamMatchRecordFrame.class);
-        waitFor(() -> withText(records, "Yaks cup") != null);
         row(records.getWindow().getDecorView(), "Yaks cup").performClick();
         TeamSingleMatchDetailFrame match = follow(TeamSingleMatchDetailFrame.class);
-        waitFor(() -> withText(match, "Leo") != null);
         row(match.getWindow().getDecorView(), "Leo").performClick();
         Intent detail = next(MyRecordDetailFrame.class);
         assertEquals(matchId, detail.getLongExtra("m_match_id", 0));
