@@ -50,11 +50,12 @@ import java.util.Map;
 @Config(qualifiers = "h1200dp")
 public class TeamFramesTest extends ScreenTestSupport {
 
-    /** A complete user who has created a team named `team`, signed in and holding the team in the app. */
+    /** A complete user who has created a team named `team`, logged in, the app holding the team as the server sends it. */
     private BaseUserInfo captain(String nick, String team) throws InterruptedException {
         BaseUserInfo user = completeUser(nick);
         assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, team, 2L, 1L, "")).ex);
-        return signIn(user);
+        user.setTeamInfo(serverUser().getTeamInfo());
+        return user;
     }
 
     /** Job 36: no team shows the empty state that offers creating one; with a team its players show, the guide once. */
@@ -147,9 +148,9 @@ public class TeamFramesTest extends ScreenTestSupport {
         tapAndWait(detail, R.id.toolbar_edit);
         waitFor(() -> app.getString(R.string.team_join_apply_success_tips).equals(latestToast()));
 
-        signIn(cat);
+        logInAs(cat);
         assertNull(run(rc -> jobs().handleTeamApply(rc, marks().createHandleTeamApplyTaskMark(dan.getId(), 1), dan.getId(), 1)).ex);
-        assertEquals("Foxes", signIn(dan).getTeamInfo().getTeamName());
+        assertEquals("Foxes", logInAs(dan).getTeamInfo().getTeamName());
     }
 
     /** Job 39: the captain renames the team; a player quits it; the captain dissolves it. */
@@ -164,7 +165,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(quit::isFinishing);
         assertNull(serverUser().getTeamInfo());
 
-        signIn(eve);
+        logInAs(eve);
         ModifyTeamInfoFrame edit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
         tapAndWait(edit, R.id.team_name_lay);
         Intent nameIntent = next(EditTeamNameFrame.class);
@@ -186,7 +187,7 @@ public class TeamFramesTest extends ScreenTestSupport {
     public void rolesChangeFromThePlayerList() throws Exception {
         BaseUserInfo gus = captain("Gus", "Crows");
         BaseUserInfo hal = joined("Hal", gus);
-        signIn(gus);
+        logInAs(gus);
         MyTeamFrame team = open(MyTeamFrame.class);
         row(team.getWindow().getDecorView(), "Hal").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain).performClick());
@@ -196,13 +197,13 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.turn_over_leader).performClick());
         confirm();
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getRoleId() == 3);
-        assertEquals(hal.getId(), signIn(hal).getTeamInfo().getLeaderId());
+        assertEquals(hal.getId(), logInAs(hal).getTeamInfo().getLeaderId());
 
         MyTeamFrame halsTeam = open(MyTeamFrame.class);
         row(halsTeam.getWindow().getDecorView(), "Gus").performLongClick();
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out).performClick());
         waitFor(() -> withText(halsTeam, "Gus") == null);
-        assertNull(signIn(gus).getTeamInfo());
+        assertNull(logInAs(gus).getTeamInfo());
     }
 
     /** Job 41: with the captain on one forward's position, the other forward's is given to a player and saved; both read back. */
@@ -210,7 +211,7 @@ public class TeamFramesTest extends ScreenTestSupport {
     public void tacticsPlacePlayerSaveAndReadBack() throws Exception {
         BaseUserInfo ivy = captain("Ivy", "Lynx");
         joined("Jon", ivy);
-        signIn(ivy);
+        logInAs(ivy);
         assertNull(run(rc -> jobs().commitFormationDetail(rc, marks().createCommitFormationDetailTaskMark(), 1, "{\"" + ivy.getId() + "\":11}")).ex);
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
@@ -292,22 +293,20 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo rex = completeUser("Rex");
         BaseUserInfo quin = captain("Quin", "Gnus");
         long teamId = quin.getTeamInfo().getId();
-        assertNull(run(rc -> jobs().invientFriend(rc, marks().createInvientFriendTaskMark(), sue.getId())).ex);
-        signIn(sue);
-        assertNull(run(rc -> jobs().invientFriendHandle(rc, marks().createInvientFriendHandelTaskMark(quin.getId(), 1), quin.getId(), 1)).ex);
-        signIn(rex);
+        befriend(sue);
+        logInAs(rex);
         assertNull(run(rc -> jobs().applyForTeam(rc, marks().createApplyForTeamTaskMark(teamId), teamId)).ex);
 
-        signIn(quin);
+        logInAs(quin);
         TeammateFrame recruit = fromMyTeam(R.id.team_teammate_item, TeammateFrame.class);
         waitFor(() -> withText(recruit, "Rex") != null && withText(recruit, "Sue") != null);
         assertTrue(row(recruit.getWindow().getDecorView(), "Rex").findViewById(R.id.right_action).performClick());
         waitFor(() -> withText(recruit, "Rex") == null);
         assertTrue(row(recruit.getWindow().getDecorView(), "Sue").findViewById(R.id.right_action).performClick());
         waitFor(() -> app.getString(R.string.team_teammate_invited_friend_msg).equals(latestToast()));
-        assertEquals("Gnus", signIn(rex).getTeamInfo().getTeamName());
+        assertEquals("Gnus", logInAs(rex).getTeamInfo().getTeamName());
 
-        signIn(sue);
+        logInAs(sue);
         AfficheFrame messages = open(AfficheFrame.class);
         first(messages.getWindow().getDecorView(), ViewPager.class).setCurrentItem(AfficheFrame.TAB_TEAM_MESSAGE);
         RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
@@ -321,9 +320,9 @@ public class TeamFramesTest extends ScreenTestSupport {
     /** A complete user invited by the captain who accepted; left signed in with the team. */
     private BaseUserInfo joined(String nick, BaseUserInfo captain) throws InterruptedException {
         BaseUserInfo player = completeUser(nick);
-        signIn(captain);
+        logInAs(captain);
         assertNull(run(rc -> jobs().invitedTeamPlayer(rc, marks().createTeamPlayerInvitedTaskMark(player.getId()), player.getId())).ex);
-        signIn(player);
+        logInAs(player);
         long teamId = captain.getTeamInfo().getId();
         assertNull(run(rc -> jobs().teamInvitePass(rc, marks().createTeamInvitePassTaskMark(teamId), teamId)).ex);
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null);
@@ -361,12 +360,6 @@ public class TeamFramesTest extends ScreenTestSupport {
         match.setFollowName("Guests");
         assertNull(run(rc -> jobs().completeMatch(rc, marks().createCompleteMatchTaskMark(), match, new ArrayList<MediaInfo>(), null)).ex);
         return match.getId();
-    }
-
-    /** Logs the user in again and reads back the user, team included, as the app keeps it. */
-    private BaseUserInfo signIn(BaseUserInfo user) throws InterruptedException {
-        assertNull(logIn(user.getUserPhone(), PASSWORD).ex);
-        return app.getSharedPrefManager().getUserInfo();
     }
 
     /** Opens MyTeamFrame, taps `id` in its team header once the team shows, and opens the screen it starts. */
