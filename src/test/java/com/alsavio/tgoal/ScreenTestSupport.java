@@ -27,7 +27,6 @@ import com.alsavio.tgoal.frame.MainFrame;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.alsavio.tgoal.service.ServerJobSupport;
 import com.seldetro.data.ResultReceiver;
-import com.seldetro.data.TaskHolder;
 import com.t.goal.ble.MBluetoothLeService;
 import com.tgoal.stub.ble.Bracelet;
 import com.tgoal.stub.ble.BraceletLink;
@@ -197,14 +196,6 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
             // the record list the completion opens
         }
         return match;
-    }
-
-    /** Logs in once the app's own read-back of the previous user (PhoApplication's 5533) has ended: its answer would bring back that user's session. */
-    @Override
-    protected Outcome logIn(String phone, String password) throws InterruptedException {
-        idle();
-        waitFor(() -> !TaskHolder.isTaskExist(marks().getUserInfoTaskMark()));
-        return super.logIn(phone, password);
     }
 
     /** The bracelet stand-in bound to the user and in range, with MBluetoothLeService bound as at the app's start. */
