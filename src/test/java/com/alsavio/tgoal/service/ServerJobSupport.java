@@ -69,6 +69,10 @@ public abstract class ServerJobSupport {
     @Before
     public void setUpApp() {
         app = (PhoApplication) RuntimeEnvironment.getApplication();
+        // a previous test's tasks whose answers its main looper never ran stay registered: dropped
+        for (TaskHolder holder : TaskHolder.getAllTasks()) {
+            holder.clearAsysnTask(false);
+        }
     }
 
     protected TaskRequestManager jobs() {
