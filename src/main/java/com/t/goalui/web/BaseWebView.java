@@ -11,6 +11,8 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.t.seldetro.service.AMobService;
+
 /**
  * A web page with a progress bar along its top. Links open in the same view; when the page
  * cannot be loaded the bundled error page is shown instead.
@@ -84,8 +86,7 @@ public class BaseWebView<T extends Activity> extends FrameLayout {
      * The url on the host that HOST_PROPERTY names; the url as it is when the setting is unset.
      */
     public static String onWebHost(String url) {
-        String host = System.getProperty(HOST_PROPERTY);
-        return host == null || host.length() == 0 ? url : url.replaceFirst("^\\w+://[^/]+", host);
+        return AMobService.onHost(HOST_PROPERTY, url);
     }
 
     public void loadWebView(String url) {

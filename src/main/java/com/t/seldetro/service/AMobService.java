@@ -45,8 +45,16 @@ public abstract class AMobService <
      * The A-GPS download url, its scheme and host taken from AGPS_HOST_PROPERTY when that is set.
      */
     public static String getAGpsUrl(String url) {
-        String host = System.getProperty(AGPS_HOST_PROPERTY);
-        return host == null || host.length() == 0 ? url : host + url.substring(url.indexOf('/', url.indexOf("//") + 2));
+        return onHost(AGPS_HOST_PROPERTY, url);
+    }
+
+    /**
+     * The url with its scheme and host replaced by the system property's value, e.g.
+     * "http://127.0.0.1:8080"; the url as it is when the property is unset.
+     */
+    public static String onHost(String property, String url) {
+        String host = System.getProperty(property);
+        return host == null || host.length() == 0 ? url : url.replaceFirst("^\\w+://[^/]+", host);
     }
 
     @Override
