@@ -1,7 +1,5 @@
 package com.alsavio.tgoal;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -19,7 +17,7 @@ import java.util.List;
 /**
  * The phone's gallery and videos for screen tests: MediaStore's images and videos, one row for each file a test adds.
  */
-public class MediaStoreProvider extends ContentProvider {
+public class MediaStoreProvider extends QueryOnlyProvider {
 
     private final List<File> images = new ArrayList<>();
     private final List<File> videos = new ArrayList<>();
@@ -49,11 +47,6 @@ public class MediaStoreProvider extends ContentProvider {
     }
 
     @Override
-    public boolean onCreate() {
-        return true;
-    }
-
-    @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
         for (File file : uri.getPathSegments().contains("video") ? videos : images) {
@@ -70,25 +63,5 @@ public class MediaStoreProvider extends ContentProvider {
             cursor.addRow(row);
         }
         return cursor;
-    }
-
-    @Override
-    public String getType(Uri uri) {
-        return null;
-    }
-
-    @Override
-    public Uri insert(Uri uri, ContentValues values) {
-        return null;
-    }
-
-    @Override
-    public int delete(Uri uri, String selection, String[] args) {
-        return 0;
-    }
-
-    @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
     }
 }

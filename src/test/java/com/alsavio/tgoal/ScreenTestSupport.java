@@ -380,6 +380,35 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         root.layout(0, 0, 1080, 1920);
     }
 
+    /**
+     * A record as the bracelet's parsers hand it to the sync services, under `kind` ("matchdata",
+     * "runningdata"): its start, then two points a minute apart, `northStep` further north each.
+     */
+    protected static Map<String, Object> braceletRecord(String kind, ZonedDateTime at, int northStep, int steps, int speed) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("month", at.getMonthValue());
+        data.put("day", at.getDayOfMonth());
+        data.put("hour", at.getHour());
+        data.put("minute", at.getMinute());
+        data.put("second", 0);
+        data.put("start_longitude", 11640000L);
+        data.put("start_latitude", 3990000L);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (int i = 1; i <= 2; i++) {
+            Map<String, Object> item = new HashMap<>();
+            item.put("interval_time", 60 * i);
+            item.put("interval_longitude", (short) 0);
+            item.put("interval_latitude", (short) (northStep * i));
+            item.put("step_number", steps);
+            item.put("speed", speed);
+            items.add(item);
+        }
+        data.put("items", items);
+        Map<String, Object> result = new HashMap<>();
+        result.put(kind, data);
+        return result;
+    }
+
     protected static String latestToast() {
         return ShadowToast.getTextOfLatestToast();
     }

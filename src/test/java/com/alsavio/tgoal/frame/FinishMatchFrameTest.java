@@ -39,8 +39,6 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -176,27 +174,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
     /** The signed-in user's bracelet data of the match, as MatchDataParser builds it: two minutes from 09:00, 100 m north a minute. */
     private void sync(MatchInfoItem match) throws InterruptedException {
         ZonedDateTime at = ZonedDateTime.ofInstant(java.time.Instant.ofEpochMilli(start), ZoneId.of("Asia/Shanghai"));
-        Map<String, Object> data = new HashMap<>();
-        data.put("month", at.getMonthValue());
-        data.put("day", at.getDayOfMonth());
-        data.put("hour", at.getHour());
-        data.put("minute", at.getMinute());
-        data.put("second", 0);
-        data.put("start_longitude", 11640000L);
-        data.put("start_latitude", 3990000L);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            Map<String, Object> item = new HashMap<>();
-            item.put("interval_time", 60 * i);
-            item.put("interval_longitude", (short) 0);
-            item.put("interval_latitude", (short) (90 * i));
-            item.put("step_number", 80);
-            item.put("speed", 30);
-            items.add(item);
-        }
-        data.put("items", items);
-        Map<String, Object> result = new HashMap<>();
-        result.put("matchdata", data);
+        Map<String, Object> result = braceletRecord("matchdata", at, 90, 80, 30);
         assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(), result, 0)).ex);
     }
 

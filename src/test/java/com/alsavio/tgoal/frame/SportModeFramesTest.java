@@ -42,7 +42,6 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -257,28 +256,9 @@ public class SportModeFramesTest extends ScreenTestSupport {
 
     /** A run of two minutes synced as RunningModeFrame syncs it: two points 50 m apart northwards; returns its start (s). */
     private long syncRun() throws InterruptedException {
-        long startSec = LocalDate.now().atTime(7, 0).atZone(ZoneId.systemDefault()).toEpochSecond();
-        Map<String, Object> data = new HashMap<>();
-        data.put("month", LocalDate.now().getMonthValue());
-        data.put("day", LocalDate.now().getDayOfMonth());
-        data.put("hour", 7);
-        data.put("minute", 0);
-        data.put("second", 0);
-        data.put("start_longitude", 11640000L);
-        data.put("start_latitude", 3990000L);
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (int i = 1; i <= 2; i++) {
-            Map<String, Object> item = new HashMap<>();
-            item.put("interval_time", 60 * i);
-            item.put("interval_longitude", (short) 0);
-            item.put("interval_latitude", (short) (45 * i));
-            item.put("step_number", 150);
-            item.put("speed", 50);
-            items.add(item);
-        }
-        data.put("items", items);
-        Map<String, Object> result = new HashMap<>();
-        result.put("runningdata", data);
+        ZonedDateTime at = LocalDate.now().atTime(7, 0).atZone(ZoneId.systemDefault());
+        long startSec = at.toEpochSecond();
+        Map<String, Object> result = braceletRecord("runningdata", at, 45, 150, 50);
         assertNull(run(rc -> jobs().syncRunningData(rc, marks().createSyncRunningDataTaskMark(), startSec, result)).ex);
         return startSec;
     }
