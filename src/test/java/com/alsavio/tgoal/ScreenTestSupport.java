@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alsavio.tgoal.bean.BaseUserInfo;
@@ -288,6 +292,86 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         View view = activity.findViewById(id);
         assertNotNull(view);
         assertTrue(view.performClick());
+    }
+
+    /** Taps the view `id` of the screen as a user does (press). */
+    protected static void press(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull(view);
+        press(view);
+    }
+
+    /**
+     * Taps a view as a user does: its window laid out at the screen's size and the view scrolled into sight
+     * where it lies in a scroll view, it must show, have a size on screen and carry a word or a picture.
+     */
+    protected static void press(View view) {
+        assertTrue(view + " is hidden", view.isShown());
+        layOutWindow(view.getRootView());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        assertTrue(view + " is not on the screen", onScreen(view));
+        assertTrue(view + " shows neither a word nor a picture", wordOrPicture(view));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays out a window's root at the screen's size, as the window manager does. */
+    protected static void layOutWindow(View root) {
+        int width = root.getResources().getDisplayMetrics().widthPixels;
+        int height = root.getResources().getDisplayMetrics().heightPixels;
+        ViewGroup.LayoutParams params = root.getLayoutParams();
+        root.measure(ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0,
+                        params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width),
+                ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY), 0,
+                        params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+    }
+
+    /** Whether some of the view lies inside each of its parents and its window. */
+    private static boolean onScreen(View view) {
+        Rect seen = new Rect(0, 0, view.getWidth(), view.getHeight());
+        if (seen.isEmpty()) {
+            return false;
+        }
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            View parent = (View) child.getParent();
+            seen.offset(child.getLeft() - parent.getScrollX(), child.getTop() - parent.getScrollY());
+            if (!seen.intersect(0, 0, parent.getWidth(), parent.getHeight())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the view or a shown view in it carries text, an image or a drawn (not plain colour) background. */
+    private static boolean wordOrPicture(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable)) {
+            return true;
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            for (Object drawable : text.getCompoundDrawables()) {
+                if (drawable != null) {
+                    return true;
+                }
+            }
+            if (text.getText().toString().trim().length() > 0 || text.getHint() != null && text.getHint().length() > 0) {
+                return true;
+            }
+        }
+        if (view instanceof CompoundButton && ((CompoundButton) view).getButtonDrawable() != null
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (wordOrPicture(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A tap on a check box that reacts only while pressed. */
