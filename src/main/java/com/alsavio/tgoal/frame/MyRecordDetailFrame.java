@@ -502,21 +502,21 @@ public class MyRecordDetailFrame extends NoToolBarActivity implements ViewPager.
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5503:
                 Toast.makeText(this, getResources().getString(R.string.share_cancel),
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5504:
                 Toast.makeText(this, getResources().getString(R.string.share_fail),
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 backButton.setVisibility(View.VISIBLE);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 20000:
                 // Only the all, split and half tabs are flushed here, and always with flag 0.

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.time.YearMonth;
 import java.time.ZoneId;
 
@@ -40,14 +43,14 @@ public class RecordFramesTest extends ScreenTestSupport {
             return withText(list, normal) != null && withText(list, interval) != null;
         });
         assertTrue(textOf(list, R.id.match_time).endsWith(YearMonth.now(ZoneId.of("Asia/Shanghai")).toString()));
-        click(list, R.id.toolbar_title_item);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.interval_match_record).performClick();
+        press(list, R.id.toolbar_title_item);
+        press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.interval_match_record));
         waitFor(() -> {
             layOut(list);
             return withText(list, normal) == null;
         });
         longClickRow(list.findViewById(R.id.match_type));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)));
         waitFor(() -> list.findViewById(R.id.match_type) == null);
     }
 
@@ -62,11 +65,10 @@ public class RecordFramesTest extends ScreenTestSupport {
         assertEquals(4, pager.getAdapter().getCount());
         assertNotNull(withText(detail, app.getString(R.string.my_record_all_cover_title, "2%")));
         assertNotNull(withText(detail, "02' 00\""));
-        pager.setCurrentItem(3);
-        idle();
+        tapTab(detail, R.string.my_record_data_statistics);
         layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
-        click(detail, R.id.toolbar_message_menu_icon);
+        press(detail, R.id.toolbar_message_menu_icon);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
         Intent other = new Intent(app, MyRecordDetailFrame.class).putExtra("isOtherPlayerMatchInfo", true)
@@ -77,8 +79,7 @@ public class RecordFramesTest extends ScreenTestSupport {
 
         MatchInfoItem segments = playMatch(1, hal);
         MyRecordDetailFrame split = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", segments.getId()));
-        ((ViewPager) split.findViewById(R.id.view_pager)).setCurrentItem(1);
-        idle();
+        tapTab(split, R.string.my_record_data_split);
         layOut(split);
         assertNotNull(withText(split, app.getString(R.string.my_record_split_number, "1")));
         assertNotNull(withText(split, app.getString(R.string.my_record_split_time_min, "1")));
@@ -95,14 +96,25 @@ public class RecordFramesTest extends ScreenTestSupport {
         AchieveFrame achieve = follow(AchieveFrame.class);
         assertEquals(app.getString(R.string.achieve_user_move_distance_km, "0.20"), textOf(achieve, R.id.last_data));
         assertEquals(app.getString(R.string.achieve_surpass_country_player, "0"), textOf(achieve, R.id.surpass));
+        // The share's outcome reaches the record screen below too, which never shared.
+        press(achieve, R.id.share);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
+        assertEquals(app.getString(R.string.share_fail), latestToast());
 
         MyRecordDetailFrame again = openDetail(intent);
         assertNull(shadowOf(app).peekNextStartedActivity());
-        ViewPager pager = again.findViewById(R.id.view_pager);
-        pager.setCurrentItem(2);
-        idle();
-        click(again, R.id.achieve_info);
+        tapTab(again, R.string.my_record_data_analyze);
+        press(again, R.id.achieve_info);
         next(AchieveFrame.class);
+    }
+
+    /** Taps the tab titled `title` and lets the pager's scroll to its page run its frames. */
+    private void tapTab(MyRecordDetailFrame detail, int title) {
+        press((View) withText(detail.findViewById(R.id.tab_layout_id), app.getString(title)).getParent());
+        ViewPager pager = detail.findViewById(R.id.view_pager);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        pager.computeScroll();
     }
 
     /** Opens the detail and waits until its tabs are made from the record. */
