@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -53,7 +57,7 @@ public class AccountFrameTest extends ScreenTestSupport {
 
         typeOnTab(account, R.id.login_btn, R.id.user_phone_edit, phone);
         typeOnTab(account, R.id.login_btn, R.id.user_password_edit, "wrong123");
-        onTab(account, R.id.login_btn, R.id.login_btn).performClick();
+        press(onTab(account, R.id.login_btn, R.id.login_btn));
 
         waitFor(() -> "密码错误".equals(latestToast()));
         assertEquals(0, app.getUserId_2());
@@ -64,12 +68,15 @@ public class AccountFrameTest extends ScreenTestSupport {
     public void wrongCodeIsRefusedAndNoAccountMade() throws Exception {
         String phone = newPhone();
         AccountFrame account = openAccount();
+        press(((ViewGroup) ((ViewGroup) account.findViewById(R.id.tab_layout_id)).getChildAt(0)).getChildAt(1));   // the register tab
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        account.findViewById(R.id.view_pager).computeScroll();   // the pager's scroll, as its next frame draws it
 
         typeOnTab(account, R.id.regist_btn, R.id.user_phone_edit, phone);
         typeOnTab(account, R.id.regist_btn, R.id.password_edit, PASSWORD);
         typeOnTab(account, R.id.regist_btn, R.id.password_again_edit, PASSWORD);
         typeOnTab(account, R.id.regist_btn, R.id.verify, "0000".equals(verifyCode(phone)) ? "1111" : "0000");
-        onTab(account, R.id.regist_btn, R.id.regist_btn).performClick();
+        press(onTab(account, R.id.regist_btn, R.id.regist_btn));
 
         waitFor(() -> "验证码错误".equals(latestToast()));
         assertEquals(0, app.getUserId_2());

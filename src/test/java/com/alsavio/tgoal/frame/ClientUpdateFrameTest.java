@@ -31,7 +31,7 @@ public class ClientUpdateFrameTest extends ScreenTestSupport {
 
         ClientUpdateFrame update = follow(ClientUpdateFrame.class);
         assertEquals("Faster sync", textOf(update, R.id.update_content));
-        click(update, R.id.confirm);
+        press(update, R.id.confirm);
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

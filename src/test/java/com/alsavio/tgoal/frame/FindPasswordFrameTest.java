@@ -37,7 +37,7 @@ public class FindPasswordFrameTest extends ScreenTestSupport {
         signUp(phone, PASSWORD);
         FindPasswordFrame screen = fillIn(phone, "renewed9", verifyCode(phone));
 
-        click(screen, R.id.find_pass_btn);
+        press(screen, R.id.find_pass_btn);
 
         waitFor(screen::isFinishing);
         assertEquals(app.getString(R.string.find_pass_success), latestToast());
@@ -51,7 +51,7 @@ public class FindPasswordFrameTest extends ScreenTestSupport {
         signUp(phone, PASSWORD);
         FindPasswordFrame screen = fillIn(phone, "renewed9", "0000".equals(verifyCode(phone)) ? "1111" : "0000");
 
-        click(screen, R.id.find_pass_btn);
+        press(screen, R.id.find_pass_btn);
 
         waitFor(() -> "验证码错误".equals(latestToast()));
         assertFalse(screen.isFinishing());

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.ImageView;
+import android.view.View;
+
+import java.time.Duration;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -25,17 +28,30 @@ public class GuideFrameTest extends ScreenTestSupport {
         openHome();
         GuideFrame guide = follow(GuideFrame.class);
         ViewPager pager = guide.findViewById(R.id.viewpager);
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i) instanceof ImageView) {
-                pager.getChildAt(i).performClick(); // any picture page turns to the next
-            }
+        while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+            int page = pager.getCurrentItem();
+            press(shownPage(pager)); // a tap on a picture page turns to the next
+            assertEquals(page + 1, pager.getCurrentItem());
         }
-        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
-        click(guide, R.id.guide_start_btn);
+        shownPage(pager);
+        press(guide, R.id.guide_start_btn);
         assertTrue(guide.isFinishing());
 
         openHome();
         idle();
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** The page the pager shows, once its window is laid out and its scroll has settled, as its next frames draw it. */
+    private static View shownPage(ViewPager pager) {
+        layOutWindow(pager.getRootView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page shows");
     }
 }

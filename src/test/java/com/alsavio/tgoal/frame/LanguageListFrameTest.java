@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.setting.SysSettingAboutFrame;
 import com.alsavio.tgoal.setting.SysSettingAccountFrame;
 
 import org.junit.Test;
@@ -28,16 +29,18 @@ public class LanguageListFrameTest extends ScreenTestSupport {
                 .buildActivity(SysSettingAccountFrame.class, new Intent(app, SysSettingAccountFrame.class)).setup();
         assertEquals("Update Password", textOf(settings.get(), R.id.update_pass_lay));
 
-        click(settings.get(), R.id.language_lay);
+        press(settings.get(), R.id.language_lay);
         LanguageListFrame languages = follow(LanguageListFrame.class);
-        click(languages, R.id.language_en_lay);
+        press(languages, R.id.language_en_lay);
         assertFalse("the stored language can't be saved again", languages.findViewById(R.id.toolbar_edit).isEnabled());
-        click(languages, R.id.language_tw_lay);
-        click(languages, R.id.toolbar_edit);
+        press(languages, R.id.language_tw_lay);
+        press(languages, R.id.toolbar_edit);
         assertTrue(languages.isFinishing());
 
         settings.pause().resume();
         assertEquals("修改密碼", textOf(settings.get(), R.id.update_pass_lay));
         assertEquals("繁體中文", textOf(settings.get(), R.id.language));
+        SysSettingAboutFrame about = open(SysSettingAboutFrame.class, new Intent(app, SysSettingAboutFrame.class));
+        assertEquals("聯絡我們", textOf(about, R.id.connect_us_lay));   // a label the layout holds
     }
 }

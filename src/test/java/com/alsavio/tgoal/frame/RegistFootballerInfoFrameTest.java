@@ -31,14 +31,14 @@ public class RegistFootballerInfoFrameTest extends ScreenTestSupport {
         idle();
 
         assertFalse(frame.findViewById(R.id.ok_btn).isEnabled());   // no position yet
-        click(frame, R.id.position_layout);
+        press(frame, R.id.position_layout);
         Intent positions = next(RegistUserPositionFrame.class);
         RegistUserPositionFrame positionFrame = open(RegistUserPositionFrame.class, positions);
         tap(positionFrame, R.id.dmf);
-        click(positionFrame, R.id.ok_btn);
+        press(positionFrame, R.id.ok_btn);
         handBack(frame, positions, positionFrame);
         assertEquals(frame.getString(R.string.dmf_english_text), textOf(frame, R.id.positionOne));
-        click(frame, R.id.ok_btn);
+        press(frame, R.id.ok_btn);
         next(MainFrame.class);
 
         BaseUserInfo held = serverUser();

@@ -40,15 +40,15 @@ public class RegistUserInfoFrameTest extends ScreenTestSupport {
         ActivityController<RegistUserInfoFrame> controller = Robolectric.buildActivity(RegistUserInfoFrame.class, intent).setup();
         RegistUserInfoFrame frame = controller.get();
 
-        click(frame, R.id.user_name);
+        press(frame, R.id.user_name);
         EditUserNameFrame edit = follow(EditUserNameFrame.class);
         type(edit, R.id.edit_user_name, "Mia");
-        click(edit, R.id.toolbar_edit);
+        press(edit, R.id.toolbar_edit);
         waitFor(edit::isFinishing);
         controller.pause().resume();
         assertEquals("Mia", textOf(frame, R.id.user_name));
 
-        click(frame, R.id.user_icon);
+        press(frame, R.id.user_icon);
         Intent pick = next(ImageSelectorActivity.class);
         ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
         GridView grid = selector.findViewById(com.solladex.imageselector.R.id.grid);
@@ -56,41 +56,41 @@ public class RegistUserInfoFrameTest extends ScreenTestSupport {
         handBack(frame, pick, selector);
         Intent crop = next(AvatarCropActivity.class);
         AvatarCropActivity cropper = open(AvatarCropActivity.class, crop);
-        click(cropper, R.id.done);
+        press(cropper, R.id.done);
         handBack(frame, crop, cropper);
 
-        click(frame, R.id.user_birth);
+        press(frame, R.id.user_birth);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1990 - 1936);
         ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(4);
         ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(6);
-        dialog.findViewById(R.id.birth_confirm).performClick();
+        press(dialog.findViewById(R.id.birth_confirm));
         idle();   // the screen's clicks are debounced until the looper turns
         assertEquals("1990-05-07", textOf(frame, R.id.user_birth));
 
-        click(frame, R.id.user_sex);
+        press(frame, R.id.user_sex);
         dialog = ShadowDialog.getLatestDialog();
         ((NumberPickerView) dialog.findViewById(R.id.pick_sex)).setValue(0);
-        dialog.findViewById(R.id.birth_confirm).performClick();
+        press(dialog.findViewById(R.id.birth_confirm));
         idle();
 
         // the picker opens at the default area (11, 1101, 110101); the user turns it to the next province
-        click(frame, R.id.user_area);
+        press(frame, R.id.user_area);
         dialog = ShadowDialog.getLatestDialog();
         ((WheelView) dialog.findViewById(R.id.pick_province)).setCurrentItem(1);
-        dialog.findViewById(R.id.birth_confirm).performClick();
+        press(dialog.findViewById(R.id.birth_confirm));
         assertEquals("上海市上海市黄浦区", textOf(frame, R.id.user_area));
         idle();
 
-        click(frame, R.id.next_btn);
+        press(frame, R.id.next_btn);
         RegistFootballerInfoFrame football = follow(RegistFootballerInfoFrame.class);
-        click(football, R.id.position_layout);
+        press(football, R.id.position_layout);
         Intent positions = next(RegistUserPositionFrame.class);
         RegistUserPositionFrame positionFrame = open(RegistUserPositionFrame.class, positions);
         tap(positionFrame, R.id.cf);
-        click(positionFrame, R.id.ok_btn);
+        press(positionFrame, R.id.ok_btn);
         handBack(football, positions, positionFrame);
-        click(football, R.id.ok_btn);
+        press(football, R.id.ok_btn);
         next(MainFrame.class);
 
         BaseUserInfo held = serverUser();
@@ -111,7 +111,7 @@ public class RegistUserInfoFrameTest extends ScreenTestSupport {
         intent.setPackage(app.getPackageName());
         EditUserNameFrame edit = open(EditUserNameFrame.class, intent);
         type(edit, R.id.edit_user_name, "Ana");
-        click(edit, R.id.toolbar_edit);
+        press(edit, R.id.toolbar_edit);
         waitFor(() -> "昵称已被使用".equals(latestToast()));
         assertFalse(edit.isFinishing());
         assertNotEquals("Ana", serverUser().getNickName());

@@ -44,7 +44,7 @@ public class SplashFrameTest extends ScreenTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SplashFrame.SHOW_DELAY_MS));
         View adImage = splash.findViewById(R.id.splash_frame_ad_iv);
         assertEquals(View.VISIBLE, adImage.getVisibility());
-        assertTrue(adImage.performClick());
+        press(adImage);
 
         next(MyRecordListFrame.class);
         assertTrue(splash.isFinishing());

@@ -38,17 +38,17 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
         SysSettingAboutFrame about = open(SysSettingAboutFrame.class, startedFromApp(SysSettingAboutFrame.class));
         assertEquals("2.9.11", textOf(about, R.id.version));
 
-        click(about, R.id.version_lay);
+        press(about, R.id.version_lay);
         next(ClientUpdateFrame.class);
         idle();
 
-        click(about, R.id.feedback);
+        press(about, R.id.feedback);
         SettingFeedBackFrame feedback = follow(SettingFeedBackFrame.class);
         type(feedback, R.id.edit_content, "Sync is slow");
         assertFalse(feedback.findViewById(R.id.commit).isEnabled());
-        click(feedback, R.id.firmware_index);
+        press(feedback, R.id.firmware_index);
         idle();
-        click(feedback, R.id.commit);
+        press(feedback, R.id.commit);
         waitFor(feedback::isFinishing);
         assertEquals("Feedback commits succeeded", latestToast());
         Map<String, String> sent = server.getFeedback().get(0);
@@ -63,7 +63,8 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
         BraceletLink.attach(nearby);
         ContactUsFrame contact = open(ContactUsFrame.class, startedFromApp(ContactUsFrame.class));
 
-        click(contact, R.id.dialingPhone);
+        assertEquals("555-0100", textOf(contact, R.id.dialingPhone));   // the row shows the number it dials
+        press(contact, R.id.dialingPhone);
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:555-0100", dial.getDataString());
@@ -71,15 +72,15 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
 
         for (int i = 0; i < 5; i++) {
             assertEquals(View.GONE, contact.findViewById(R.id.scanBracelet).getVisibility());
-            click(contact, R.id.press_test);
+            press(contact, R.id.press_test);
             idle();
         }
         assertEquals("Scan bracelets and copy a MAC", textOf(contact, R.id.scanBracelet));
-        click(contact, R.id.scanBracelet);
+        press(contact, R.id.scanBracelet);
         ScanBluetoothMacListFrame scan = follow(ScanBluetoothMacListFrame.class);
         waitFor(() -> withText(scan, nearby.getAddress()) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the scan ends after 30 s
-        assertTrue(withText(scan, "Copy action").performClick());
+        press(withText(scan, "Copy action"));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(nearby.getAddress(), clipboard.getText().toString());
         assertEquals("Copy succeeded", latestToast());

@@ -52,33 +52,33 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         SysSettingAccountFrame account = open(SysSettingAccountFrame.class, startedFromApp(SysSettingAccountFrame.class));
         assertEquals(oldPhone.substring(0, 3) + "****" + oldPhone.substring(7), textOf(account, R.id.update_phone));
 
-        click(account, R.id.update_phone_lay);
+        press(account, R.id.update_phone_lay);
         UpdateUserPhoneFrame phone = follow(UpdateUserPhoneFrame.class);
         String newPhone = newPhone();
         type(phone, R.id.user_mobile, newPhone);
-        click(phone, R.id.vercode_btn);
+        press(phone, R.id.vercode_btn);
         waitFor(() -> "Register verify send succeeded".equals(latestToast()));
         type(phone, R.id.user_pass, PASSWORD);
         type(phone, R.id.verify, verifyCode(newPhone));
-        click(phone, R.id.update_btn);
+        press(phone, R.id.update_btn);
         waitFor(phone::isFinishing);
         assertEquals(newPhone, app.getSharedPrefManager().getUserInfo().getUserPhone());
 
-        click(account, R.id.update_pass_lay);
+        press(account, R.id.update_pass_lay);
         UpdatePassWordFrame password = follow(UpdatePassWordFrame.class);
         type(password, R.id.user_pass_old, PASSWORD);
         type(password, R.id.user_pass_new, "newpass9");
         type(password, R.id.user_pass_new_ag, "newpass8");
         assertFalse(password.findViewById(R.id.update_btn).isEnabled());
         type(password, R.id.user_pass_new_ag, "newpass9");
-        click(password, R.id.update_btn);
+        press(password, R.id.update_btn);
         waitFor(password::isFinishing);
         assertNotNull(logIn(oldPhone, "newpass9").ex);
         assertNotNull(logIn(newPhone, PASSWORD).ex);
         assertNull(logIn(newPhone, "newpass9").ex);
 
-        click(account, R.id.login_out);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
+        press(account, R.id.login_out);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         next(AccountFrame.class);
         idle();
         assertEquals(0, app.getUserId_2());
@@ -86,7 +86,7 @@ public class SysSettingFramesTest extends ScreenTestSupport {
 
     /** A tap on the row opens the screen. */
     private void rowOpens(Activity screen, int row, Class<? extends Activity> opened) throws InterruptedException {
-        click(screen, row);
+        press(screen, row);
         next(opened);
         idle(); // butterknife takes the next click once the main looper has turned
 

@@ -48,54 +48,54 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         ActivityController<SysSettingUserInfoFrame> controller = Robolectric.buildActivity(SysSettingUserInfoFrame.class, intent).setup();
         SysSettingUserInfoFrame frame = controller.get();
 
-        click(frame, R.id.user_bir_lay);
+        press(frame, R.id.user_bir_lay);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1988 - 1936);
         ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(1);
         ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(2);
-        dialog.findViewById(R.id.birth_confirm).performClick();
+        press(dialog.findViewById(R.id.birth_confirm));
         waitFor(() -> "1988-02-03".equals(textOf(frame, R.id.user_bir)));
         idle();
 
-        click(frame, R.id.user_sex_lay);
+        press(frame, R.id.user_sex_lay);
         EditUserSexFrame sex = follow(EditUserSexFrame.class);
-        click(sex, R.id.woman_lay);
-        click(sex, R.id.toolbar_edit);
+        press(sex, R.id.woman_lay);
+        press(sex, R.id.toolbar_edit);
         waitFor(sex::isFinishing);
         idle();
 
-        click(frame, R.id.user_nick_lay);
+        press(frame, R.id.user_nick_lay);
         EditUserNameFrame name = follow(EditUserNameFrame.class);
         type(name, R.id.edit_user_name, "Samuel");
-        click(name, R.id.toolbar_edit);
+        press(name, R.id.toolbar_edit);
         waitFor(name::isFinishing);
         idle();
 
-        click(frame, R.id.user_area_lay);
+        press(frame, R.id.user_area_lay);
         pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
         pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
         ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
         pickRow(region, "江北区");
-        click(region, R.id.toolbar_edit);
+        press(region, R.id.toolbar_edit);
         waitFor(region::isFinishing);
         idle();
 
-        click(frame, R.id.player_info);
+        press(frame, R.id.player_info);
         RegistFootballerInfoFrame football = follow(RegistFootballerInfoFrame.class);
         ((MainGallery) football.findViewById(R.id.user_weight)).setSelection(80 - 15);
         idle();
-        click(football, R.id.ok_btn);
+        press(football, R.id.ok_btn);
         waitFor(football::isFinishing);
         idle();
 
-        click(frame, R.id.user_icon_lay);
+        press(frame, R.id.user_icon_lay);
         Intent pick = next(ImageSelectorActivity.class);
         ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
         ((GridView) selector.findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
         handBack(frame, pick, selector);
         Intent crop = next(AvatarCropActivity.class);
         AvatarCropActivity cropper = open(AvatarCropActivity.class, crop);
-        click(cropper, R.id.done);
+        press(cropper, R.id.done);
         handBack(frame, crop, cropper);
         waitFor(() -> !app.getSharedPrefManager().getUserInfo().getAvatatUrl().isEmpty());
 
