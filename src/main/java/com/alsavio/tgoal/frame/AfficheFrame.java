@@ -79,7 +79,6 @@ public class AfficheFrame extends BackToolBarActivity implements ResultReceiver 
     protected void setupToolbar(Toolbar toolbar) {
         super.setupToolbar(toolbar);
         editAction = (TextView) toolbar.findViewById(R.id.toolbar_edit);
-        editAction.setTextColor(getResources().getColor(R.color.common_green_color));
         editAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

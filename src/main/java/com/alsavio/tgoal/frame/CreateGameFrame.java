@@ -67,7 +67,6 @@ public class CreateGameFrame extends BackToolBarActivity {
         TextView addCourt = (TextView) toolbar.findViewById(R.id.toolbar_edit);
         addCourt.setVisibility(View.VISIBLE);
         addCourt.setText(R.string.add_court);
-        addCourt.setTextColor(getResources().getColor(R.color.common_green_color));
         addCourt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.view.View;
 import com.seldetro.AMApplication;
 import com.seldetro.data.TaskManagerBase;
 import com.seldetro.data.type.TaskMark;
+import com.t.goalui.R;
 
 /**
  * 以 RecyclerView 展示内容的加载视图
@@ -247,7 +248,8 @@ public abstract class RecyclerViewItemBrowser<A extends AMApplication> extends L
     }
 
     /**
-     * Rows whose view has no click listener of its own report taps to onItemClick and
+     * Rows whose view has no click listener of its own, or which carry their holder under
+     * holder_tag (a row the adapter marks for the item click), report taps to onItemClick and
      * onItemLongClick.
      */
     private final ItemListener itemListener = new ItemListener();
@@ -257,7 +259,7 @@ public abstract class RecyclerViewItemBrowser<A extends AMApplication> extends L
 
         @Override
         public void onChildViewAttachedToWindow(View view) {
-            if (!view.hasOnClickListeners()) {
+            if (!view.hasOnClickListeners() || view.getTag(R.id.holder_tag) != null) {
                 view.setOnClickListener(this);
                 view.setOnLongClickListener(this);
             }

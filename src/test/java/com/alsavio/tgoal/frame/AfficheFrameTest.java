@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.view.ViewPager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -23,9 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /**
  * Job 11: the home screen marks an unread notice, the message centre shows it and a tap opens what
- * its type names, and the mark clears. Job 22: a match invite joined from the message centre.
+ * its type names, and the mark clears; a match invite deleted through edit mode. Job 22: a match
+ * invite joined from the message centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AfficheFrameTest extends ScreenTestSupport {
@@ -40,13 +45,26 @@ public class AfficheFrameTest extends ScreenTestSupport {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the home screen opened on its own
         }
-        click(home, R.id.toolbar_message_menu_icon);
+        press(home, R.id.toolbar_message_menu_icon);
         return follow(AfficheFrame.class);
     }
 
+    /** Taps the message centre's tab named `tab`; the window draws its frames until the page has slid in. */
+    private static void pressTab(AfficheFrame messages, int tab) {
+        press((View) withText(messages.findViewById(R.id.tab_layout_id), messages.getString(tab)).getParent());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 30; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            messages.getWindow().getDecorView().draw(canvas);
+        }
+    }
+
     @Test
-    public void unreadNoticeOpensWhatItsTypeNames() throws Exception {
-        completeUser("Lin");
+    public void unreadNoticeOpensWhatItsTypeNamesAndAnInviteIsDeleted() throws Exception {
+        BaseUserInfo lin = completeUser("Lin");
+        completeUser("Mo");
+        createMatch("Friday", 0, String.valueOf(lin.getId()));
+        logInAs(lin);
         app.getSharedPrefManager().saveReadAnnoTime(1);
         server.publishNotice(3, "Cup final", "Tickets on sale", "https://shop.example/tickets");
         MainFrame home = openHome();
@@ -65,6 +83,16 @@ public class AfficheFrameTest extends ScreenTestSupport {
         assertEquals("https://shop.example/tickets", ((WebItemInfo) shop.getSerializableExtra("m_shop_intent")).getUrl());
         MainFrame back = openHome();
         waitFor(() -> messageIcon(back) == R.drawable.toolbar_message_menu_icon);
+
+        // edit mode: the invite's row selected, then deleted
+        pressTab(messages, R.string.affiche_frame_tab_invite);
+        View invite = row(messages.findViewById(R.id.view_pager), "Friday");
+        press(messages, R.id.toolbar_edit);
+        press(invite);
+        assertEquals(app.getString(R.string.affiche_frame_delete), textOf(messages, R.id.toolbar_edit));
+        press(messages, R.id.toolbar_edit);
+        // the page reloads from the server, which no longer lists the invite
+        waitFor(() -> withText(messages, "Friday") == null);
     }
 
     @Test
@@ -81,10 +109,9 @@ public class AfficheFrameTest extends ScreenTestSupport {
         app.getSharedPrefManager().saveUserInfo(dan);
 
         AfficheFrame messages = openMessages();
-        ((ViewPager) messages.findViewById(R.id.view_pager)).setCurrentItem(AfficheFrame.TAB_INVITE);
+        pressTab(messages, R.string.affiche_frame_tab_invite);
         waitFor(() -> withText(messages, "Friday") != null);
-        View join = withText(messages, app.getString(R.string.join_match));
-        assertTrue(join.performClick());
+        press(withText(messages, app.getString(R.string.join_match)));
 
         Intent gps = next(MAGpsFrame.class);
         assertEquals(matchId, gps.getLongExtra("m_match_id", 0));

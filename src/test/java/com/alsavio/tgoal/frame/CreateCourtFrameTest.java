@@ -27,7 +27,7 @@ import java.time.Duration;
 import java.util.List;
 
 /**
- * Jobs 19 and 20: a court walked corner by corner, previewed, saved, re-picked and reset; a court
+ * Jobs 19 and 20: a court walked corner by corner, previewed and saved, one re-picked, one reset; a court
  * framed on the map. AMap draws nothing here (its projection answers (0,0)): the data sent is checked.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,43 +62,38 @@ public class CreateCourtFrameTest extends ScreenTestSupport {
         CreateCourtFrame screen = open(CreateCourtFrame.class, intent);
         type(screen, R.id.courtName, name);
         for (double[] corner : CORNERS) {
-            click(screen, R.id.courtLocation);
+            press(screen, R.id.courtLocation);
             screen.onLocationChanged(fix(corner[0], corner[1]));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         }
         assertEquals("116.401000", textOf(screen, R.id.longitudeThree));
-        click(screen, R.id.courtSave);
+        press(screen, R.id.courtSave);
         return follow(CreateCourtPreViewFrame.class);
     }
 
     @Test
-    public void walkedCornersSavedFromPreview() throws Exception {
+    public void walkedCornersSavedRepickedAndResetStartsAgain() throws Exception {
         completeUser("Jo");
         CreateCourtPreViewFrame preview = walkCorners("Riverside");
-        click(preview, R.id.courtSave);
+        press(preview, R.id.courtSave);
         waitFor(preview::isFinishing);
-
         CourtInfoItem court = ownCourts("R").get(0);
         assertEquals("Riverside", court.getCourtName());
         assertEquals("2 River Lane", court.getCourtAddr());
         assertEquals(116.401, court.getLocationC().getLongitude(), 1e-9);
         assertEquals(39.901, court.getLocationC().getLatitude(), 1e-9);
-    }
 
-    @Test
-    public void repickedOverTheMapIsSavedAndResetStartsAgain() throws Exception {
-        completeUser("Kim");
-        CreateCourtPreViewFrame preview = walkCorners("Lakeside");
-        click(preview, R.id.edit);
+        CreateCourtPreViewFrame repicked = walkCorners("Lakeside");
+        press(repicked, R.id.edit);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        click(preview, R.id.courtSave);
+        press(repicked, R.id.courtSave);
         assertNotEquals(app.getString(R.string.please_frag_box_pick_court), latestToast());
-        waitFor(preview::isFinishing);
+        waitFor(repicked::isFinishing);
         // the frame lies over the map, so its corners are points on it (AMap maps each to (0,0) here)
         assertEquals(0, ownCourts("L").get(0).getLocationA().getLongitude(), 1e-9);
 
         CreateCourtPreViewFrame again = walkCorners("Hillside");
-        click(again, R.id.toolbar_edit);
+        press(again, R.id.toolbar_edit);
         assertEquals("Hillside", next(CreateCourtFrame.class).getStringExtra("m_court_location_reset"));
         assertTrue(again.isFinishing());
     }
@@ -113,7 +108,7 @@ public class CreateCourtFrameTest extends ScreenTestSupport {
         assertEquals("2 River Lane", textOf(screen, R.id.courtAddr));
         assertFalse(screen.findViewById(R.id.saveCourt).isEnabled());
         type(screen, R.id.courtName, "Meadow");
-        click(screen, R.id.saveCourt);
+        press(screen, R.id.saveCourt);
         assertNotEquals(app.getString(R.string.please_frag_box_pick_court), latestToast());
         waitFor(screen::isFinishing);
 

@@ -38,16 +38,16 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
         assertFalse(screen.findViewById(R.id.createMatch).isEnabled());
         type(screen, R.id.edit_match_name, "Friday");
 
-        click(screen, R.id.ch_court);
+        press(screen, R.id.ch_court);
         Intent pick = next(CreateGameFrame.class);
         CreateGameFrame picker = open(CreateGameFrame.class, pick);
-        assertTrue(row(picker.findViewById(R.id.system_court), "Oval").performClick());
+        press(row(picker.findViewById(R.id.system_court), "Oval"));
         idle();
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("Oval", textOf(screen, R.id.ch_court));
 
-        click(screen, R.id.createMatch);
+        press(screen, R.id.createMatch);
         Intent gps = next(MAGpsFrame.class);
         long matchId = gps.getLongExtra("m_match_id", 0);
         MatchMess mess = (MatchMess) run(rc -> jobs().getMatchMess(rc, marks().createGetMatchMessTaskMark(), matchId)).value;
@@ -59,16 +59,37 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
     @Test
     public void ownCourtDeletedFromMyCourts() throws Exception {
         completeUser("Bo");
+        // Oval, played on, is listed both under its letter and among the courts played on
+        createMatch("Friday", 0, "");
         addCourt("Meadow", "3 Hill Street");
         CreateGameFrame picker = open(CreateGameFrame.class);
-        ((android.support.v4.view.ViewPager) picker.findViewById(R.id.view_pager)).setCurrentItem(CreateGameFrame.TAB_MY_COURT);
-        idle();
+        View nearby = picker.findViewById(R.id.system_court);
+        row(nearby, "Meadow");
+        layOutWindow(nearby.getRootView());
+        assertEquals(2, rowsShowing(nearby, "Oval"));
+
+        press((View) withText(picker.findViewById(R.id.tab_layout_id), app.getString(R.string.create_game_frame_tab_mine)).getParent());
         assertTrue(row(picker.findViewById(R.id.my_court), "Meadow").performLongClick());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(() -> withText(picker.findViewById(R.id.my_court), "Meadow") == null);
 
         assertNull(run(rc -> jobs().getCourtList(rc, marks().getCourtListTaskMark(1), 1, "", "")).ex);
         List<CourtInfoItem> own = app.getPhoRawCache().getSelfCourtCache().get("M");
         assertTrue(own == null || own.isEmpty());
+    }
+
+    /** How many shown rows under `list` show `text`. */
+    private static int rowsShowing(View list, String text) {
+        if (list.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        if (list instanceof android.widget.TextView) {
+            return text.equals(((android.widget.TextView) list).getText().toString()) ? 1 : 0;
+        }
+        int n = 0;
+        for (int i = 0; list instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) list).getChildCount(); i++) {
+            n += rowsShowing(((android.view.ViewGroup) list).getChildAt(i), text);
+        }
+        return n;
     }
 }

@@ -41,34 +41,34 @@ public class CreateTeamMatchFrameTest extends ScreenTestSupport {
         CreateTeamMatchFrame screen = open(CreateTeamMatchFrame.class, intent);
         type(screen, R.id.edit_match_name, "Derby");
 
-        click(screen, R.id.ch_court);
+        press(screen, R.id.ch_court);
         Intent courts = next(CreateGameFrame.class);
         CreateGameFrame picker = open(CreateGameFrame.class, courts);
-        assertTrue(row(picker.findViewById(R.id.system_court), "Pitch").performClick());
+        press(row(picker.findViewById(R.id.system_court), "Pitch"));
         idle();
         shadowOf(screen).receiveResult(courts, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
-        click(screen, R.id.match_formation_item);
+        press(screen, R.id.match_formation_item);
         Intent formation = next(TeamTacticsFrame.class);
         assertTrue(formation.getBooleanExtra("select", false));
         TeamTacticsFrame tactics = open(TeamTacticsFrame.class, formation);
         // the formation's positions, read from the server, are shown
         waitFor(() -> withText(tactics, app.getString(R.string.formation_position_forward)) != null);
-        click(tactics, R.id.toolbar_edit);
+        press(tactics, R.id.toolbar_edit);
         shadowOf(screen).receiveResult(formation, Activity.RESULT_OK, shadowOf(tactics).getResultIntent());
         idle();
 
-        click(screen, R.id.invited_teammate);
+        press(screen, R.id.invited_teammate);
         Intent mates = next(InvitedTeammateFrame.class);
         InvitedTeammateFrame invite = open(InvitedTeammateFrame.class, mates);
         for (String name : new String[]{"Hal", "Ivy"}) {
-            assertTrue(row(invite.findViewById(R.id.uninvited_list), name).performClick());
+            press(row(invite.findViewById(R.id.uninvited_list), name));
         }
-        click(invite, R.id.toolbar_edit);
+        press(invite, R.id.toolbar_edit);
         shadowOf(screen).receiveResult(mates, Activity.RESULT_OK, shadowOf(invite).getResultIntent());
         idle();
 
-        click(screen, R.id.createMatch);
+        press(screen, R.id.createMatch);
         long matchId = next(MAGpsFrame.class).getLongExtra("m_match_id", 0);
         MatchMess mess = (MatchMess) run(rc -> jobs().getMatchMess(rc, marks().createGetMatchMessTaskMark(), matchId)).value;
         assertEquals("Derby", mess.getMatchName());

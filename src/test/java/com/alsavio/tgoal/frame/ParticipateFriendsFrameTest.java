@@ -2,7 +2,6 @@ package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -51,24 +50,24 @@ public class ParticipateFriendsFrameTest extends ScreenTestSupport {
         ParticipateFriendsFrame screen = open(ParticipateFriendsFrame.class, intent);
         waitFor(() -> withText(screen, "Eve") != null);
 
-        click(screen, R.id.toolbar_edit);
+        press(screen, R.id.toolbar_edit);
         Intent pick = next(InviteFriendsFrame.class);
         InviteFriendsFrame picker = open(InviteFriendsFrame.class, pick);
-        click(picker, R.id.add_friend);
+        press(picker, R.id.add_friend);
         next(AddFriendFrame.class);
         waitFor(() -> withText(picker, "Fay") != null);
         View row = withText(picker, "Fay");
         while (row.getId() != R.id.friend_item) {
             row = (View) row.getParent();
         }
-        assertTrue(row.performClick());
-        click(picker, R.id.toolbar_edit);
+        press(row);
+        press(picker, R.id.toolbar_edit);
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
 
         waitFor(() -> stateOf(match.getId()).size() == 2);
         View remove = (View) withText(screen, "Eve").getParent();
-        remove.findViewById(R.id.participate_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        press(remove.findViewById(R.id.participate_del));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(() -> stateOf(match.getId()).size() == 1);
         assertEquals(fay.getId(), stateOf(match.getId()).get(0).getId());
     }

@@ -76,10 +76,10 @@ public class SportModeFramesTest extends ScreenTestSupport {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", matchId));
 
-        click(gps, R.id.btn_change_mode);
+        press(gps, R.id.btn_change_mode);
         clickInDialog(R.id.positiveButton);
         idle(); // butterknife takes the next click once the main looper has turned
-        click(gps, R.id.guide_close);
+        press(gps, R.id.guide_close);
         waitFor(() -> bracelet.getMode() == 1 && gps.findViewById(R.id.load_step).getVisibility() == View.VISIBLE);
         gps.onLocationChanged(fix(22.5431, 113.9123));
         waitFor(() -> bracelet.getAgpsMessages().size() == 1);
@@ -102,7 +102,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
         long matchId = createMatch();
         MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", matchId));
 
-        click(gps, R.id.toolbar_edit);
+        press(gps, R.id.toolbar_edit);
         clickInDialog(R.id.positiveButton);
         next(MainFrame.class);
         assertNotNull(run(rc -> jobs().getMatchMess(rc, marks().createGetMatchMessTaskMark(), matchId)).ex);
@@ -142,7 +142,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
         MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", createMatch()));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
-        click(gps, R.id.btn_change_mode);
+        press(gps, R.id.btn_change_mode);
         assertEquals(app.getString(R.string.unable_your_current_location), latestToast());
         assertNull(ShadowDialog.getLatestDialog());
     }
