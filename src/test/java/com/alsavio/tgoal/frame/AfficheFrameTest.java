@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,7 +37,8 @@ import java.time.Duration;
 public class AfficheFrameTest extends ScreenTestSupport {
 
     private static int messageIcon(Activity home) {
-        return shadowOf(((ImageView) home.findViewById(R.id.toolbar_message_menu_icon)).getDrawable()).getCreatedFromResId();
+        Drawable icon = ((ImageView) home.findViewById(R.id.toolbar_message_menu_icon)).getDrawable();
+        return icon == null ? 0 : shadowOf(icon).getCreatedFromResId();
     }
 
     /** The message centre opened from the home screen's message icon. */
@@ -45,6 +47,7 @@ public class AfficheFrameTest extends ScreenTestSupport {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // what the home screen opened on its own
         }
+        waitFor(() -> messageIcon(home) != 0); // the icon shows once the unread counts have come
         press(home, R.id.toolbar_message_menu_icon);
         return follow(AfficheFrame.class);
     }
