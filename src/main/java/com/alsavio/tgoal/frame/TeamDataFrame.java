@@ -137,6 +137,10 @@ public class TeamDataFrame extends BackToolBarActivity implements View.OnClickLi
     @Override
     public void subHandleMessage(Message msg) {
         super.subHandleMessage(msg);
+        // Share codes reach every open screen; only a screen whose share dialog is up answers them.
+        if (msg.what >= 5502 && msg.what <= 5510 && (shareDialog == null || !shareDialog.isShowing())) {
+            return;
+        }
         switch (msg.what) {
             // share success
             case 5502:

@@ -847,11 +847,6 @@ class MatchApi {
         return list;
     }
 
-    boolean hasOpenTeamMatch(long teamId) {
-        for (Match m : byId.values()) if (m.teamId == teamId && m.status == 1) return true;
-        return false;
-    }
-
     /** TeamMatchInfo */
     JSONObject teamMatchJson(Match m) {
         JSONObject j = new JSONObject();

@@ -288,6 +288,10 @@ class TeamApi {
                 for (JSONObject row : s.matches.playerRows(m)) {
                     JSONObject sum = sums.putIfAbsent(row.getLongValue("user_id"), row);
                     if (sum != null) {
+                        int n = sum.getIntValue("match_count");
+                        for (String k : new String[]{"power", "cover_rate"}) {
+                            sum.put(k, (sum.getDoubleValue(k) * n + row.getDoubleValue(k)) / (n + 1));
+                        }
                         for (String k : new String[]{"match_count", "distance_count", "sprint_time", "run_distance"}) {
                             sum.put(k, sum.getDoubleValue(k) + row.getDoubleValue(k));
                         }
@@ -463,7 +467,7 @@ class TeamApi {
         }
         j.put("score", score);
         j.put("score_history", history);
-        j.put("is_team_match", s.matches.hasOpenTeamMatch(t.id) ? 1 : 0);
+        j.put("is_team_match", s.matches.teamMatches(t.id).isEmpty() ? 0 : 1);
         return j;
     }
 }
