@@ -1,7 +1,6 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -25,7 +24,7 @@ public class ActivityInfoListFrameTest extends ScreenTestSupport {
         intent.setPackage(app.getPackageName());
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         ActivityInfoListFrame screen = open(ActivityInfoListFrame.class, intent);
-        assertTrue(row(screen.getWindow().getDecorView(), "Summer cup").performClick());
+        press(row(screen.getWindow().getDecorView(), "Summer cup"));
 
         WebShopFrame page = follow(WebShopFrame.class);
         assertEquals("https://events.example/summer-cup", loadedUrl(page));

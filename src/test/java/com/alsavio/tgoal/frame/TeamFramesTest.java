@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.bean.TeamInfo;
+import com.alsavio.tgoal.bean.WebItemInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.match.TeamMessageBrowser;
 import com.alsavio.tgoal.view.team.TeamRankListView;
@@ -33,8 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -47,7 +49,6 @@ import java.util.Map;
 
 /** Team jobs 36 to 45, each through the screen that offers it, captain and players signed in in turn. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
 public class TeamFramesTest extends ScreenTestSupport {
 
     /** A complete user who has created a team named `team`, logged in, the app holding the team as the server sends it. */
@@ -142,7 +143,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         JoinTeamFrame join = open(JoinTeamFrame.class);
         type(join, R.id.search_edit, "Fox");
         tapAndWait(join, R.id.search);
-        row(join.getWindow().getDecorView(), "Foxes").performClick();
+        press(row(join.getWindow().getDecorView(), "Foxes"));
         OtherTeamDetailFrame detail = follow(OtherTeamDetailFrame.class);
         waitFor(() -> withText(detail, "Cat") != null);
         tapAndWait(detail, R.id.toolbar_edit);
@@ -160,7 +161,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         joined("Fay", eve);
         ModifyTeamInfoFrame quit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
         tapAndWait(quit, R.id.toolbar_message_menu_icon);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_court_peak).performClick());
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_court_peak));
         confirm();
         waitFor(quit::isFinishing);
         assertNull(serverUser().getTeamInfo());
@@ -176,7 +177,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertEquals("Wasps", serverUser().getTeamInfo().getTeamName());
 
         tapAndWait(edit, R.id.toolbar_message_menu_icon);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_gps).performClick());
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_gps));
         confirm();
         waitFor(edit::isFinishing);
         assertNull(serverUser().getTeamInfo());
@@ -189,19 +190,19 @@ public class TeamFramesTest extends ScreenTestSupport {
         BaseUserInfo hal = joined("Hal", gus);
         logInAs(gus);
         MyTeamFrame team = open(MyTeamFrame.class);
-        row(team.getWindow().getDecorView(), "Hal").performLongClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain).performClick());
+        longPress(row(team.getWindow().getDecorView(), "Hal"));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.appoint_vice_captain));
         waitFor(() -> withText(team, app.getString(R.string.team_detail_info_vice_captain)) != null);
 
-        row(team.getWindow().getDecorView(), "Hal").performLongClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.turn_over_leader).performClick());
+        longPress(row(team.getWindow().getDecorView(), "Hal"));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.turn_over_leader));
         confirm();
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getRoleId() == 3);
         assertEquals(hal.getId(), logInAs(hal).getTeamInfo().getLeaderId());
 
         MyTeamFrame halsTeam = open(MyTeamFrame.class);
-        row(halsTeam.getWindow().getDecorView(), "Gus").performLongClick();
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out).performClick());
+        longPress(row(halsTeam.getWindow().getDecorView(), "Gus"));
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.kicked_out));
         waitFor(() -> withText(halsTeam, "Gus") == null);
         assertNull(logInAs(gus).getTeamInfo());
     }
@@ -216,10 +217,10 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
         waitFor(() -> withText(formation, "Ivy") != null);
-        row(formation, app.getString(R.string.formation_position_forward)).performClick();
+        press(row(formation, app.getString(R.string.formation_position_forward)));
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
         View players = tactics.findViewById(R.id.player_list);
-        row(players, "Jon").performClick();
+        press(row(players, "Jon"));
         tapAndWait(tactics, R.id.toolbar_edit);
         waitFor(() -> withText(formation, "Jon") != null);
 
@@ -228,37 +229,56 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(readBack, "Jon") != null && withText(readBack, "Ivy") != null);
     }
 
-    /** Job 42: a won match gives the team 3 points, shown as its score; the players' page lists the player; share reports back. */
+    /**
+     * Job 42: a won and a lost match give the team 3 points, shown as its score, and the player's power over both
+     * (0 and 13: 6.5); the players' page lists the player; a share reports back, one toast, also when a page that a
+     * push opens over the screen shares first.
+     */
     @Test
     public void teamDataShowsScorePlayersAndShares() throws Exception {
         captain("Kim", "Elks");
-        playTeamMatch("Elks", 2, 1);
+        playTeamMatch("Elks", 2, 1, 30);
+        playTeamMatch("Elks", 0, 1, 100);
         TeamDataFrame data = fromMyTeam(R.id.team_data_item, TeamDataFrame.class);
         waitFor(() -> "3".equals(textOf(data, R.id.team_score)));
+        assertEquals(app.getString(R.string.team_match_data_erupt_value_text, "6.5"), textOf(data, R.id.right_erupt));
 
         tapAndWait(data, R.id.item_sprint);
         TeamTotalMatchDetailFrame players = follow(TeamTotalMatchDetailFrame.class);
         waitFor(() -> withText(players, "Kim") != null);
 
-        tapAndWait(data, R.id.toolbar_message_menu_icon);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn).performClick());
+        // a shop item's page, as a push opens it, over the team data that has not shared yet
+        WebItemInfo item = new WebItemInfo();
+        item.setTitle("Boots");
+        item.setUrl("https://shop.example/boots");
+        ActivityController<WebShopFrame> page = Robolectric.buildActivity(WebShopFrame.class, new Intent(app, WebShopFrame.class)
+                .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("m_shop_intent", item).putExtra("outside_entrance_type", true)).setup();
+        tapAndWait(page.get(), R.id.toolbar_message_menu_icon);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
         waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
+        page.pause().stop().destroy();
+
+        ShadowToast.reset();
+        tapAndWait(data, R.id.toolbar_message_menu_icon);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
+        waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     /** Job 43: the team's match listed, its pages show the player, a tap opens his match; the captain deletes the record and the list, read again, drops it. */
     @Test
     public void teamMatchRecordOpensAndDeletes() throws Exception {
         BaseUserInfo leo = captain("Leo", "Yaks");
-        long matchId = playTeamMatch("Yaks", 1, 1);
+        long matchId = playTeamMatch("Yaks", 1, 1, 30);
         TeamMatchRecordFrame records = fromMyTeam(R.id.team_schedule_item, TeamMatchRecordFrame.class);
-        row(records.getWindow().getDecorView(), "Yaks cup").performClick();
+        press(row(records.getWindow().getDecorView(), "Yaks cup"));
         TeamSingleMatchDetailFrame match = follow(TeamSingleMatchDetailFrame.class);
-        row(match.getWindow().getDecorView(), "Leo").performClick();
+        press(row(match.getWindow().getDecorView(), "Leo"));
         Intent detail = next(MyRecordDetailFrame.class);
         assertEquals(matchId, detail.getLongExtra("m_match_id", 0));
         assertEquals(leo.getId(), ((Long) detail.getSerializableExtra("m_other_player_id")).longValue());
 
-        row(records.getWindow().getDecorView(), "Yaks cup").performLongClick();
+        longPress(row(records.getWindow().getDecorView(), "Yaks cup"));
         confirm();
         waitFor(() -> withText(records, "Yaks cup") == null);
     }
@@ -270,18 +290,20 @@ public class TeamFramesTest extends ScreenTestSupport {
             captain("Cap" + team, team);
         }
         BaseUserInfo max = captain("Max", "Rams");
-        playTeamMatch("Rams", 3, 0);
-        playTeamMatch("Rams", 2, 0);
+        playTeamMatch("Rams", 3, 0, 30);
+        playTeamMatch("Rams", 2, 0, 30);
         TeamRankFrame rank = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
         View gold = rank.findViewById(R.id.gold_item_layout);
         waitFor(() -> withText(gold, "Rams") != null);
         assertEquals("6", textOf(rank, R.id.gold_team_power));
+        assertTrue(rank.findViewById(R.id.team_rank_info).isShown());
+        assertEquals("1", textOf(rank, R.id.rank_number));
         tapAndWait(rank, R.id.gold_item_layout);
         assertEquals(max.getTeamInfo().getId(), next(OtherTeamDetailFrame.class).getLongExtra("m_team_id", 0));
 
         View fourth = ((TeamRankListView) rank.findViewById(R.id.team_rank_list)).recyclerView.getChildAt(1);
         String name = ((TextView) fourth.findViewById(R.id.team_name)).getText().toString();
-        fourth.performClick();
+        press(fourth);
         OtherTeamDetailFrame other = follow(OtherTeamDetailFrame.class);
         waitFor(() -> withText(other, name) != null);
     }
@@ -300,9 +322,9 @@ public class TeamFramesTest extends ScreenTestSupport {
         logInAs(quin);
         TeammateFrame recruit = fromMyTeam(R.id.team_teammate_item, TeammateFrame.class);
         waitFor(() -> withText(recruit, "Rex") != null && withText(recruit, "Sue") != null);
-        assertTrue(row(recruit.getWindow().getDecorView(), "Rex").findViewById(R.id.right_action).performClick());
+        press(row(recruit.getWindow().getDecorView(), "Rex").findViewById(R.id.right_action));
         waitFor(() -> withText(recruit, "Rex") == null);
-        assertTrue(row(recruit.getWindow().getDecorView(), "Sue").findViewById(R.id.right_action).performClick());
+        press(row(recruit.getWindow().getDecorView(), "Sue").findViewById(R.id.right_action));
         waitFor(() -> app.getString(R.string.team_teammate_invited_friend_msg).equals(latestToast()));
         assertEquals("Gnus", logInAs(rex).getTeamInfo().getTeamName());
 
@@ -329,8 +351,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         return player;
     }
 
-    /** A team match that the signed-in captain creates, plays (a minute of bracelet data) and completes with this score; its id. */
-    private long playTeamMatch(String team, int home, int guest) throws InterruptedException {
+    /** A team match that the signed-in captain creates, plays (100 m in a minute at the bracelet's speed) and completes with this score; its id. */
+    private long playTeamMatch(String team, int home, int guest, int speed) throws InterruptedException {
         MatchInfoItem match = createMatch(team + " cup", 2, "");
         ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
         Map<String, Object> data = new HashMap<>();
@@ -346,7 +368,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         item.put("interval_longitude", (short) 0);
         item.put("interval_latitude", (short) 90);
         item.put("step_number", 80);
-        item.put("speed", 30);
+        item.put("speed", speed);
         data.put("items", Collections.singletonList(item));
         assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), match.getId(), Collections.singletonMap("matchdata", data), 0)).ex);
         long s = start.toEpochSecond() * 1000;
@@ -376,14 +398,21 @@ public class TeamFramesTest extends ScreenTestSupport {
 
     /** Presses OK on the confirmation dialog on top. */
     private void confirm() {
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick());
-        idle();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
     }
 
     /** A tap, then the main looper run, as time passes between a user's taps (butterknife drops a second tap in the same turn). */
     private void tapAndWait(Activity screen, int id) {
-        click(screen, id);
+        press(screen, id);
         idle();
+    }
+
+    /** A long press on a row that shows on the screen. */
+    private static void longPress(View row) {
+        layOutWindow(row.getRootView());
+        row.requestRectangleOnScreen(new Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        assertTrue(row.isShown() && row.getGlobalVisibleRect(new Rect()));
+        row.performLongClick();
     }
 
     /** Taps the row at `position` of the first list under the screen's content. */
