@@ -242,6 +242,10 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamDataFrame data = fromMyTeam(R.id.team_data_item, TeamDataFrame.class);
         waitFor(() -> "3".equals(textOf(data, R.id.team_score)));
         assertEquals(app.getString(R.string.team_match_data_erupt_value_text, "6.5"), textOf(data, R.id.right_erupt));
+        // the share captures the scroll view `content`: the last chart lies in it
+        View chart = data.findViewById(R.id.chart_speed);
+        while (chart != null && chart.getId() != R.id.content) chart = chart.getParent() instanceof View ? (View) chart.getParent() : null;
+        assertNotNull(chart);
 
         tapAndWait(data, R.id.item_sprint);
         TeamTotalMatchDetailFrame players = follow(TeamTotalMatchDetailFrame.class);
