@@ -214,8 +214,11 @@ public class WebShopFrame extends BackToolBarActivity implements
 		super.subHandleMessage(msg);
 
 		// Messages 5502, 5503 and 5504 show the share_success, share_cancel and share_fail toasts.
-		// Each then restores the share button and back icon and dismisses the dialog, so
-		// showShareDialog must already have set shareDialog.
+		// Each then restores the share button and back icon and dismisses the dialog. They reach
+		// every open screen: one that never opened its share dialog leaves them to the one that did.
+		if (shareDialog == null) {
+			return;
+		}
 		switch (msg.what) {
 		case 5502:
 			Toast.makeText(this,

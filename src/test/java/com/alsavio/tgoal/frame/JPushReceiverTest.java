@@ -4,30 +4,41 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.WebItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** Job 52: a tapped push notification, broadcast as the push service does, opens the screen it names. */
+/** Job 52: a tapped push notification, broadcast as the push service does, opens the screen it names over the one shown. */
 @RunWith(RobolectricTestRunner.class)
 public class JPushReceiverTest extends ScreenTestSupport {
 
     @Test
     public void openedNotificationOpensItsPage() throws Exception {
         completeUser("Ola");
+        // the user reads a shop item's page, as the shop opens it, when the push comes
+        WebItemInfo boots = new WebItemInfo();
+        boots.setUrl("https://shop.example/boots");
+        open(WebShopFrame.class, new Intent(app, WebShopFrame.class).putExtra("m_shop_intent", boots));
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         opened.addCategory(app.getPackageName());
-        opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "New boots");
+        opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "New socks");
         opened.putExtra(JPushInterface.EXTRA_ALERT, "In the shop now");
-        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"message_type\":3,\"param_url\":\"https://shop.example/boots\"}");
+        opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"message_type\":3,\"param_url\":\"https://shop.example/socks\"}");
         app.sendBroadcast(opened);
         idle();
 
         WebShopFrame page = follow(WebShopFrame.class);
-        assertEquals("https://shop.example/boots", loadedUrl(page));
+        assertEquals("https://shop.example/socks", loadedUrl(page));
+        // a share from it reaches the page below too, which never shared
+        press(page, R.id.toolbar_message_menu_icon);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
+        assertEquals(app.getString(R.string.share_fail), latestToast());
     }
 }
