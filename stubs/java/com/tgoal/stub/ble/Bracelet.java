@@ -537,6 +537,12 @@ public class Bracelet {
             byte[] v = {(byte) 0xA8, (byte) (ok ? 0 : 1), 0, 0};
             v[3] = xor(v, 3);
             send(v);
+            if (ok) {
+                // it restarts into the new image, whose first four bytes are the version it was published as
+                firmwareVersion = new String(image, 0, Math.min(4, image.length)).trim();
+                restarts++;
+                dropLink(true);
+            }
         }
     }
 

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
+import com.alsavio.tgoal.bean.WebItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,8 @@ public class ShopFrameTest extends ScreenTestSupport {
 
     @Test
     public void itemOpensItsPageAndShares() throws Exception {
-        server.publishShopItem(false, "Boots", "https://shop.example/boots", picture());
+        server.publishShopItem(true, "Cup", "Final tickets", "https://shop.example/cup", picture());
+        server.publishShopItem(false, "Boots", "Leather, size 42", "https://shop.example/boots", picture());
         completeUser("Mia");
         // as the settings hub opens it
         Intent intent = new Intent(app, ShopFrame.class);
@@ -43,16 +45,26 @@ public class ShopFrameTest extends ScreenTestSupport {
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         ShopFrame shop = open(ShopFrame.class, intent);
         ListView list = listIn(shop.getWindow().getDecorView());
-        waitFor(() -> list.getChildCount() > list.getHeaderViewsCount());
-        View item = list.getChildAt(list.getHeaderViewsCount());
-        list.performItemClick(item, list.getPositionForView(item), 0);
+        waitFor(() -> {
+            layOutWindow(list.getRootView());
+            return list.getChildCount() > list.getHeaderViewsCount();
+        });
+        ViewGroup banner = shop.findViewById(R.id.shop_banner_view);
+        press(((ViewGroup) banner.getChildAt(0)).getChildAt(0));
+        assertEquals("https://shop.example/cup", loadedUrl(follow(WebShopFrame.class)));
 
+        View item = list.getChildAt(list.getHeaderViewsCount());
+        assertTrue(item.isShown());
+        list.performItemClick(item, list.getPositionForView(item), 0);
         WebShopFrame page = follow(WebShopFrame.class);
         assertEquals("https://shop.example/boots", loadedUrl(page));
-        click(page, R.id.toolbar_message_menu_icon);
+        // what the page's share carries besides the link
+        WebItemInfo shared = (WebItemInfo) page.getIntent().getSerializableExtra("m_shop_intent");
+        assertEquals("Boots", shared.getTitle());
+        assertEquals("Leather, size 42", shared.getContent());
+        press(page, R.id.toolbar_message_menu_icon);
         // the stand-in ShareSDK reaches no platform: the share fails
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn).performClick());
-        idle();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
         assertEquals(app.getString(R.string.share_fail), latestToast());
     }
 }

@@ -2,6 +2,7 @@ package com.alsavio.tgoal.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -33,22 +34,25 @@ public class FirmwareUpdateTest extends ScreenTestSupport {
 
     private static final String MAC = "C0:FF:EE:12:34:57";
 
-    private static byte[] image(int size) {
+    /** An image published as `version`, which it carries in its first four bytes. */
+    private static byte[] image(String version, int size) {
         byte[] data = new byte[size];
         for (int i = 0; i < size; i++) {
             data[i] = (byte) (i * 31 + 7);
         }
+        System.arraycopy(version.getBytes(), 0, data, 0, 4);
         return data;
     }
 
     /** The bracelet's settings open, the app connects, finds the published firmware and the user accepts it. */
-    private void acceptOfferedUpdate(String nickName, Bracelet bracelet) throws Exception {
+    private SysSettingBraceletFrame acceptOfferedUpdate(String nickName, Bracelet bracelet) throws Exception {
         bindBraceletOnServer(completeUser(nickName), bracelet);
         Intent intent = new Intent(app, SysSettingBraceletFrame.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        open(SysSettingBraceletFrame.class, intent);
+        SysSettingBraceletFrame settings = open(SysSettingBraceletFrame.class, intent);
         waitFor(() -> shownDialog(app.getString(R.string.if_start_update_fireware)) != null);
-        shownDialog(app.getString(R.string.if_start_update_fireware)).findViewById(R.id.positiveButton).performClick();
+        press(shownDialog(app.getString(R.string.if_start_update_fireware)).findViewById(R.id.positiveButton));
+        return settings;
     }
 
     private Intent dfuStarted() {
@@ -67,17 +71,24 @@ public class FirmwareUpdateTest extends ScreenTestSupport {
 
     @Test
     public void firstHardwareTakesTheImageOverTheAppsProtocol() throws Exception {
-        byte[] image = image(300);
+        byte[] image = image("2.41", 300);
         server.publishFirmware(false, "2.41", image);
         Bracelet bracelet = new Bracelet("T-Goal 3456", "C0:FF:EE:12:34:56", false).setFirmwareVersion("2.40").setHardwareVersion("1.02");
-        acceptOfferedUpdate("Hal", bracelet);
+        SysSettingBraceletFrame settings = acceptOfferedUpdate("Hal", bracelet);
         waitFor(() -> shownDialog(app.getString(R.string.setting_fireware_update_tips)) != null);
         assertArrayEquals(image, bracelet.getInstalledFirmware());
+
+        // reconnected, the restarted bracelet runs 2.41 and no update is offered again
+        press(shownDialog(app.getString(R.string.setting_fireware_update_tips)).findViewById(R.id.positiveButton));
+        waitFor(() -> "2.41".equals(textOf(settings, R.id.fire_version)));
+        long checked = System.currentTimeMillis() + 1000; // the server answers the update check within it
+        waitFor(() -> System.currentTimeMillis() > checked);
+        assertNull(shownDialog(app.getString(R.string.if_start_update_fireware)));
     }
 
     @Test
     public void newerHardwareUpdatesThroughNordicDfu() throws Exception {
-        byte[] zip = image(300);
+        byte[] zip = image("2.41", 300);
         server.publishFirmware(true, "2.41", zip);
         acceptOfferedUpdate("Ivy", new Bracelet("T-Goal 3456", MAC, true).setFirmwareVersion("2.40").setHardwareVersion("2.01"));
         waitFor(() -> dfuStarted() != null);

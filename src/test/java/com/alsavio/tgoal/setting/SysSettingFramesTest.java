@@ -43,6 +43,9 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         rowOpens(hub, R.id.main_shop_lay, ShopFrame.class);
         rowOpens(hub, R.id.setting_set_lay, SysSettingAccountFrame.class);
         rowOpens(hub, R.id.setting_about_us, SysSettingAboutFrame.class);
+        // bound as ScanBindBraceletFrame binds it, the bracelet's row shows its name
+        assertNull(run(rc -> jobs().handleBank(rc, marks().createHandleBankTaskMark(0, "C0FFEE123456"), "C0FFEE123456")).ex);
+        assertEquals("T-Goal 3456", textOf(open(SysSettingFrame.class, startedFromApp(SysSettingFrame.class)), R.id.bracelet_bind_status_s));
     }
 
     @Test
