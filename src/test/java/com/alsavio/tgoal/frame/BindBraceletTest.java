@@ -41,14 +41,14 @@ public class BindBraceletTest extends ScreenTestSupport {
         MainFrame home = openHome();
         assertEquals(home.getString(R.string.device_un_bank_mark), textOf(home, R.id.connect_state));
 
-        click(home, R.id.connect_state);
+        press(home, R.id.connect_state);
         CaptureActivity scanner = follow(CaptureActivity.class);
         BluetoothDeviceListFrame list = follow(BluetoothDeviceListFrame.class);
         waitFor(() -> withText(list, list.getString(R.string.bind_device)) != null);
         assertTrue(withText(list, "T-Goal 3456") != null);
         // after 30 s the scan ends and the toolbar offers to scan again
         waitFor(() -> list.findViewById(R.id.flash_text) != null && list.findViewById(R.id.flash_text).getVisibility() == View.VISIBLE);
-        withText(list, list.getString(R.string.bind_device)).performClick();
+        press(withText(list, list.getString(R.string.bind_device)));
 
         ScanBindBraceletFrame bind = follow(ScanBindBraceletFrame.class);
         waitFor(() -> bracelet.getFindValue() == 1);

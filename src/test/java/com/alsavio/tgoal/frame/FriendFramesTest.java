@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -44,25 +45,28 @@ public class FriendFramesTest extends ScreenTestSupport {
 
         UserFriendsFrame friends = open(UserFriendsFrame.class);
         waitFor(() -> {
-            layOut(friends);
+            layOutWindow(friends.getWindow().getDecorView());
             return withText(friends, "Zed") != null;
         });
         View max = withText(friends, "Max");
         while (max.getId() != R.id.friend_item) max = (View) max.getParent();
         assertTrue(max.performLongClick());
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)));
         waitFor(() -> {
-            layOut(friends);
+            layOutWindow(friends.getWindow().getDecorView());
             return withText(friends, "Max") == null;
         });
 
+        // the letter bar: a strip beside the list, on the screen from top to bottom
         View bar = friends.findViewById(R.id.bar);
+        Rect seen = new Rect();
+        assertTrue(bar.getGlobalVisibleRect(seen) && seen.height() == bar.getHeight() && seen.width() < seen.height() / 4);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 1, bar.getHeight() * 25.5f / 27, 0));
         ListView list = ((StickyListHeadersListView) friends.findViewById(R.id.user_friend_list)).getmList();
         assertEquals("Zed", ((com.alsavio.tgoal.bean.FriendInfo) list.getItemAtPosition(list.getSelectedItemPosition())).getNickName());
 
         type(friends, R.id.searchEdt, "Am");
-        layOut(friends);
+        layOutWindow(friends.getWindow().getDecorView());
         assertNotNull(withText(friends, "Amy"));
         assertNull(withText(friends, "Zed"));
     }
@@ -84,22 +88,22 @@ public class FriendFramesTest extends ScreenTestSupport {
 
         AddFriendFrame find = open(AddFriendFrame.class, new Intent(app, AddFriendFrame.class));
         waitFor(() -> {
-            layOut(find);
+            layOutWindow(find.getWindow().getDecorView());
             return withText(find, "Oli") != null && withText(find, "Quin") != null;
         });
-        rowView(withText(find, "Oli")).findViewById(R.id.add).performClick();
-        rowView(withText(find, "Nia")).findViewById(R.id.accept).performClick();
+        press(rowView(withText(find, "Oli")).findViewById(R.id.add));
+        press(rowView(withText(find, "Nia")).findViewById(R.id.accept));
         longClickRow(withText(find, "Quin"));
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)).performClick();
+        press(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.dialog_btn_ok)));
         waitFor(() -> {
-            layOut(find);
+            layOutWindow(find.getWindow().getDecorView());
             return withText(find, "Nia") == null && withText(find, "Quin") == null;
         });
 
         type(find, R.id.searchEdt, "Rex");
-        click(find, R.id.search);
+        press(find, R.id.search);
         waitFor(() -> {
-            layOut(find);
+            layOutWindow(find.getWindow().getDecorView());
             return withText(find, "Rex") != null;
         });
 
@@ -117,7 +121,7 @@ public class FriendFramesTest extends ScreenTestSupport {
 
         UserFriendCenterFrame card = open(UserFriendCenterFrame.class, intent);
         waitFor(() -> "Sam".equals(textOf(card, R.id.user_name)));
-        click(card, R.id.toolbar_edit);
+        press(card, R.id.toolbar_edit);
         waitFor(() -> app.getString(R.string.invient_friend_msg).equals(latestToast()));
 
         logInAs(sam);

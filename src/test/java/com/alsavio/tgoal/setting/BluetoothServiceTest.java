@@ -31,7 +31,7 @@ public class BluetoothServiceTest extends ScreenTestSupport {
         SysSettingBraceletFrame settings = screen.get();
         waitFor(app::isConnectDevice);
 
-        click(settings, R.id.restart); // the bracelet restarts and the link is lost
+        press(settings, R.id.restart); // the bracelet restarts and the link is lost
         waitFor(() -> !app.isConnectDevice());
         screen.pause().stop();
         screen.restart().resume();
