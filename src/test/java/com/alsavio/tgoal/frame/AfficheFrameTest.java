@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -26,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 
 /**
  * Job 11: the home screen marks an unread notice, the message centre shows it and a tap opens what
@@ -55,11 +51,7 @@ public class AfficheFrameTest extends ScreenTestSupport {
     /** Taps the message centre's tab named `tab`; the window draws its frames until the page has slid in. */
     private static void pressTab(AfficheFrame messages, int tab) {
         press((View) withText(messages.findViewById(R.id.tab_layout_id), messages.getString(tab)).getParent());
-        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 30; frame++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            messages.getWindow().getDecorView().draw(canvas);
-        }
+        settle(messages);
     }
 
     @Test

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,8 +113,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         shadowOf(frame).receiveResult(introIntent, shadowOf(intro).getResultCode(), shadowOf(intro).getResultIntent());
 
         tapAndWait(frame, R.id.team_date_lay);
-        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.birth_confirm).performClick());
-        idle();
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.birth_confirm));
 
         tapAndWait(frame, R.id.team_area_lay);
         ModifyAreaInfoFrame province = follow(ModifyAreaInfoFrame.class);
@@ -334,10 +332,11 @@ public class TeamFramesTest extends ScreenTestSupport {
 
         logInAs(sue);
         AfficheFrame messages = open(AfficheFrame.class);
-        first(messages.getWindow().getDecorView(), ViewPager.class).setCurrentItem(AfficheFrame.TAB_TEAM_MESSAGE);
+        press((View) withText(messages.findViewById(R.id.tab_layout_id), messages.getString(R.string.affiche_frame_tab_team_message)).getParent());
+        settle(messages);
         RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
         waitFor(() -> invitations.getChildCount() == 1);
-        assertTrue(invitations.getChildAt(0).findViewById(R.id.message_stat_right).performClick());
+        press(invitations.getChildAt(0).findViewById(R.id.message_stat_right));
         // the app reads the user back from the server once the invitation is accepted (5533)
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null
                 && "Gnus".equals(app.getSharedPrefManager().getUserInfo().getTeamInfo().getTeamName()));
