@@ -116,25 +116,26 @@ public class SportModeFrame extends BackToolBarActivity implements View.OnClickL
 	public void subHandleMessage(Message msg) {
 		super.subHandleMessage(msg);
 		// Share results. Each one restores the back icon and share button hidden before the
-		// capture, then closes the dialog. This assumes showShareDialog has already run.
+		// capture, then closes this screen's dialog; a share from a screen above it arrives here
+		// too, when this screen may never have shared.
 		switch (msg.what) {
 		case 5502: // 分享成功
 			Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 		case 5503: // 分享取消
 			Toast.makeText(this, getResources().getString(R.string.share_cancel), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 		case 5504: // 分享失败
 			Toast.makeText(this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 		}
 	}
