@@ -354,6 +354,7 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 						showStatistics(sportDataList);
 					}
 				} else {
+					sportDataList = fetchedDataList;
 					showStatistics(fetchedDataList);
 				}
 			} else if (taskMark.getTaskStatus() == 2) {

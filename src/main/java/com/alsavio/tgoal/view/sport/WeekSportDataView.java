@@ -296,6 +296,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 					}
 
 				} else {
+					sportDataList = remoteSportData;
 					updateSportDataTotal(remoteSportData);
 				}
 
