@@ -32,7 +32,7 @@ public class MainFrameTest extends ScreenTestSupport {
         MainFrame home = openHome();
         assertEquals(home.getString(R.string.main_connect_bracelet_action), textOf(home, R.id.connect_state));
 
-        click(home, R.id.connect_state);
+        press(home, R.id.connect_state);
         assertEquals(home.getString(R.string.device_connecting), textOf(home, R.id.connect_state));
         waitFor(() -> "64%".equals(textOf(home, R.id.battery_state)));
         assertEquals(home.getString(R.string.main_connected_bracelet_state), textOf(home, R.id.connect_state));
@@ -49,7 +49,7 @@ public class MainFrameTest extends ScreenTestSupport {
         Class<?>[] screens = {UserInfoPreviewFrame.class, MyRankFrame.class, MyRecordListFrame.class, CreateMatchFrame.class,
                 MyTeamFrame.class, SportModeFrame.class, UserFriendsFrame.class, SysSettingFrame.class};
         for (int i = 0; i < icons.length; i++) {
-            click(home, icons[i]);
+            press(home, icons[i]);
             gallery.performItemClick(gallery.getSelectedView(), i, i);
             next(screens[i].asSubclass(Activity.class));
         }

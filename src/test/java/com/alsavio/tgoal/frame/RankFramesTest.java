@@ -1,12 +1,14 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -55,9 +57,12 @@ public class RankFramesTest extends ScreenTestSupport {
 
         UserInfoPreviewFrame card = open(UserInfoPreviewFrame.class);
         assertEquals("1", textOf(card, R.id.user_round));
-        click(card, R.id.toolbar_message_menu_icon);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        click(card, R.id.player_rank_item);
+        press(card, R.id.toolbar_message_menu_icon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        press(sheet.findViewById(R.id.share_cancel));
+        assertFalse(sheet.isShowing());
+        press(card, R.id.player_rank_item);
         PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
         assertEquals("2", textOf(ranking, R.id.rankNum));
     }
@@ -74,9 +79,8 @@ public class RankFramesTest extends ScreenTestSupport {
             layOut(ranks);
             return withText(ranks, "Fay") != null;
         });
-        click(ranks, R.id.toolbar_title_item);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_best_item).performClick();
-        idle();
+        press(ranks, R.id.toolbar_title_item);
+        press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.history_best_item));
         waitFor(() -> {
             layOut(ranks);
             return withText(ranks, "400.3") != null;

@@ -1,7 +1,6 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,8 @@ import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.bean.SportDataGroup;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.wheel.WheelView;
+import com.t.goal.ble.bean.BluetoothDailyDateInfo;
+import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 import com.tgoal.stub.ble.Bracelet;
 
 import org.junit.Test;
@@ -30,7 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 
 /**
  * Jobs 12 and 13: today's steps synced from the bracelet, shown with distance and kcal, a step goal,
@@ -40,7 +44,7 @@ import java.util.Calendar;
 public class SportFramesTest extends ScreenTestSupport {
 
     @Test
-    public void braceletStepsAreSyncedAndShownForTodayAndAnotherDay() throws Exception {
+    public void braceletStepsAreSyncedAndShownWithAGoalAShareAndAnotherDay() throws Exception {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
         connectWithTodaysSteps(new Bracelet("T-Goal 0A01", "C0:00:00:00:0A:01", true)
@@ -54,72 +58,78 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(() -> ((SportDataGroup) answer(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), day)))
                 .getDay().getStepNumber() == 1000);
 
+        press(screen, R.id.goalStep);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelView) picker.findViewById(R.id.stepWheel)).setCurrentItem(4);
+        press(picker.findViewById(R.id.confirm));
+        waitFor(() -> "Goal step: 5000".equals(textOf(screen, R.id.goalStep)));
+        waitFor(() -> ((BaseUserInfo) answer(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())))
+                .getUserConfig().getStepNumberGoal() == 5000);
+
+        press(screen, R.id.toolbar_message_menu_icon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> !sheet.isShowing());
+        assertEquals("Share failed", latestToast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_message_menu_icon).getVisibility());
+
         pickDay(screen, yesterday);
         assertEquals(DateTimeUtils.getCurrentYearMonthDay(yesterday.getTimeInMillis() / 1000), textOf(screen, R.id.toolbar_title));
         waitFor(() -> "400".equals(textOf(screen, R.id.stepCycle)));
     }
 
     @Test
-    public void stepGoalIsSavedAndShareReportsItsOutcome() throws Exception {
-        connectWithTodaysSteps(new Bracelet("T-Goal 0A02", "C0:00:00:00:0A:02", true));
-        SportModeFrame screen = openToday();
-        waitFor(() -> "1000".equals(textOf(screen, R.id.stepCycle)));
-
-        click(screen, R.id.goalStep);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((WheelView) picker.findViewById(R.id.stepWheel)).setCurrentItem(4);
-        assertTrue(picker.findViewById(R.id.confirm).performClick());
-        waitFor(() -> "Goal step: 5000".equals(textOf(screen, R.id.goalStep)));
-        waitFor(() -> ((BaseUserInfo) answer(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())))
-                .getUserConfig().getStepNumberGoal() == 5000);
-
-        click(screen, R.id.toolbar_message_menu_icon);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.findViewById(R.id.share_weibo_btn).performClick());
-        waitFor(() -> !sheet.isShowing());
-        assertEquals("Share failed", latestToast());
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_message_menu_icon).getVisibility());
-    }
-
-    @Test
-    public void weekShowsTheSyncedStepsAndItsCalendarPicksAnotherWeek() throws Exception {
-        connectWithTodaysSteps(new Bracelet("T-Goal 0A03", "C0:00:00:00:0A:03", true));
-        click(openToday(), R.id.sport_week_item);
-        SportWeekFrame week = follow(SportWeekFrame.class);
-        waitFor(() -> textOf(week, R.id.total_step).startsWith("1000"));
-
-        Calendar weekAgo = Calendar.getInstance();
-        weekAgo.add(Calendar.DATE, -7);
-        PopupWindow calendar = pickDay(week, weekAgo);
-        assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
-        assertTrue(textOf(week, R.id.toolbar_title).startsWith("Week other time: "));
-        waitFor(() -> textOf(week, R.id.total_step).startsWith("0"));
-    }
-
-    @Test
-    public void monthComesBackToThisMonthAndOpensItsHistory() throws Exception {
-        connectWithTodaysSteps(new Bracelet("T-Goal 0A04", "C0:00:00:00:0A:04", true));
-        SportModeFrame today = openToday();
+    public void weekAndMonthShowTheirStepsShareAndListAPastPeriodsDays() throws Exception {
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A03", "C0:00:00:00:0A:03", true));
+        uploadSteps(monthAgo, 400);
+        SportModeFrame today = openToday();
+        press(today, R.id.sport_week_item);
+        SportWeekFrame week = follow(SportWeekFrame.class);
+        waitFor(() -> textOf(week, R.id.total_step).startsWith("1000"));
+        // a share from the week reaches the day screen below, which never shared
+        press(week, R.id.toolbar_message_menu_icon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> !sheet.isShowing());
+        assertEquals("Share failed", latestToast());
+
+        PopupWindow calendar = pickDay(week, monthAgo);
+        assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
+        assertTrue(textOf(week, R.id.toolbar_title).startsWith("Week other time: "));
+        waitFor(() -> textOf(week, R.id.total_step).startsWith("400"));
+        press(week, R.id.check_detail);
+        assertListsOnly(follow(SportHistoryDataFrame.class), monthAgo);
+
         pickDay(today, monthAgo);
-        click(today, R.id.sport_month_item);
+        press(today, R.id.sport_month_item);
         SportMonthFrame month = follow(SportMonthFrame.class);
         assertEquals(DateTimeUtils.getCurrentMonth(monthAgo.getTimeInMillis() / 1000), textOf(month, R.id.toolbar_title));
+        waitFor(() -> textOf(month, R.id.total_step).startsWith("400"));
+        press(month, R.id.check_detail);
+        assertListsOnly(follow(SportHistoryDataFrame.class), monthAgo);
 
-        click(month, R.id.toolbar_title_item);
-        idle();
-        assertTrue(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_edit).performClick());
+        press(month, R.id.toolbar_title_item);
+        press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_edit));
         assertEquals("Sport Month", textOf(month, R.id.toolbar_title));
         waitFor(() -> textOf(month, R.id.total_step).startsWith("1000"));
+    }
 
-        click(month, R.id.check_detail);
-        SportHistoryDataFrame history = follow(SportHistoryDataFrame.class);
-        String firstDay = new SimpleDateFormat("MM/dd").format(DateTimeUtils.getMonthFirstday(System.currentTimeMillis() / 1000) * 1000);
-        RecyclerView days = (RecyclerView) withText(history, firstDay).getParent().getParent();
-        days.scrollToPosition(days.getAdapter().getItemCount() - 1);
-        idle();
-        assertNotNull(withText(history, "1000 steps"));
+    /** The history, scrolled through, lists the day with its 400 steps, and not today. */
+    private void assertListsOnly(SportHistoryDataFrame history, Calendar day) throws InterruptedException {
+        SimpleDateFormat format = new SimpleDateFormat("MM/dd");
+        RecyclerView days = (RecyclerView) history.findViewById(R.id.mui__loadable_contentview_id);
+        waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() > 0);
+        boolean listed = false;
+        for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
+            days.scrollToPosition(i);
+            layOutWindow(history.getWindow().getDecorView());
+            assertNull(withText(days, format.format(new Date())));
+            TextView date = withText(days, format.format(day.getTime()));
+            listed |= date != null && withText((View) date.getParent(), "400 steps") != null;
+        }
+        assertTrue(listed);
     }
 
     /** Today's 1000 steps on the bracelet, bound and connected, its daily mode known, as MainFrame keeps them. */
@@ -131,6 +141,22 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(app::isConnectDevice);
         // the daily mode, as MainFrame's timer reads it from the bracelet
         app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 2);
+    }
+
+    /** A past day's steps on the server, as a bracelet sync uploads them. */
+    private void uploadSteps(Calendar on, int steps) throws InterruptedException {
+        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
+        day.setDate(DateTimeUtils.getDateStartTime(on.getTimeInMillis()) * 1000);
+        day.setMonth(on.get(Calendar.MONTH) + 1);
+        day.setDay(on.get(Calendar.DAY_OF_MONTH));
+        day.setInterval(5);
+        BluetoothDailyStepDataInfo hour = new BluetoothDailyStepDataInfo();
+        hour.setHour(8);
+        hour.setDuration(60);
+        hour.setSteps(steps);
+        day.getDailyDataInfos().add(hour);
+        List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
+        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
     }
 
     /** The day screen, opened as MainFrame's daily tab opens it. */
@@ -157,12 +183,11 @@ public class SportFramesTest extends ScreenTestSupport {
      * shown and taps the day's cell: a row of day names, then weeks starting on Sunday, as the screens set it.
      */
     private PopupWindow pickDay(Activity screen, Calendar day) {
-        click(screen, R.id.toolbar_title_item);
-        idle();
+        press(screen, R.id.toolbar_title_item);
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         TextView month = (TextView) popup.getContentView().findViewById(R.id.calendar_time);
         if (!DateTimeUtils.timeFormatYm(day.getTimeInMillis() / 1000).equals(month.getText().toString())) {
-            assertTrue(popup.getContentView().findViewById(R.id.previous).performClick());
+            press(popup.getContentView().findViewById(R.id.previous));
         }
         View calendar = popup.getContentView().findViewById(R.id.compactcalendar_view);
         assertTrue(calendar.getWidth() > 0);
