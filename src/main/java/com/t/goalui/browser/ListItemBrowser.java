@@ -148,6 +148,15 @@ public abstract class ListItemBrowser<A extends AMApplication> extends LoadableL
         this.fixHeight = fixHeight;
     }
 
+    /**
+     * Such a list takes no pull-to-refresh layout around it: that one is as tall as the space it
+     * is given, which a scrolling parent leaves unbounded.
+     */
+    @Override
+    protected boolean usesDefaultLayout() {
+        return !fixHeight;
+    }
+
     @Override
     protected AdapterView createAdapterView() {
         return createListView();

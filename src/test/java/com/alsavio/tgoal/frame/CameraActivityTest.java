@@ -38,17 +38,17 @@ public class CameraActivityTest extends ScreenTestSupport {
         intent.putExtra("intentType", 2);
         CameraActivity camera = open(CameraActivity.class, intent);
 
-        click(camera, R.id.camera_local);
+        press(camera, R.id.camera_local);
         Intent listIntent = next(VideoListFrame.class);
         VideoListFrame list = open(VideoListFrame.class, listIntent);
         waitFor(() -> list.findViewById(R.id.video_duration) != null);
         assertEquals("00:00:05", textOf(list, R.id.video_duration));
-        assertTrue(((View) list.findViewById(R.id.video_duration).getParent()).performClick());
+        press((View) list.findViewById(R.id.video_duration).getParent());
 
         Intent editIntent = next(VideoEditFrame.class);
         assertEquals(video.getAbsolutePath(), editIntent.getStringExtra("video_path"));
         VideoEditFrame edit = open(VideoEditFrame.class, editIntent);
-        click(edit, R.id.done);
+        press(edit, R.id.done);
         handBack(list, editIntent, edit);
         handBack(camera, listIntent, list);
 

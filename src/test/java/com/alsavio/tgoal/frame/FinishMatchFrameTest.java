@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.alsavio.tgoal.MediaStoreProvider;
@@ -62,29 +63,40 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         FinishMatchFrame frame = open(FinishMatchFrame.class, finishIntent(FinishMatchFrame.class, match));
 
         assertFalse(frame.findViewById(R.id.toolbar_edit).isEnabled());   // no home team name yet
+        // the guide shows over the segments until closed
+        press(frame, R.id.guide_close);
+        assertFalse(frame.findViewById(R.id.not_remind).isShown());
         type(frame, R.id.homeTeamName, "Lions");
         type(frame, R.id.guestTeamName, "Tigers");
-        click(frame, R.id.point_item_layout);
+        press(frame, R.id.point_item_layout);
         Dialog points = ShadowDialog.getLatestDialog();
         ((NumberPickerView) points.findViewById(R.id.pick_home_point)).setValue(3);
         ((NumberPickerView) points.findViewById(R.id.pick_guest_point)).setValue(1);
-        points.findViewById(R.id.birth_confirm).performClick();
+        press(points.findViewById(R.id.birth_confirm));
+        assertEquals("3", textOf(frame, R.id.homeTeam));
+
+        // the second half starts a minute later: 09:02
+        layOutWindow(frame.getWindow().getDecorView());
+        press(((ViewGroup) frame.findViewById(R.id.segment_time_list_view)).findViewWithTag(1));
+        Dialog time = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) time.findViewById(R.id.pick_star_minutes)).setValue(2);
+        press(time.findViewById(R.id.confirm));
 
         // a photo through the image selector, shown in ImagePagerActivity
-        click(frame, R.id.add);
+        press(frame, R.id.add);
         Intent pick = next(ImageSelectorActivity.class);
         ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
         ((GridView) selector.findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
-        click(selector, com.solladex.imageselector.R.id.submit);
+        press(selector, com.solladex.imageselector.R.id.submit);
         handBack(frame, pick, selector);
-        click(frame, R.id.content);
+        press(frame, R.id.content);
         assertEquals("1/1", textOf(follow(ImagePagerActivity.class), com.solladex.imageselector.R.id.number));
 
         // a video the camera records, played in VideoDetailFrame
-        click(frame, R.id.add_video);
+        press(frame, R.id.add_video);
         Intent cameraIntent = next(CameraActivity.class);
         CameraActivity camera = open(CameraActivity.class, cameraIntent);
-        click(camera, R.id.camera_record);
+        press(camera, R.id.camera_record);
         Intent capture = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
         File recorded = phone.addVideo(app.getCacheDir(), "take.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -97,11 +109,11 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         ShadowMediaMetadataRetriever.addFrame(videoPath, 2500000, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
         handBack(frame, cameraIntent, camera);
         assertEquals("5s", textOf(frame, R.id.video_time));
-        click(frame, R.id.video_item);
+        press(frame, R.id.video_item);
         assertEquals(videoPath, follow(VideoDetailFrame.class).getIntent().getStringExtra("path"));
 
-        click(frame, R.id.toolbar_edit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        press(frame, R.id.toolbar_edit);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(frame::isFinishing);
 
         MatchInfoItem record = (MatchInfoItem) run(rc -> jobs().getMatchInfo(rc, marks().geRecordDetailTaskMark(match.getId()), match.getId(), -49)).value;
@@ -110,6 +122,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         assertEquals("Lions", record.getHostName());
         assertEquals("Tigers", record.getFollowName());
         assertEquals(start / 1000, record.getMatchTimeA());   // seconds on the wire
+        assertEquals(start / 1000 + 120, record.getMatchTimeC());
         @SuppressWarnings("unchecked")
         List<MatchMediaInfo> media = (List<MatchMediaInfo>) run(rc -> jobs().getMatchMediaInfo(rc, marks().createMatchMediaInfoTaskMark(match.getId()), match.getId())).value;
         assertEquals(1, media.get(0).getImg().size());
@@ -123,8 +136,8 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         sync(match);
         FinishMatchFrame frame = open(FinishMatchFrame.class, finishIntent(FinishMatchFrame.class, match));
         type(frame, R.id.homeTeamName, "Lions");
-        click(frame, R.id.toolbar_edit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        press(frame, R.id.toolbar_edit);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(frame::isFinishing);
 
         MatchInfoItem record = (MatchInfoItem) run(rc -> jobs().getMatchInfo(rc, marks().geRecordDetailTaskMark(match.getId()), match.getId(), -49)).value;
@@ -145,8 +158,8 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         sync(match);
         MemberFinishMatchFrame frame = open(MemberFinishMatchFrame.class, finishIntent(MemberFinishMatchFrame.class, match));
 
-        click(frame, R.id.toolbar_edit);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        press(frame, R.id.toolbar_edit);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(frame::isFinishing);
 
         MatchInfoItem record = (MatchInfoItem) run(rc -> jobs().getMatchInfo(rc, marks().geRecordDetailTaskMark(match.getId()), match.getId(), -49)).value;

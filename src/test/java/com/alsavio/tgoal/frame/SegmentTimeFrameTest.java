@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alsavio.tgoal.R;
@@ -22,16 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SegmentTimeFrameTest extends ScreenTestSupport {
 
+    /** Taps the start or end time (`part`) of the segment in row `row`, as shown on the screen. */
     private void tapRow(SegmentTimeFrame screen, int row, int part) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        layOutWindow(screen.getWindow().getDecorView());
         View list = screen.findViewById(R.id.segment_time_list_view);
         while (!(list instanceof ListView)) {
             list = ((ViewGroup) list).getChildAt(0);
         }
-        assertTrue(((ListView) list).getChildAt(row).findViewById(part).performClick());
-        idle();
+        press(((ListView) list).getChildAt(row).findViewById(part));
     }
 
     @Test
@@ -46,7 +45,7 @@ public class SegmentTimeFrameTest extends ScreenTestSupport {
 
         tapRow(screen, 0, R.id.startTime);
         tapRow(screen, 0, R.id.endTime);
-        click(screen, R.id.segment_add);
+        press(screen, R.id.segment_add);
         tapRow(screen, 1, R.id.startTime);
 
         MatchInfoItem saved = app.getSharedPrefManager().getMatchInfo();
@@ -57,7 +56,7 @@ public class SegmentTimeFrameTest extends ScreenTestSupport {
     }
 
     @Test
-    public void splitGuideShownOnceAndClosed() {
+    public void splitGuideShownOnceAndClosed() throws Exception {
         assertFalse(app.getSharedPrefManager().isAlreadyShowSplitGuideFrame());
         Intent intent = new Intent(app, SplitGuideFrame.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -65,9 +64,17 @@ public class SegmentTimeFrameTest extends ScreenTestSupport {
         SplitGuideFrame guide = open(SplitGuideFrame.class, intent);
         assertTrue(app.getSharedPrefManager().isAlreadyShowSplitGuideFrame());
         ViewPager pager = (ViewPager) guide.findViewById(R.id.viewpager);
-        pager.getChildAt(pager.getChildCount() - 1).performClick();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i) instanceof ImageView) {
+                press(pager.getChildAt(i));   // the guide's picture turns to the next page
+            }
+        }
         assertEquals(1, pager.getCurrentItem());
-        click(guide, R.id.guide_close);
+        waitFor(() -> {   // the page slides in, a step each frame the pager draws
+            pager.computeScroll();
+            return pager.getScrollX() == pager.getWidth();
+        });
+        press(guide, R.id.guide_close);
         assertTrue(guide.isFinishing());
     }
 }

@@ -121,11 +121,11 @@ public class SportModeFramesTest extends ScreenTestSupport {
         app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 1); // as MAGpsFrame's poll left it
         SyncDataFrame sync = screen(SyncDataFrame.class, new Intent(app, SyncDataFrame.class)
                 .putExtra("m_enter_sync_data_type", 2).putExtra("m_match_id", matchId));
-        clickInDialog(R.id.positiveButton); // the football-mode tip
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton)); // the football-mode tip
 
-        click(sync, R.id.syncData);
+        press(sync, R.id.syncData);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
-        clickInDialog(R.id.confirm);
+        press(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         Intent finish = next(FinishMatchFrame.class);
         assertEquals(0, bracelet.getMode());
         assertEquals(matchId, finish.getLongExtra("m_match_id", 0));
@@ -154,7 +154,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
                 .putExtra("m_enter_sync_data_type", 1).putExtra("m_match_id", createMatch()));
         waitFor(() -> sync.findViewById(R.id.syncData).hasOnClickListeners()); // once the match is shown
 
-        click(sync, R.id.syncData);
+        press(sync, R.id.syncData);
         next(CaptureActivity.class);
     }
 
@@ -167,7 +167,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
         View icon = main.findViewById(R.id.gps_icon);
         waitFor(() -> icon.getVisibility() == View.VISIBLE);
 
-        assertTrue(icon.performClick());
+        press(icon);
         clickInDialog(R.id.positiveButton);
         waitFor(() -> bracelet.getMode() == 0 && icon.getVisibility() != View.VISIBLE);
     }
@@ -231,7 +231,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
 
         assertEquals("00:02:00", textOf(records, R.id.consume_time_value));
         assertEquals(app.getString(R.string.running_record_time, "07:00"), textOf(records, R.id.run_time));
-        assertTrue(((View) withText(records, distance).getParent()).performClick());
+        press((View) withText(records, distance).getParent());
         assertEquals(startSec, next(RunningDetailFrame.class).getLongExtra("m_running_start_time", 0));
     }
 
@@ -250,7 +250,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
         List<LatLng> points = (List<LatLng>) track.get(detail);
         assertEquals(3, points.size()); // the start, the kept point, the end
         assertEquals(0.00045, points.get(2).latitude - points.get(0).latitude, 1e-6);
-        assertTrue(share.performClick());
+        press(share);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
