@@ -75,7 +75,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         press(points.findViewById(R.id.birth_confirm));
         assertEquals("3", textOf(frame, R.id.homeTeam));
 
-        // the second half starts a minute later: 09:02
+        // the second half (its times carry their row, 1, as tag) set to start at 09:02, a minute later
         layOutWindow(frame.getWindow().getDecorView());
         press(((ViewGroup) frame.findViewById(R.id.segment_time_list_view)).findViewWithTag(1));
         Dialog time = ShadowDialog.getLatestDialog();
