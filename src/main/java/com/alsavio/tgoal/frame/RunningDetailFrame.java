@@ -779,21 +779,20 @@ public class RunningDetailFrame extends BackToolBarActivity implements View.OnCl
                 Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                // shareDialog is created only by showShareDialog, so these result cases assume a
-                // share was started from the dialog.
-                shareDialog.dismiss();
+                // shareDialog is created only by showShareDialog; a share from a screen above leaves it null.
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5503:
                 Toast.makeText(this, getResources().getString(R.string.share_cancel), Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5504:
                 Toast.makeText(this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 20006:
                 if (sportInfoList.size() > 0) {

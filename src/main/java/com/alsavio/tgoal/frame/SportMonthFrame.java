@@ -136,19 +136,19 @@ public class SportMonthFrame extends BackToolBarActivity implements View.OnClick
 			Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 		case 5503: // 分享取消
 			Toast.makeText(this, getResources().getString(R.string.share_cancel), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 		case 5504: // 分享失败
 			Toast.makeText(this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
 			shareButton.setVisibility(View.VISIBLE);
 			toolbar.setNavigationIcon(R.drawable.back_icon);
-			shareDialog.dismiss();
+			if (shareDialog != null) shareDialog.dismiss();
 			break;
 
 		// A month was chosen in the popup grid. The year is always the current year.

@@ -133,8 +133,8 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 // was taken.
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                // shareDialog is assigned by showShareDialog.
-                shareDialog.dismiss();
+                // shareDialog is assigned by showShareDialog; a share from a screen above leaves it null.
+                if (shareDialog != null) shareDialog.dismiss();
 
                 break;
             // share cancelled
@@ -142,7 +142,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 Toast.makeText(this, getResources().getString(R.string.share_cancel), 0).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
 
                 break;
             // share failed
@@ -150,7 +150,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 Toast.makeText(this, getResources().getString(R.string.share_fail), 0).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
 
                 break;
             default:

@@ -817,21 +817,21 @@ public class UserInfoPreviewFrame extends BackToolBarActivity implements Platfor
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5503: // share cancelled
                 Toast.makeText(this, getResources().getString(R.string.share_cancel),
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5504: // share failed
                 Toast.makeText(this, getResources().getString(R.string.share_fail),
                         Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
-                shareDialog.dismiss();
+                if (shareDialog != null) shareDialog.dismiss();
                 break;
             case 5506:
             case 5507:

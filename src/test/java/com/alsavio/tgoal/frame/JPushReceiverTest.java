@@ -26,6 +26,24 @@ public class JPushReceiverTest extends ScreenTestSupport {
         WebItemInfo boots = new WebItemInfo();
         boots.setUrl("https://shop.example/boots");
         open(WebShopFrame.class, new Intent(app, WebShopFrame.class).putExtra("m_shop_intent", boots));
+        WebShopFrame page = pushShopPage();
+        assertEquals("https://shop.example/socks", loadedUrl(page));
+        // a share from it reaches the page below too, which never shared
+        shareFrom(page);
+    }
+
+    @Test
+    public void shareFromAPushedPageLeavesTheSharingScreensBelowStanding() throws Exception {
+        completeUser("Pia");
+        // screens with a share of their own that a push may lie over; none of them shared
+        open(SportWeekFrame.class);
+        open(SportMonthFrame.class);
+        open(UserInfoPreviewFrame.class);
+        open(RunningDetailFrame.class);
+        shareFrom(pushShopPage());
+    }
+
+    private WebShopFrame pushShopPage() throws InterruptedException {
         Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         opened.addCategory(app.getPackageName());
         opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, "New socks");
@@ -33,10 +51,10 @@ public class JPushReceiverTest extends ScreenTestSupport {
         opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"message_type\":3,\"param_url\":\"https://shop.example/socks\"}");
         app.sendBroadcast(opened);
         idle();
+        return follow(WebShopFrame.class);
+    }
 
-        WebShopFrame page = follow(WebShopFrame.class);
-        assertEquals("https://shop.example/socks", loadedUrl(page));
-        // a share from it reaches the page below too, which never shared
+    private void shareFrom(WebShopFrame page) {
         press(page, R.id.toolbar_message_menu_icon);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
         assertEquals(app.getString(R.string.share_fail), latestToast());
