@@ -308,13 +308,18 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
      * where it lies in a scroll view, it must show, have a size on screen and carry a word or a picture.
      */
     protected static void press(View view) {
+        assertShownToTap(view);
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** What press checks before its tap: the view shows, on the screen-sized window, with a size and a word or a picture. */
+    protected static void assertShownToTap(View view) {
         assertTrue(view + " is hidden", view.isShown());
         layOutWindow(view.getRootView());
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         assertTrue(view + " is not on the screen", onScreen(view));
         assertTrue(view + " shows neither a word nor a picture", wordOrPicture(view));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Draws the screen's window for half a second of frames, so that a pager finishes sliding to the page a tap chose. */
@@ -389,6 +394,7 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
     /** A tap on a check box that reacts only while pressed. */
     protected static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
+        assertShownToTap(view);
         view.setPressed(true);
         view.performClick();
         view.setPressed(false);

@@ -300,6 +300,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
 
     /** A finger down and up: the start button acts on its touches. */
     private static void tap(View view) {
+        assertShownToTap(view);
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -310,7 +311,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
         assertTrue(dialog.isShowing());
         View button = dialog.findViewById(id);
         assertNotNull(button);
-        assertTrue(button.performClick());
+        press(button);
     }
 
     private static AMapLocation fix(double latitude, double longitude) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 
 import com.alsavio.tgoal.R;
@@ -39,10 +38,9 @@ public class SysSettingBraceletFrameTest extends ScreenTestSupport {
         return settings;
     }
 
-    /** A tap on the shown switch; a switch has no click listener, so press's performClick check does not fit it. */
+    /** A tap on the shown switch; a switch has no click listener, so performClick answers false. */
     private static void pressSwitch(View view) {
-        layOutWindow(view.getRootView());
-        assertTrue(view.isShown() && view.getGlobalVisibleRect(new Rect()));
+        assertShownToTap(view);
         view.performClick();
     }
 
