@@ -30,8 +30,11 @@ import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.frame.MainFrame;
+import com.t.goal.ble.bean.BluetoothDailyDateInfo;
+import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 import com.t.goal.ble.bean.EquipmentInfo;
 import com.alsavio.tgoal.service.ServerJobSupport;
+import com.alsavio.tgoal.util.DateTimeUtils;
 import com.seldetro.data.ResultReceiver;
 import com.t.goal.ble.MBluetoothLeService;
 import com.tgoal.stub.ble.Bracelet;
@@ -53,6 +56,7 @@ import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -221,6 +225,22 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         String number = bracelet.getAddress().replace(":", "");
         assertNull(run(rc -> jobs().handleBank(rc, marks().createHandleBankTaskMark(0, number), number)).ex);
         return bindBracelet(user, bracelet);
+    }
+
+    /** A day's steps on the server, as a bracelet sync uploads them. */
+    protected void uploadSteps(Calendar on, int steps) throws InterruptedException {
+        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
+        day.setDate(DateTimeUtils.getDateStartTime(on.getTimeInMillis()) * 1000);
+        day.setMonth(on.get(Calendar.MONTH) + 1);
+        day.setDay(on.get(Calendar.DAY_OF_MONTH));
+        day.setInterval(5);
+        BluetoothDailyStepDataInfo hour = new BluetoothDailyStepDataInfo();
+        hour.setHour(8);
+        hour.setDuration(60);
+        hour.setSteps(steps);
+        day.getDailyDataInfos().add(hour);
+        List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
+        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
     }
 
     protected <T extends Activity> T open(Class<T> screen) {

@@ -3,7 +3,6 @@ package com.alsavio.tgoal.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,18 +12,13 @@ import android.app.Dialog;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.t.goal.ble.bean.BluetoothDailyDateInfo;
-import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Calendar;
 
 /** Jobs 14 to 16: step ranks, the star card's player ranking, my rankings, among the user and friends. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +27,9 @@ public class RankFramesTest extends ScreenTestSupport {
     @Test
     public void stepRanksOrderFriendsBySteps() throws Exception {
         BaseUserInfo ann = completeUser("Ann");
-        syncSteps(1000);
+        uploadSteps(Calendar.getInstance(), 1000);
         BaseUserInfo bob = completeUser("Bob");
-        syncSteps(300);
+        uploadSteps(Calendar.getInstance(), 300);
         logInAs(ann);
         befriend(bob);
 
@@ -86,21 +80,5 @@ public class RankFramesTest extends ScreenTestSupport {
             return withText(ranks, "400.3") != null;
         });
         assertNotNull(withText(ranks, "200.2"));
-    }
-
-    private void syncSteps(int steps) throws InterruptedException {
-        LocalDate today = LocalDate.now();
-        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
-        day.setDate(today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond() * 1000);
-        day.setMonth(today.getMonthValue());
-        day.setDay(today.getDayOfMonth());
-        day.setInterval(5);
-        BluetoothDailyStepDataInfo hour = new BluetoothDailyStepDataInfo();
-        hour.setHour(8);
-        hour.setDuration(60);
-        hour.setSteps(steps);
-        day.getDailyDataInfos().add(hour);
-        List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
-        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
     }
 }

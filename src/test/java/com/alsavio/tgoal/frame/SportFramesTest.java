@@ -21,8 +21,6 @@ import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.bean.SportDataGroup;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.wheel.WheelView;
-import com.t.goal.ble.bean.BluetoothDailyDateInfo;
-import com.t.goal.ble.bean.BluetoothDailyStepDataInfo;
 import com.tgoal.stub.ble.Bracelet;
 
 import org.junit.Test;
@@ -31,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Jobs 12 and 13: today's steps synced from the bracelet, shown with distance and kcal, a step goal,
@@ -141,22 +137,6 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(app::isConnectDevice);
         // the daily mode, as MainFrame's timer reads it from the bracelet
         app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 2);
-    }
-
-    /** A past day's steps on the server, as a bracelet sync uploads them. */
-    private void uploadSteps(Calendar on, int steps) throws InterruptedException {
-        BluetoothDailyDateInfo day = new BluetoothDailyDateInfo();
-        day.setDate(DateTimeUtils.getDateStartTime(on.getTimeInMillis()) * 1000);
-        day.setMonth(on.get(Calendar.MONTH) + 1);
-        day.setDay(on.get(Calendar.DAY_OF_MONTH));
-        day.setInterval(5);
-        BluetoothDailyStepDataInfo hour = new BluetoothDailyStepDataInfo();
-        hour.setHour(8);
-        hour.setDuration(60);
-        hour.setSteps(steps);
-        day.getDailyDataInfos().add(hour);
-        List<BluetoothDailyDateInfo> days = new ArrayList<>(List.of(day));
-        assertNull(run(rc -> jobs().syncDailyData(rc, marks().getSyncDailyDataTaskMark(), days, new ArrayList<BluetoothDailyDateInfo>())).ex);
     }
 
     /** The day screen, opened as MainFrame's daily tab opens it. */
