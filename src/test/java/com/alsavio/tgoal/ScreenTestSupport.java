@@ -352,6 +352,12 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
         }
     }
 
+    /** Taps the tab titled `title` in the screen's tab bar and lets the pager slide to its page. */
+    protected static void pressTab(Activity activity, int title) {
+        press((View) withText(activity.findViewById(R.id.tab_layout_id), activity.getString(title)).getParent());
+        settle(activity);
+    }
+
     /** Lays out a window's root at the screen's size, as the window manager does. */
     protected static void layOutWindow(View root) {
         int width = root.getResources().getDisplayMetrics().widthPixels;

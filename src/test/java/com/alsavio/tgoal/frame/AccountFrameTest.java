@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.time.Duration;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -68,9 +65,7 @@ public class AccountFrameTest extends ScreenTestSupport {
     public void wrongCodeIsRefusedAndNoAccountMade() throws Exception {
         String phone = newPhone();
         AccountFrame account = openAccount();
-        press(((ViewGroup) ((ViewGroup) account.findViewById(R.id.tab_layout_id)).getChildAt(0)).getChildAt(1));   // the register tab
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        account.findViewById(R.id.view_pager).computeScroll();   // the pager's scroll, as its next frame draws it
+        pressTab(account, R.string.regist_title);
 
         typeOnTab(account, R.id.regist_btn, R.id.user_phone_edit, phone);
         typeOnTab(account, R.id.regist_btn, R.id.password_edit, PASSWORD);

@@ -1,8 +1,6 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,12 +44,6 @@ public class AfficheFrameTest extends ScreenTestSupport {
         waitFor(() -> messageIcon(home) != 0); // the icon shows once the unread counts have come
         press(home, R.id.toolbar_message_menu_icon);
         return follow(AfficheFrame.class);
-    }
-
-    /** Taps the message centre's tab named `tab`; the window draws its frames until the page has slid in. */
-    private static void pressTab(AfficheFrame messages, int tab) {
-        press((View) withText(messages.findViewById(R.id.tab_layout_id), messages.getString(tab)).getParent());
-        settle(messages);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class CreateMatchFrameTest extends ScreenTestSupport {
         layOutWindow(nearby.getRootView());
         assertEquals(2, rowsShowing(nearby, "Oval"));
 
-        press((View) withText(picker.findViewById(R.id.tab_layout_id), app.getString(R.string.create_game_frame_tab_mine)).getParent());
+        pressTab(picker, R.string.create_game_frame_tab_mine);
         assertTrue(row(picker.findViewById(R.id.my_court), "Meadow").performLongClick());
         press(ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton));
         waitFor(() -> withText(picker.findViewById(R.id.my_court), "Meadow") == null);

@@ -3,7 +3,6 @@ package com.alsavio.tgoal.frame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,9 +19,6 @@ import com.alsavio.tgoal.MediaStoreProvider;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.alsavio.tgoal.bean.CourtInfoItem;
-import com.alsavio.tgoal.bean.CreateCourtResult;
-import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MatchMediaInfo;
 import com.alsavio.tgoal.view.NumberPickerView;
@@ -56,7 +52,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
     @Test
     public void creatorFinishesMatch() throws Exception {
         completeUser("Cap");
-        MatchInfoItem match = createMatch();
+        MatchInfoItem match = createMatch("Friday", 0, "");
         sync(match);
         MediaStoreProvider phone = MediaStoreProvider.register();
         phone.addImage(app.getCacheDir(), "goal.png");
@@ -132,7 +128,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
     @Test
     public void scoreAndGuestNameHaveDefaults() throws Exception {
         completeUser("Ref");
-        MatchInfoItem match = createMatch();
+        MatchInfoItem match = createMatch("Friday", 0, "");
         sync(match);
         FinishMatchFrame frame = open(FinishMatchFrame.class, finishIntent(FinishMatchFrame.class, match));
         type(frame, R.id.homeTeamName, "Lions");
@@ -151,7 +147,7 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         String memberPhone = newPhone();
         BaseUserInfo member = signUp(memberPhone, PASSWORD);
         completeUser("Host");
-        MatchInfoItem match = createMatch();
+        MatchInfoItem match = createMatch("Friday", 0, "");
         assertNull(run(rc -> jobs().addInvite(rc, marks().createAddInviteTaskMark(), String.valueOf(member.getId()), match.getId())).ex);
         assertNull(logIn(memberPhone, PASSWORD).ex);
         assertNull(run(rc -> jobs().joinMatch(rc, marks().createJoinMatchTaskMark(match.getId()), match.getId())).ex);
@@ -168,21 +164,6 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         assertEquals(start / 1000 + 120, record.getMatchTimeD());
     }
 
-    private MatchInfoItem createMatch() throws InterruptedException {
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName("Oval");
-        court.setCourtAddr("1 Park Road");
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4, 39.9));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
-        Outcome created = run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, "Friday", 0, "", 0, ""));
-        assertNull(created.ex);
-        return (MatchInfoItem) created.value;
-    }
 
     /** The signed-in user's bracelet data of the match, as MatchDataParser builds it: two minutes from 09:00, 100 m north a minute. */
     private void sync(MatchInfoItem match) throws InterruptedException {

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import java.time.Duration;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -30,10 +28,10 @@ public class GuideFrameTest extends ScreenTestSupport {
         ViewPager pager = guide.findViewById(R.id.viewpager);
         while (pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
             int page = pager.getCurrentItem();
-            press(shownPage(pager)); // a tap on a picture page turns to the next
+            press(shownPage(guide, pager)); // a tap on a picture page turns to the next
             assertEquals(page + 1, pager.getCurrentItem());
         }
-        shownPage(pager);
+        shownPage(guide, pager);
         press(guide, R.id.guide_start_btn);
         assertTrue(guide.isFinishing());
 
@@ -43,10 +41,9 @@ public class GuideFrameTest extends ScreenTestSupport {
     }
 
     /** The page the pager shows, once its window is laid out and its scroll has settled, as its next frames draw it. */
-    private static View shownPage(ViewPager pager) {
+    private static View shownPage(GuideFrame guide, ViewPager pager) {
         layOutWindow(pager.getRootView());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
+        settle(guide);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return pager.getChildAt(i);

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -21,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.time.YearMonth;
 import java.time.ZoneId;
 
@@ -65,7 +62,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         assertEquals(4, pager.getAdapter().getCount());
         assertNotNull(withText(detail, app.getString(R.string.my_record_all_cover_title, "2%")));
         assertNotNull(withText(detail, "02' 00\""));
-        tapTab(detail, R.string.my_record_data_statistics);
+        pressTab(detail, R.string.my_record_data_statistics);
         layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
         press(detail, R.id.toolbar_message_menu_icon);
@@ -79,7 +76,7 @@ public class RecordFramesTest extends ScreenTestSupport {
 
         MatchInfoItem segments = playMatch(1, hal);
         MyRecordDetailFrame split = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", segments.getId()));
-        tapTab(split, R.string.my_record_data_split);
+        pressTab(split, R.string.my_record_data_split);
         layOut(split);
         assertNotNull(withText(split, app.getString(R.string.my_record_split_number, "1")));
         assertNotNull(withText(split, app.getString(R.string.my_record_split_time_min, "1")));
@@ -103,18 +100,9 @@ public class RecordFramesTest extends ScreenTestSupport {
 
         MyRecordDetailFrame again = openDetail(intent);
         assertNull(shadowOf(app).peekNextStartedActivity());
-        tapTab(again, R.string.my_record_data_analyze);
+        pressTab(again, R.string.my_record_data_analyze);
         press(again, R.id.achieve_info);
         next(AchieveFrame.class);
-    }
-
-    /** Taps the tab titled `title` and lets the pager's scroll to its page run its frames. */
-    private void tapTab(MyRecordDetailFrame detail, int title) {
-        press((View) withText(detail.findViewById(R.id.tab_layout_id), app.getString(title)).getParent());
-        ViewPager pager = detail.findViewById(R.id.view_pager);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        pager.computeScroll();
-        pager.computeScroll();
     }
 
     /** Opens the detail and waits until its tabs are made from the record. */

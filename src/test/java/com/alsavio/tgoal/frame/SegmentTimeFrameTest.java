@@ -70,10 +70,8 @@ public class SegmentTimeFrameTest extends ScreenTestSupport {
             }
         }
         assertEquals(1, pager.getCurrentItem());
-        waitFor(() -> {   // the page slides in, a step each frame the pager draws
-            pager.computeScroll();
-            return pager.getScrollX() == pager.getWidth();
-        });
+        settle(guide);   // the page slides in, a step each frame the pager draws
+        assertEquals(pager.getWidth(), pager.getScrollX());
         press(guide, R.id.guide_close);
         assertTrue(guide.isFinishing());
     }

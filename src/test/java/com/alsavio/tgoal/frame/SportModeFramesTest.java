@@ -19,10 +19,6 @@ import android.widget.TextView;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
-import com.alsavio.tgoal.bean.CourtInfoItem;
-import com.alsavio.tgoal.bean.CreateCourtResult;
-import com.alsavio.tgoal.bean.Location;
-import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.RunningInfo;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
@@ -70,7 +66,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     @Test
     public void gpsModeSendsAGpsThenOpensSync() throws Exception {
         BaseUserInfo user = completeUser("Ada");
-        long matchId = createMatch();
+        long matchId = createMatch("Friday", 0, "").getId();
         bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0001", "AA:BB:CC:00:00:01", false));
         connect();
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -99,7 +95,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     @Test
     public void cancellingTheMatchDeletesItAndGoesHome() throws Exception {
         completeUser("Bea");
-        long matchId = createMatch();
+        long matchId = createMatch("Friday", 0, "").getId();
         MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", matchId));
 
         press(gps, R.id.toolbar_edit);
@@ -111,7 +107,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     @Test
     public void syncedTrackOpensTheFinishScreen() throws Exception {
         BaseUserInfo user = completeUser("Cai");
-        long matchId = createMatch();
+        long matchId = createMatch("Friday", 0, "").getId();
         // the bracelet's clock is Asia/Shanghai: a match from 09:00, a point a minute, 100 m northwards each
         ZonedDateTime start = ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9).withMinute(0).withSecond(0).withNano(0);
         bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0002", "AA:BB:CC:00:00:02", false).setMode(1).setGpsState(1)
@@ -139,7 +135,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     @Test
     public void gpsModeWantsThePhonesGps() throws Exception {
         completeUser("Ben");
-        MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", createMatch()));
+        MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", createMatch("Friday", 0, "").getId()));
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 
         press(gps, R.id.btn_change_mode);
@@ -151,7 +147,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     public void syncWithoutABraceletOpensTheScanner() throws Exception {
         completeUser("Cid");
         SyncDataFrame sync = screen(SyncDataFrame.class, new Intent(app, SyncDataFrame.class)
-                .putExtra("m_enter_sync_data_type", 1).putExtra("m_match_id", createMatch()));
+                .putExtra("m_enter_sync_data_type", 1).putExtra("m_match_id", createMatch("Friday", 0, "").getId()));
         waitFor(() -> sync.findViewById(R.id.syncData).hasOnClickListeners()); // once the match is shown
 
         press(sync, R.id.syncData);
@@ -261,20 +257,6 @@ public class SportModeFramesTest extends ScreenTestSupport {
         Map<String, Object> result = braceletRecord("runningdata", at, 45, 150, 50);
         assertNull(run(rc -> jobs().syncRunningData(rc, marks().createSyncRunningDataTaskMark(), startSec, result)).ex);
         return startSec;
-    }
-
-    private long createMatch() throws InterruptedException {
-        CourtInfoItem court = new CourtInfoItem();
-        court.setCourtName("Oval");
-        court.setCourtAddr("1 Park Road");
-        court.setCityName("Town");
-        court.setCourtLocation(new Location(116.4, 39.9));
-        court.setLocationA(new Location(116.400, 39.900));
-        court.setLocationB(new Location(116.401, 39.900));
-        court.setLocationC(new Location(116.401, 39.901));
-        court.setLocationD(new Location(116.400, 39.901));
-        long courtId = ((CreateCourtResult) run(rc -> jobs().addCourt(rc, marks().createCourtTaskMark(), court)).value).getId();
-        return ((MatchInfoItem) run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, "Friday", 0, "", 0, "")).value).getId();
     }
 
     private void connect() throws InterruptedException {

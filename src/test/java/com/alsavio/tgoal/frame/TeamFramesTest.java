@@ -332,8 +332,7 @@ public class TeamFramesTest extends ScreenTestSupport {
 
         logInAs(sue);
         AfficheFrame messages = open(AfficheFrame.class);
-        press((View) withText(messages.findViewById(R.id.tab_layout_id), messages.getString(R.string.affiche_frame_tab_team_message)).getParent());
-        settle(messages);
+        pressTab(messages, R.string.affiche_frame_tab_team_message);
         RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
         waitFor(() -> invitations.getChildCount() == 1);
         press(invitations.getChildAt(0).findViewById(R.id.message_stat_right));
