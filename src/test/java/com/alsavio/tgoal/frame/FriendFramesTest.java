@@ -99,6 +99,8 @@ public class FriendFramesTest extends ScreenTestSupport {
             layOutWindow(find.getWindow().getDecorView());
             return withText(find, "Nia") == null && withText(find, "Quin") == null;
         });
+        // Oli, asked already, is offered neither accept nor a new request
+        for (int button : new int[]{R.id.accept, R.id.add}) assertEquals(View.GONE, rowView(withText(find, "Oli")).findViewById(button).getVisibility());
 
         type(find, R.id.searchEdt, "Rex");
         press(find, R.id.search);

@@ -292,7 +292,7 @@ public class FriendSearchBrowser extends ListItemBrowser<PhoApplication> impleme
 			itemHolder.avatar.loadImageUrl(friend.getImageUrl(), R.drawable.invient_fir_img);
 			itemHolder.nameText.setText(friend.getNickName());
 			// Status 1 sends handle code 1 (accept) through the accept button. Status 0 sends an
-			// invite through the add button.
+			// invite through the add button. Other statuses show neither.
 			if (friend.getStatus() == 1) {
 				itemHolder.acceptButton.setVisibility(View.VISIBLE);
 				itemHolder.addButton.setVisibility(View.GONE);
@@ -321,6 +321,9 @@ public class FriendSearchBrowser extends ListItemBrowser<PhoApplication> impleme
 	        			loadingDialog.show();
 					}
 				});
+			} else {
+				itemHolder.acceptButton.setVisibility(View.GONE);
+				itemHolder.addButton.setVisibility(View.GONE);
 			}
 			// Read back by onItemLongClick to find the pressed friend.
 			itemView.setTag(R.id.value_tag, friend);
