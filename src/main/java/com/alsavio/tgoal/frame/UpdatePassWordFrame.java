@@ -125,7 +125,7 @@ public class UpdatePassWordFrame extends BackToolBarActivity implements View.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!CommonUtils.isEmptyString(confirmPassword) && confirmPassword.equals(newPassword)) {
+                if (!CommonUtils.isEmptyString(confirmPassword) && confirmPassword.equals(newPassword) && newPassword.length() >= 6 && newPassword.length() <= 17) {
                     confirmPasswordState.setImageResource(R.drawable.edit_success);
                     passwordsMatch = true;
                 } else {

@@ -70,6 +70,9 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         press(account, R.id.update_pass_lay);
         UpdatePassWordFrame password = follow(UpdatePassWordFrame.class);
         type(password, R.id.user_pass_old, PASSWORD);
+        type(password, R.id.user_pass_new, "abc"); // shorter than the login screen takes
+        type(password, R.id.user_pass_new_ag, "abc");
+        assertFalse(password.findViewById(R.id.update_btn).isEnabled());
         type(password, R.id.user_pass_new, "newpass9");
         type(password, R.id.user_pass_new_ag, "newpass8");
         assertFalse(password.findViewById(R.id.update_btn).isEnabled());
