@@ -215,6 +215,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
         waitFor(() -> withText(formation, "Ivy") != null);
+        assertNull(withText(tactics, app.getString(R.string.cancel))); // nothing to cancel outside edit mode
         press(row(formation, app.getString(R.string.formation_position_forward)));
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
         View players = tactics.findViewById(R.id.player_list);
