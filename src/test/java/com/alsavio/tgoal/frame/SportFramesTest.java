@@ -58,7 +58,7 @@ public class SportFramesTest extends ScreenTestSupport {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((WheelView) picker.findViewById(R.id.stepWheel)).setCurrentItem(4);
         press(picker.findViewById(R.id.confirm));
-        waitFor(() -> "Goal step: 5000".equals(textOf(screen, R.id.goalStep)));
+        waitFor(() -> "Goal: 5000 steps".equals(textOf(screen, R.id.goalStep)));
         waitFor(() -> ((BaseUserInfo) answer(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())))
                 .getUserConfig().getStepNumberGoal() == 5000);
 
@@ -93,7 +93,10 @@ public class SportFramesTest extends ScreenTestSupport {
 
         PopupWindow calendar = pickDay(week, monthAgo);
         assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
-        assertTrue(textOf(week, R.id.toolbar_title).startsWith("Week other time: "));
+        SimpleDateFormat day = new SimpleDateFormat("MM/dd");
+        long picked = monthAgo.getTimeInMillis() / 1000;
+        assertEquals(day.format(new Date(DateTimeUtils.getWeekMonday(picked) * 1000)) + " – "
+                + day.format(new Date(DateTimeUtils.getWeekSunday(picked) * 1000)), textOf(week, R.id.toolbar_title));
         waitFor(() -> textOf(week, R.id.total_step).startsWith("400"));
         press(week, R.id.check_detail);
         assertListsOnly(follow(SportHistoryDataFrame.class), monthAgo);
@@ -108,7 +111,7 @@ public class SportFramesTest extends ScreenTestSupport {
 
         press(month, R.id.toolbar_title_item);
         press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.toolbar_edit));
-        assertEquals("Sport Month", textOf(month, R.id.toolbar_title));
+        assertEquals("This month", textOf(month, R.id.toolbar_title));
         waitFor(() -> textOf(month, R.id.total_step).startsWith("1000"));
     }
 

@@ -335,6 +335,8 @@ public class TeamFramesTest extends ScreenTestSupport {
         pressTab(messages, R.string.affiche_frame_tab_team_message);
         RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
         waitFor(() -> invitations.getChildCount() == 1);
+        assertEquals("Quin invited you to join the team Gnus",
+                ((TextView) invitations.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
         press(invitations.getChildAt(0).findViewById(R.id.message_stat_right));
         // the app reads the user back from the server once the invitation is accepted (5533)
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null
