@@ -1,8 +1,15 @@
-// Stand-in for ShareSDK's Platform (Mob ShareSDK, not served by Maven Central). A share goes out
-// through the platform's own app or servers (WeChat, QQ, Weibo), none of which can be reached
-// here, so share() tells the listener that the share failed, as the SDK does when a platform's
-// client is missing.
+// Stand-in for ShareSDK's Platform (Mob ShareSDK, not served by Maven Central). No platform's app
+// or server (WeChat, QQ, Weibo) is reached: share() completes a share that carries what its type
+// needs and fails one that doesn't. An image share (SHARE_IMAGE, or no type and no link) needs an
+// image file that exists and isn't empty; a web page (SHARE_WEBPAGE, or no type with a link) needs
+// a link: setUrl, QQ's setTitleUrl, or a web address in the text, where Weibo takes it.
 package cn.sharesdk.framework;
+
+import android.text.TextUtils;
+import android.util.Patterns;
+
+import java.io.File;
+import java.util.HashMap;
 
 public class Platform {
 
@@ -24,8 +31,16 @@ public class Platform {
     }
 
     public void share(ShareParams params) {
-        if (listener != null) {
-            listener.onError(this, ACTION_SHARE, new IllegalStateException(name + " cannot be reached on this device"));
+        if (listener == null) {
+            return;
+        }
+        boolean link = !TextUtils.isEmpty(params.url) || !TextUtils.isEmpty(params.titleUrl)
+                || params.text != null && Patterns.WEB_URL.matcher(params.text).find();
+        boolean page = params.shareType == SHARE_WEBPAGE || params.shareType == 0 && link;
+        if (page ? link : params.imagePath != null && new File(params.imagePath).length() > 0) {
+            listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
+        } else {
+            listener.onError(this, ACTION_SHARE, new IllegalArgumentException(name + ": the share carries nothing to share"));
         }
     }
 

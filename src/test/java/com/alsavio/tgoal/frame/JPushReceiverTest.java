@@ -1,7 +1,9 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alsavio.tgoal.R;
@@ -56,7 +58,9 @@ public class JPushReceiverTest extends ScreenTestSupport {
 
     private void shareFrom(WebShopFrame page) {
         press(page, R.id.toolbar_message_menu_icon);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
-        assertEquals(app.getString(R.string.share_fail), latestToast());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        assertFalse(sheet.isShowing());
+        assertEquals(app.getString(R.string.share_success), latestToast());
     }
 }

@@ -53,9 +53,9 @@ public class RankFramesTest extends ScreenTestSupport {
         assertEquals("1", textOf(card, R.id.user_round));
         press(card, R.id.toolbar_message_menu_icon);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertTrue(sheet.isShowing());
-        press(sheet.findViewById(R.id.share_cancel));
-        assertFalse(sheet.isShowing());
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(app.getString(R.string.share_success), latestToast());
         press(card, R.id.player_rank_item);
         PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
         assertEquals("2", textOf(ranking, R.id.rankNum));

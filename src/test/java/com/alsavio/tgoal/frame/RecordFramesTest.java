@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -66,7 +67,10 @@ public class RecordFramesTest extends ScreenTestSupport {
         layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
         press(detail, R.id.toolbar_message_menu_icon);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(app.getString(R.string.share_success), latestToast());
 
         Intent other = new Intent(app, MyRecordDetailFrame.class).putExtra("isOtherPlayerMatchInfo", true)
                 .putExtra("m_match_id", match.getId()).putExtra("m_other_player_id", (java.io.Serializable) ivy.getId());
@@ -96,7 +100,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         // The share's outcome reaches the record screen below too, which never shared.
         press(achieve, R.id.share);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
-        assertEquals(app.getString(R.string.share_fail), latestToast());
+        assertEquals(app.getString(R.string.share_success), latestToast());
 
         MyRecordDetailFrame again = openDetail(intent);
         assertNull(shadowOf(app).peekNextStartedActivity());

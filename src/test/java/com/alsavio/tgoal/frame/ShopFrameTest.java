@@ -1,8 +1,10 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,8 +65,9 @@ public class ShopFrameTest extends ScreenTestSupport {
         assertEquals("Boots", shared.getTitle());
         assertEquals("Leather, size 42", shared.getContent());
         press(page, R.id.toolbar_message_menu_icon);
-        // the stand-in ShareSDK reaches no platform: the share fails
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
-        assertEquals(app.getString(R.string.share_fail), latestToast());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        assertFalse(sheet.isShowing());
+        assertEquals(app.getString(R.string.share_success), latestToast());
     }
 }

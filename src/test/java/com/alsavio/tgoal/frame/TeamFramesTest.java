@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -257,13 +258,15 @@ public class TeamFramesTest extends ScreenTestSupport {
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("m_shop_intent", item).putExtra("outside_entrance_type", true)).setup();
         tapAndWait(page.get(), R.id.toolbar_message_menu_icon);
         press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
-        waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
+        waitFor(() -> app.getString(R.string.share_success).equals(latestToast()));
         page.pause().stop().destroy();
 
         ShadowToast.reset();
         tapAndWait(data, R.id.toolbar_message_menu_icon);
-        press(ShadowDialog.getLatestDialog().findViewById(R.id.share_weibo_btn));
-        waitFor(() -> app.getString(R.string.share_fail).equals(latestToast()));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> app.getString(R.string.share_success).equals(latestToast()));
+        assertFalse(sheet.isShowing());
         assertEquals(1, ShadowToast.shownToastCount());
     }
 
