@@ -6,6 +6,7 @@
 package com.github.sundeepk.compactcalendarview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -29,6 +30,7 @@ public class CompactCalendarView extends View {
     private final Calendar month = Calendar.getInstance(); // first day of the shown month
     private final Calendar selected = Calendar.getInstance();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final int textColor; // the day numbers' colour: android:textColor, else #333
     private CompactCalendarViewListener listener;
     private int firstDayOfWeek = Calendar.MONDAY;
     private boolean selectFirstDayOnScroll = true;
@@ -43,6 +45,9 @@ public class CompactCalendarView extends View {
 
     public CompactCalendarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor}, defStyleAttr, 0);
+        textColor = a.getColor(0, 0xFF333333);
+        a.recycle();
         setCurrentDate(new Date());
     }
 
@@ -139,7 +144,7 @@ public class CompactCalendarView extends View {
                 canvas.drawCircle(cx, cy, Math.min(cellW, cellH) * 0.4f, paint);
                 paint.setColor(0xFFFFFFFF);
             } else {
-                paint.setColor(0xFF333333);
+                paint.setColor(textColor);
             }
             canvas.drawText(String.valueOf(d), cx, cy + paint.getTextSize() / 3f, paint);
         }

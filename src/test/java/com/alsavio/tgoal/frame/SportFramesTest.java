@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -26,11 +28,13 @@ import com.tgoal.stub.ble.Bracelet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.stream.IntStream;
 
 /**
  * Jobs 12 and 13: today's steps synced from the bracelet, shown with distance and kcal, a step goal,
@@ -40,6 +44,7 @@ import java.util.Date;
 public class SportFramesTest extends ScreenTestSupport {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the calendar's days drawn
     public void braceletStepsAreSyncedAndShownWithAGoalAShareAndAnotherDay() throws Exception {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DATE, -1);
@@ -66,10 +71,15 @@ public class SportFramesTest extends ScreenTestSupport {
         Dialog sheet = ShadowDialog.getLatestDialog();
         press(sheet.findViewById(R.id.share_weibo_btn));
         waitFor(() -> !sheet.isShowing());
-        assertEquals("Share failed", latestToast());
+        assertEquals(app.getString(R.string.share_success), latestToast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_message_menu_icon).getVisibility());
 
-        pickDay(screen, yesterday);
+        View days = pickDay(screen, yesterday).getContentView().findViewById(R.id.compactcalendar_view);
+        Bitmap drawn = Bitmap.createBitmap(days.getWidth(), days.getHeight(), Bitmap.Config.ARGB_8888);
+        days.draw(new Canvas(drawn));
+        int[] pixels = new int[drawn.getWidth() * drawn.getHeight()];
+        drawn.getPixels(pixels, 0, drawn.getWidth(), 0, 0, drawn.getWidth(), drawn.getHeight());
+        assertTrue(IntStream.of(pixels).anyMatch(p -> p == 0xFFEEEEEE)); // the layout's light day numbers
         assertEquals(DateTimeUtils.getCurrentYearMonthDay(yesterday.getTimeInMillis() / 1000), textOf(screen, R.id.toolbar_title));
         waitFor(() -> "400".equals(textOf(screen, R.id.stepCycle)));
     }
@@ -89,7 +99,7 @@ public class SportFramesTest extends ScreenTestSupport {
         Dialog sheet = ShadowDialog.getLatestDialog();
         press(sheet.findViewById(R.id.share_weibo_btn));
         waitFor(() -> !sheet.isShowing());
-        assertEquals("Share failed", latestToast());
+        assertEquals(app.getString(R.string.share_success), latestToast());
 
         PopupWindow calendar = pickDay(week, monthAgo);
         assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
