@@ -35,7 +35,7 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         assertEquals("Ines", textOf(hub, R.id.user_name));
         assertEquals("10", textOf(hub, R.id.user_team_number));
         assertEquals("LB", textOf(hub, R.id.positionOne));
-        assertEquals("Device unbind mark", textOf(hub, R.id.bindState));
+        assertEquals("No bracelet bound", textOf(hub, R.id.bindState));
 
         rowOpens(hub, R.id.user_info_lay, SysSettingUserInfoFrame.class);
         rowOpens(hub, R.id.bind_state_lay, CaptureActivity.class);
