@@ -50,7 +50,7 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
         idle();
         press(feedback, R.id.commit);
         waitFor(feedback::isFinishing);
-        assertEquals("Feedback commits succeeded", latestToast());
+        assertEquals("Feedback sent", latestToast());
         Map<String, String> sent = server.getFeedback().get(0);
         assertEquals("2", sent.get("type"));
         assertEquals("Sync is slow", sent.get("message"));
@@ -80,7 +80,7 @@ public class SysSettingAboutFrameTest extends ScreenTestSupport {
         ScanBluetoothMacListFrame scan = follow(ScanBluetoothMacListFrame.class);
         waitFor(() -> withText(scan, nearby.getAddress()) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)); // the scan ends after 30 s
-        press(withText(scan, "Copy action"));
+        press(withText(scan, "Copy"));
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(nearby.getAddress(), clipboard.getText().toString());
         assertEquals("Copy succeeded", latestToast());

@@ -60,7 +60,7 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         String newPhone = newPhone();
         type(phone, R.id.user_mobile, newPhone);
         press(phone, R.id.vercode_btn);
-        waitFor(() -> "Register verify send succeeded".equals(latestToast()));
+        waitFor(() -> "Code sent".equals(latestToast()));
         type(phone, R.id.user_pass, PASSWORD);
         type(phone, R.id.verify, verifyCode(newPhone));
         press(phone, R.id.update_btn);
