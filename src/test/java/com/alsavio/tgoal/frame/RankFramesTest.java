@@ -58,7 +58,7 @@ public class RankFramesTest extends ScreenTestSupport {
         assertEquals(app.getString(R.string.share_success), latestToast());
         press(card, R.id.player_rank_item);
         PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
-        assertEquals("2", textOf(ranking, R.id.rankNum));
+        waitFor(() -> "2".equals(textOf(ranking, R.id.rankNum)));
     }
 
     @Test
