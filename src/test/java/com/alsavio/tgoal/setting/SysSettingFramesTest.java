@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -22,6 +23,7 @@ import com.zbar.lib.CaptureActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 53 and 56: the settings hub and its rows; the account settings: phone, password, log out. */
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SysSettingFramesTest extends ScreenTestSupport {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn, so the rows' widths are real
     public void hubShowsTheUserAndEachRowOpensItsScreen() throws Exception {
         completeUser("Ines");
         SysSettingFrame hub = open(SysSettingFrame.class, startedFromApp(SysSettingFrame.class));
@@ -43,9 +46,12 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         rowOpens(hub, R.id.main_shop_lay, ShopFrame.class);
         rowOpens(hub, R.id.setting_set_lay, SysSettingAccountFrame.class);
         rowOpens(hub, R.id.setting_about_us, SysSettingAboutFrame.class);
-        // bound as ScanBindBraceletFrame binds it, the bracelet's row shows its name
+        // bound as ScanBindBraceletFrame binds it, the bracelet's row shows its name, whole on one line beside its labels
         assertNull(run(rc -> jobs().handleBank(rc, marks().createHandleBankTaskMark(0, "C0FFEE123456"), "C0FFEE123456")).ex);
-        assertEquals("T-Goal 3456", textOf(open(SysSettingFrame.class, startedFromApp(SysSettingFrame.class)), R.id.bracelet_bind_status_s));
+        TextView bracelet = (TextView) open(SysSettingFrame.class, startedFromApp(SysSettingFrame.class)).findViewById(R.id.bracelet_bind_status_s);
+        layOutWindow(bracelet.getRootView());
+        assertEquals("T-Goal 3456", bracelet.getText().toString());
+        assertEquals(1, bracelet.getLineCount());
     }
 
     @Test
