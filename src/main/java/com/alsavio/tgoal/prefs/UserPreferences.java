@@ -66,6 +66,7 @@ public class UserPreferences extends PreferenceStore {
     protected static final String KEY_BAND_DEVICE_NAME = "key_user_band_device_name";
     protected static final String KEY_BAND_EQUIPMENT_NAME = "key_user_band_equipment_name";
     protected static final String KEY_BAND_DEVICE_MAC = "key_user_band_device_mac";
+    protected static final String KEY_BAND_HARDWARE_VERSION = "key_user_band_hardware_version";
     protected static final String KEY_REGIST_OVER = "key_user_regist_over";
 
     protected static final String KEY_HAVE_ANNO = "key_user_is_haveanno";
@@ -265,6 +266,7 @@ public class UserPreferences extends PreferenceStore {
         ed.putString(KEY_BAND_DEVICE_NAME, equipmentInfo.getName());
         ed.putString(KEY_BAND_EQUIPMENT_NAME, equipmentInfo.getHandEquipName());
         ed.putString(KEY_BAND_DEVICE_MAC, equipmentInfo.getMac());
+        ed.putString(KEY_BAND_HARDWARE_VERSION, equipmentInfo.getHardwareVersion());
         info.setEquipmentInfo(equipmentInfo);
         ed.commit();
         saveUserId(info.getId());
@@ -357,6 +359,7 @@ public class UserPreferences extends PreferenceStore {
         equipmentInfo.setName(userInfoPrefs.getString(KEY_BAND_DEVICE_NAME, ""));
         equipmentInfo.setHandEquipName(userInfoPrefs.getString(KEY_BAND_EQUIPMENT_NAME, ""));
         equipmentInfo.setMac(userInfoPrefs.getString(KEY_BAND_DEVICE_MAC, ""));
+        equipmentInfo.setHardwareVersion(userInfoPrefs.getString(KEY_BAND_HARDWARE_VERSION, equipmentInfo.getHardwareVersion()));
         info.setEquipmentInfo(equipmentInfo);
         return info;
     }

@@ -116,11 +116,13 @@ public class FriendFramesTest extends ScreenTestSupport {
     @Test
     public void aPlayersCardSendsAFriendRequest() throws Exception {
         BaseUserInfo sam = completeUser("Sam");
+        assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, "Owls", 2L, 1L, "")).ex);
         BaseUserInfo ray = completeUser("Ray");
         Intent intent = new Intent(app, UserFriendCenterFrame.class).putExtra("m_friend_user_id", sam.getId());
 
         UserFriendCenterFrame card = open(UserFriendCenterFrame.class, intent);
         waitFor(() -> "Sam".equals(textOf(card, R.id.user_name)));
+        assertEquals("Owls", textOf(card, R.id.user_team));
         press(card, R.id.toolbar_edit);
         waitFor(() -> app.getString(R.string.invient_friend_msg).equals(latestToast()));
 

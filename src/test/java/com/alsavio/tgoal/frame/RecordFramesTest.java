@@ -55,7 +55,8 @@ public class RecordFramesTest extends ScreenTestSupport {
     public void detailShowsEachTabAndAnotherPlayersData() throws Exception {
         BaseUserInfo hal = completeUser("Hal");
         BaseUserInfo ivy = completeUser("Ivy");
-        MatchInfoItem match = playMatch(0, hal, ivy);
+        BaseUserInfo joy = completeUser("Joy");
+        MatchInfoItem match = playMatch(0, hal, ivy, joy);
 
         MyRecordDetailFrame detail = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", match.getId()));
         ViewPager pager = detail.findViewById(R.id.view_pager);
@@ -73,6 +74,9 @@ public class RecordFramesTest extends ScreenTestSupport {
         MyRecordDetailFrame ivys = openDetail(other);
         assertNotNull(withText(ivys, "400.3"));
         assertEquals(3, ((ViewPager) ivys.findViewById(R.id.view_pager)).getAdapter().getCount());
+        // Joy sprints (18 km/h) for both minutes
+        MyRecordDetailFrame joys = openDetail(other.putExtra("m_other_player_id", (java.io.Serializable) joy.getId()));
+        assertEquals("2.0", textOf(joys, R.id.timeSprint));
 
         MatchInfoItem segments = playMatch(1, hal);
         MyRecordDetailFrame split = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", segments.getId()));

@@ -84,6 +84,9 @@ public class SportFramesTest extends ScreenTestSupport {
         press(today, R.id.sport_week_item);
         SportWeekFrame week = follow(SportWeekFrame.class);
         waitFor(() -> textOf(week, R.id.total_step).startsWith("1000"));
+        // the server's figures for today, worked out as the day screen does
+        assertEquals("809.4 m", textOf(week, R.id.total_distance));
+        assertEquals("67.3 kcal", textOf(week, R.id.total_kcal));
         // a share from the week reaches the day screen below, which never shared
         press(week, R.id.toolbar_message_menu_icon);
         Dialog sheet = ShadowDialog.getLatestDialog();

@@ -174,13 +174,16 @@ public class SportModeFramesTest extends ScreenTestSupport {
         bracelet = bindBraceletOnServer(user, new Bracelet("T-Goal 0004", "AA:BB:CC:00:00:04", false)
                 .setHardwareVersion("2.1").setFirmwareVersion("2.40"));
         app.getMBluetoothServiceWrap().connBluetoothDevice(bracelet.getAddress());
-        waitFor(() -> app.isConnectDevice() && app.getPhoRawCache().getEquipmentFireWareInfo().getHardwareVersion().length() > 0);
+        waitFor(() -> app.isConnectDevice() && app.getTaskMarkPool().getFirewareTaskMark().isLoadEnd());
         RunningModeFrame running = screen(RunningModeFrame.class, new Intent(app, RunningModeFrame.class));
+        // the app, in front again, reads the user's bracelet with the hardware version its firmware check sent
+        waitFor(() -> "2.1".equals(app.getSharedPrefManager().getUserInfo().getEquipmentInfo().getHardwareVersion()));
         running.onLocationChanged(fix(22.5431, 113.9123));
 
         tap(running.findViewById(R.id.run_start));
-        waitFor(() -> bracelet.getMode() == 3 && bracelet.getAgpsMessages().size() == 1);
-        assertEquals(225431000, le32(bracelet.getAgpsMessages().get(0), 6));
+        // the newer hardware's MGA-INI time and position
+        waitFor(() -> bracelet.getMode() == 3 && bracelet.getAgpsMessages().size() == 2);
+        assertEquals(225431000, le32(bracelet.getAgpsMessages().get(1), 10));
         // the bracelet finds its fix and starts recording: the screen counts down, then shows the run
         LocalDate today = LocalDate.now();
         bracelet.setRun(new Bracelet.Track(today.getMonthValue(), today.getDayOfMonth(), 7, 0, 0, 11640000, 3990000)

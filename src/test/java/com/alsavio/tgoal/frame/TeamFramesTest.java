@@ -285,11 +285,13 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(records, "Yaks cup") == null);
     }
 
-    /** Job 44: the team with most points stands first on the podium, a tap opens it; a row below opens its team. */
+    /** Job 44: the team with most points stands first on the podium, a tap opens it; a row below opens its team; a team without team matches has no place. */
     @Test
     public void teamRankPodiumAndRowsOpenTheirTeams() throws Exception {
+        captain("CapEmus", "Emus");
         for (String team : new String[]{"Bats", "Cods", "Asps"}) {
             captain("Cap" + team, team);
+            playTeamMatch(team, 0, 1, 30);
         }
         BaseUserInfo max = captain("Max", "Rams");
         playTeamMatch("Rams", 3, 0, 30);
@@ -297,6 +299,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamRankFrame rank = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
         View gold = rank.findViewById(R.id.gold_item_layout);
         waitFor(() -> withText(gold, "Rams") != null);
+        assertNull(withText(rank, "Emus"));
         assertEquals("6", textOf(rank, R.id.gold_team_power));
         assertTrue(rank.findViewById(R.id.team_rank_info).isShown());
         assertEquals("1", textOf(rank, R.id.rank_number));

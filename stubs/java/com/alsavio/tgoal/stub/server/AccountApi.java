@@ -60,10 +60,10 @@ class AccountApi {
             return w > 0 ? w : 60;
         }
 
-        /** step length in metres from the height (cm), 170 cm when unset */
-        double stride() {
+        /** cm, for the step length; 170 when unset */
+        double height() {
             int h = profile.getIntValue("height");
-            return (h > 0 ? h : 170) * 0.415 / 100;
+            return h > 0 ? h : 170;
         }
     }
 
@@ -173,6 +173,8 @@ class AccountApi {
             JSONObject base = new JSONObject();
             base.putAll(t.profile);
             base.put("phone", t.phone);
+            JSONObject team = s.teams.teamJson(t.teamId);
+            base.put("team_name", team == null ? null : team.getString("team_name"));
             info.put("user_data", base);
             info.put("extend_data", s.matches.extendData(t));
             info.put("is_friend", u.friends.contains(t.id) ? 1 : 0);

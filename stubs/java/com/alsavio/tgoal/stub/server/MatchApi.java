@@ -465,8 +465,8 @@ class MatchApi {
         if (d != null) {
             Track tr = track(d, "matchdata");
             if (periods.isEmpty()) j.put("match_date", tr.start);
-            JSONObject g = extend(tr.pts, p.weight());
-            j.put("global_data", g);
+            JSONObject g = stats(tr.pts, p.weight());
+            j.put("global_data", extend(tr.pts, p.weight()));
             JSONObject heat = new JSONObject();
             heat.putAll(heat(m, p.id + "final", tr.pts, tr.pts, "final_url", "final_sprint_url", "final_"));
             if (m.type != 1 && periods.size() == 2) {

@@ -5,8 +5,11 @@
  * under its start_run_time with distance (m), consume_time (s), avg_speed (m/s) and pc computed from it.
  * Daily data (as SyncDailyDataService sends it: days {date (s), month, day, interval, items:[{hour,
  * minute, type, duration, steps, steps_list}]}): each synced day replaces that day's figures. A day is
- * read from "date" (ms accepted too), else from month/day of this year; its steps are the sum of its
- * items' steps. Items of the sport-mode days with type 1 (match) or 3 (run) fill match_* / run_*. distance = steps * stride (0.415 * height), pc = weight kg * km * 1.036.
+ * read from "date" (ms accepted too), else from month/day of this year. Items of the sport-mode days with
+ * type 1 (match) or 3 (run) fill match_* / run_*. Steps, distance and pc are the app's own
+ * (SportDataInfo.parserHardwearInfo): over the items with a duration, each item's steps times the step
+ * length (CalorieCalculator.stepLength) for height, weight and steps per duration (per duration * 60 for
+ * the daily items), and pc = CalorieCalculator.sportTotalCalorie(distance).
  * Days are the server's local days (it runs next to the app); weeks start on Monday.
  * Step ranks (group_type 3 today, 1 this week, 2 this month) cover the caller and the caller's friends.
  * Courts: type 0 lists every court (of the city asked for, when given), type 1 the caller's own; groups
@@ -21,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alsavio.tgoal.stub.server.AccountApi.User;
 import com.alsavio.tgoal.stub.server.ApiServer.ApiError;
 import com.alsavio.tgoal.stub.server.ApiServer.Page;
+import com.t.goal.ble.util.CalorieCalculator;
 
 import java.time.DayOfWeek;
 import java.time.Instant;
@@ -95,13 +99,13 @@ class SportApi {
             TreeMap<LocalDate, JSONObject> mine = days.computeIfAbsent(u.id, k -> new TreeMap<>());
             for (Object o : JSON.parseArray(q.str("daily_data").isEmpty() ? "[]" : q.str("daily_data"))) {
                 JSONObject d = (JSONObject) o;
-                fill(day(mine, dayOf(d)), "", sumSteps(d, -1), u);
+                fill(day(mine, dayOf(d)), "", d, -1, 60, u);
             }
             for (Object o : JSON.parseArray(q.str("sport_data").isEmpty() ? "[]" : q.str("sport_data"))) {
                 JSONObject d = (JSONObject) o;
                 JSONObject day = day(mine, dayOf(d));
-                fill(day, "match_", sumSteps(d, 1), u);
-                fill(day, "run_", sumSteps(d, 3), u);
+                fill(day, "match_", d, 1, 1, u);
+                fill(day, "run_", d, 3, 1, u);
             }
             return null;
         });
@@ -255,22 +259,21 @@ class SportApi {
         return mine.computeIfAbsent(d, k -> new JSONObject());
     }
 
-    /** steps of the items of a synced day: all (type -1) or those of one sport type */
-    private static long sumSteps(JSONObject d, int type) {
+    /** day's steps, distance and pc (prefix) from the items of d of one sport type (all: -1); perMinute 60 or 1 */
+    private static void fill(JSONObject day, String prefix, JSONObject d, int type, long perMinute, User u) {
         long steps = 0;
+        double distance = 0;
         JSONArray items = d.getJSONArray("items");
         for (int i = 0; items != null && i < items.size(); i++) {
             JSONObject item = items.getJSONObject(i);
-            if (type < 0 || item.getIntValue("type") == type) steps += item.getLongValue("steps");
+            long n = item.getLongValue("steps"), duration = item.getLongValue("duration");
+            if (duration <= 0 || (type >= 0 && item.getIntValue("type") != type)) continue;
+            steps += n;
+            distance += CalorieCalculator.stepLength(u.height(), u.weight(), n / (duration * perMinute)) * n;
         }
-        return steps;
-    }
-
-    private static void fill(JSONObject day, String prefix, long steps, User u) {
-        double distance = steps * u.stride();
         day.put(prefix + "step_number", steps);
         day.put(prefix + "distance", MatchApi.round1(distance));
-        day.put(prefix + "pc", MatchApi.round1(u.weight() * distance / 1000 * 1.036));
+        day.put(prefix + "pc", MatchApi.round1(CalorieCalculator.sportTotalCalorie(distance)));
     }
 
     /** SportDataInfo summed over the days from..to, dated at the first (day-start seconds) */

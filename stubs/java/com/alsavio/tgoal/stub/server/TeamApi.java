@@ -7,7 +7,8 @@
  * 2 refused), type 2 = a team invited me (status 0 open, 1 joined), type 3 = notice to me
  * (status 1 accepted into the team, 2 application refused, 3 removed from the team, 4 team dismissed).
  * Team score: 3 per won team match, 1 per draw (home_score against guest_score, the team is the host);
- * score_history is the score after each match, newest first, ending with the 0 it started from.
+ * score_history is the score after each match, newest first, ending with the 0 it started from. The team
+ * rank lists the teams that have completed team matches.
  */
 package com.alsavio.tgoal.stub.server;
 
@@ -318,7 +319,7 @@ class TeamApi {
         r.put(t + "teamrank", q -> {
             User u = q.user();
             List<JSONObject> rows = new ArrayList<>();
-            for (Team x : byId.values()) rows.add(teamJson(x.id));
+            for (Team x : byId.values()) if (!s.matches.teamMatches(x.id).isEmpty()) rows.add(teamJson(x.id));
             rows.sort((a, b) -> b.getIntValue("score") - a.getIntValue("score"));
             JSONObject data = new JSONObject();
             data.put("team_list", rows);
