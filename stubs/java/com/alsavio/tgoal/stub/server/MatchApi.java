@@ -466,12 +466,12 @@ class MatchApi {
             Track tr = track(d, "matchdata");
             if (periods.isEmpty()) j.put("match_date", tr.start);
             JSONObject g = stats(tr.pts, p.weight());
-            j.put("global_data", extend(tr.pts, p.weight()));
+            j.put("global_data", extend(g));
             JSONObject heat = new JSONObject();
             heat.putAll(heat(m, p.id + "final", tr.pts, tr.pts, "final_url", "final_sprint_url", "final_"));
             if (m.type != 1 && periods.size() == 2) {
-                j.put("first_data", extend(within(tr, periods.get(0)), p.weight()));
-                j.put("second_data", extend(within(tr, periods.get(1)), p.weight()));
+                j.put("first_data", extend(stats(within(tr, periods.get(0)), p.weight())));
+                j.put("second_data", extend(stats(within(tr, periods.get(1)), p.weight())));
                 heat.putAll(heat(m, p.id + "first", tr.pts, within(tr, periods.get(0)), "first_half_url", "first_half_sprint_url", "first_"));
                 heat.putAll(heat(m, p.id + "second", tr.pts, within(tr, periods.get(1)), "second_half_url", "second_half_sprint_url", "second_"));
             }
@@ -499,10 +499,11 @@ class MatchApi {
         return j;
     }
 
-    /** MatchExtendInfo of a stretch: its sums, sprint_time being the number of sprints */
-    private static JSONObject extend(List<double[]> pts, double weight) {
-        JSONObject j = stats(pts, weight);
-        j.put("sprint_time", j.get("sprint_times"));
+    /** MatchExtendInfo of a stretch: a copy of its sums, sprint_time being the number of sprints */
+    private static JSONObject extend(JSONObject stats) {
+        JSONObject j = new JSONObject();
+        j.putAll(stats);
+        j.put("sprint_time", stats.get("sprint_times"));
         return j;
     }
 
