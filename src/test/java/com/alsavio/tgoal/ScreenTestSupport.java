@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -44,6 +45,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import javax.imageio.ImageIO;
@@ -298,6 +300,15 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Shares `screen` through its toolbar's share sheet to Weibo; checks the sheet closes and the share succeeds. */
+    protected void shareToWeibo(Activity screen) throws InterruptedException {
+        press(screen, R.id.toolbar_message_menu_icon);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        press(sheet.findViewById(R.id.share_weibo_btn));
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(app.getString(R.string.share_success), latestToast());
     }
 
     /** Runs the main looper, 100 ms of its clock a turn, while the app's requests run on their threads, until the condition holds. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -16,7 +15,6 @@ import com.alsavio.tgoal.bean.BaseUserInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -51,11 +49,7 @@ public class RankFramesTest extends ScreenTestSupport {
 
         UserInfoPreviewFrame card = open(UserInfoPreviewFrame.class);
         assertEquals("1", textOf(card, R.id.user_round));
-        press(card, R.id.toolbar_message_menu_icon);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        press(sheet.findViewById(R.id.share_weibo_btn));
-        waitFor(() -> !sheet.isShowing());
-        assertEquals(app.getString(R.string.share_success), latestToast());
+        shareToWeibo(card);
         press(card, R.id.player_rank_item);
         PlayerInfoRankFrame ranking = follow(PlayerInfoRankFrame.class);
         waitFor(() -> "2".equals(textOf(ranking, R.id.rankNum)));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 
@@ -67,11 +66,7 @@ public class RecordFramesTest extends ScreenTestSupport {
         pressTab(detail, R.string.my_record_data_statistics);
         layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
-        press(detail, R.id.toolbar_message_menu_icon);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        press(sheet.findViewById(R.id.share_weibo_btn));
-        waitFor(() -> !sheet.isShowing());
-        assertEquals(app.getString(R.string.share_success), latestToast());
+        shareToWeibo(detail);
 
         Intent other = new Intent(app, MyRecordDetailFrame.class).putExtra("isOtherPlayerMatchInfo", true)
                 .putExtra("m_match_id", match.getId()).putExtra("m_other_player_id", (java.io.Serializable) ivy.getId());

@@ -67,11 +67,7 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(() -> ((BaseUserInfo) answer(rc -> jobs().getUserInfo(rc, marks().getUserInfoTaskMark())))
                 .getUserConfig().getStepNumberGoal() == 5000);
 
-        press(screen, R.id.toolbar_message_menu_icon);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        press(sheet.findViewById(R.id.share_weibo_btn));
-        waitFor(() -> !sheet.isShowing());
-        assertEquals(app.getString(R.string.share_success), latestToast());
+        shareToWeibo(screen);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.toolbar_message_menu_icon).getVisibility());
 
         View days = pickDay(screen, yesterday).getContentView().findViewById(R.id.compactcalendar_view);
@@ -98,11 +94,7 @@ public class SportFramesTest extends ScreenTestSupport {
         assertEquals("809.4 m", textOf(week, R.id.total_distance));
         assertEquals("67.3 kcal", textOf(week, R.id.total_kcal));
         // a share from the week reaches the day screen below, which never shared
-        press(week, R.id.toolbar_message_menu_icon);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        press(sheet.findViewById(R.id.share_weibo_btn));
-        waitFor(() -> !sheet.isShowing());
-        assertEquals(app.getString(R.string.share_success), latestToast());
+        shareToWeibo(week);
 
         PopupWindow calendar = pickDay(week, monthAgo);
         assertEquals(View.GONE, calendar.getContentView().findViewById(R.id.toolbar_edit).getVisibility());
