@@ -153,7 +153,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertEquals("Foxes", logInAs(dan).getTeamInfo().getTeamName());
     }
 
-    /** Job 39: the captain renames the team; a player quits it; the captain dissolves it. */
+    /** Job 39: the captain renames the team; a player quits it; the captain dissolves it, and the other player reads so in the message centre. */
     @Test
     public void editQuitAndDissolveTheTeam() throws Exception {
         BaseUserInfo eve = captain("Eve", "Bees");
@@ -164,6 +164,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         confirm();
         waitFor(quit::isFinishing);
         assertNull(serverUser().getTeamInfo());
+        BaseUserInfo uma = joined("Uma", eve);
 
         logInAs(eve);
         ModifyTeamInfoFrame edit = fromMyTeam(R.id.team_name, ModifyTeamInfoFrame.class);
@@ -180,6 +181,14 @@ public class TeamFramesTest extends ScreenTestSupport {
         confirm();
         waitFor(edit::isFinishing);
         assertNull(serverUser().getTeamInfo());
+
+        logInAs(uma);
+        AfficheFrame messages = open(AfficheFrame.class);
+        pressTab(messages, R.string.affiche_frame_tab_team_message);
+        RecyclerView notices = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
+        waitFor(() -> notices.getChildCount() == 2);
+        assertEquals("Eve has disbanded Wasps, your team",
+                ((TextView) notices.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
     }
 
     /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */

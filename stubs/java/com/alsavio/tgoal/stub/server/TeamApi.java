@@ -46,6 +46,8 @@ class TeamApi {
         long id, toUser, teamId, userId, time;
         int type, status;
         boolean hidden;
+        /** the team it was sent about, its name kept after the team is dissolved */
+        Team team;
     }
 
     private final ApiServer s;
@@ -382,6 +384,7 @@ class TeamApi {
         m.toUser = to;
         m.type = type;
         m.teamId = teamId;
+        m.team = byId.get(teamId);
         m.userId = userId;
         m.time = System.currentTimeMillis() / 1000;
         messages.add(m);
@@ -416,7 +419,7 @@ class TeamApi {
     private JSONObject messageJson(Message m) {
         JSONObject j = new JSONObject();
         User from = s.accounts.byId.get(m.userId);
-        Team team = byId.get(m.teamId);
+        Team team = m.team;
         j.put("id", m.id);
         j.put("type", m.type);
         j.put("status", m.status);
