@@ -289,27 +289,36 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> withText(records, "Yaks cup") == null);
     }
 
-    /** Job 44: the team with most points stands first on the podium, a tap opens it; a row below opens its team; a team without team matches has no place. */
+    /**
+     * Job 44: the team with most points stands first on the podium, a tap opens it, also while no more than three
+     * teams are ranked (no empty page then); a row below opens its team; a team without team matches has no place.
+     */
     @Test
     public void teamRankPodiumAndRowsOpenTheirTeams() throws Exception {
         captain("CapEmus", "Emus");
-        for (String team : new String[]{"Bats", "Cods", "Asps"}) {
-            captain("Cap" + team, team);
-            playTeamMatch(team, 0, 1, 30);
-        }
+        captain("CapCods", "Cods");
+        playTeamMatch("Cods", 0, 1, 30);
         BaseUserInfo max = captain("Max", "Rams");
         playTeamMatch("Rams", 3, 0, 30);
         playTeamMatch("Rams", 2, 0, 30);
-        TeamRankFrame rank = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
-        View gold = rank.findViewById(R.id.gold_item_layout);
-        waitFor(() -> withText(gold, "Rams") != null);
-        assertNull(withText(rank, "Emus"));
-        assertEquals("6", textOf(rank, R.id.gold_team_power));
-        assertTrue(rank.findViewById(R.id.team_rank_info).isShown());
-        assertEquals("1", textOf(rank, R.id.rank_number));
-        tapAndWait(rank, R.id.gold_item_layout);
+        TeamRankFrame top = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
+        waitFor(() -> "1".equals(textOf(top, R.id.rank_number)));
+        assertTrue(top.findViewById(R.id.team_rank_info).isShown());
+        assertNotNull(withText(top, "Cods"));
+        assertNull(withText(top, "Emus"));
+        assertNull(withText(top, app.getString(R.string.mui_empty_view_text)));
+        assertNotNull(withText(top.findViewById(R.id.gold_item_layout), "Rams"));
+        assertEquals("6", textOf(top, R.id.gold_team_power));
+        tapAndWait(top, R.id.gold_item_layout);
         assertEquals(max.getTeamInfo().getId(), next(OtherTeamDetailFrame.class).getLongExtra("m_team_id", 0));
 
+        for (String team : new String[]{"Bats", "Asps"}) {
+            captain("Cap" + team, team);
+            playTeamMatch(team, 0, 1, 30);
+        }
+        logInAs(max);
+        TeamRankFrame rank = fromMyTeam(R.id.team_rank_item, TeamRankFrame.class);
+        waitFor(() -> ((TeamRankListView) rank.findViewById(R.id.team_rank_list)).recyclerView.getChildCount() > 1);
         View fourth = ((TeamRankListView) rank.findViewById(R.id.team_rank_list)).recyclerView.getChildAt(1);
         String name = ((TextView) fourth.findViewById(R.id.team_name)).getText().toString();
         press(fourth);

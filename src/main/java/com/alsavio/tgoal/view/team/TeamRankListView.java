@@ -73,6 +73,11 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
     }
 
     @Override
+    public boolean isLoadDataEmpty() {
+        return rankList.isEmpty();
+    }
+
+    @Override
     protected RecyclerView.LayoutManager createLayoutManager() {
         return new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
     }
