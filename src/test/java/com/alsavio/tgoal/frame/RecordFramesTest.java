@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
@@ -17,10 +18,12 @@ import com.alsavio.tgoal.bean.MatchInfoItem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.time.ZonedDateTime;
 
 /** Jobs 30 to 32: my matches, one match in detail, its achievement. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,7 @@ public class RecordFramesTest extends ScreenTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     public void detailShowsEachTabAndAnotherPlayersData() throws Exception {
         BaseUserInfo hal = completeUser("Hal");
         BaseUserInfo ivy = completeUser("Ivy");
@@ -83,6 +87,18 @@ public class RecordFramesTest extends ScreenTestSupport {
         layOut(split);
         assertNotNull(withText(split, app.getString(R.string.my_record_split_number, "1")));
         assertNotNull(withText(split, app.getString(R.string.my_record_split_time_min, "1")));
+
+        // a team match in 3-5-2: on the Shape tab an empty midfield place, one of five in its line, shows its name whole
+        assertNull(run(rc -> jobs().createTeam(rc, marks().createTeamTaskMark(), 1700000000L, "Owls", 2L, 1L, "")).ex);
+        long courtId = addCourt("Oval", "1 Park Road");
+        long teamMatch = ((MatchInfoItem) run(rc -> jobs().createMatch(rc, marks().createMatchTaskMark(), courtId, "Cup", 2, String.valueOf(ivy.getId()), 3, "")).value).getId();
+        assertNull(run(rc -> jobs().syncMatchData(rc, marks().createSyncMatchDataTaskMark(), teamMatch,
+                braceletRecord("matchdata", ZonedDateTime.now(ZoneId.of("Asia/Shanghai")).withHour(9), 90, 80, 30), 0)).ex);
+        MyRecordDetailFrame shape = openDetail(new Intent(app, MyRecordDetailFrame.class).putExtra("m_match_id", teamMatch));
+        pressTab(shape, R.string.my_record_data_formation);
+        TextView midfield = withText(shape.findViewById(R.id.formation_list), app.getString(R.string.formation_position_striker));
+        layOutWindow(midfield.getRootView());
+        assertEquals(0, midfield.getLayout().getEllipsisCount(0));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -235,6 +236,7 @@ public class SportModeFramesTest extends ScreenTestSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured as drawn
     @SuppressWarnings("unchecked")
     public void detailHandsTheTrackToTheMap() throws Exception {
         completeUser("Gus");
@@ -243,6 +245,10 @@ public class SportModeFramesTest extends ScreenTestSupport {
                 new Intent(app, RunningDetailFrame.class).putExtra("m_running_start_time", startSec));
         View share = detail.findViewById(R.id.toolbar_message_menu_icon);
         waitFor(() -> share.getVisibility() == View.VISIBLE);
+        TextView time = detail.findViewById(R.id.running_time);
+        layOutWindow(time.getRootView());
+        int at = time.getText().toString().indexOf("00:02:00"); // the run's time, unbroken beside calories and pace
+        assertEquals(time.getLayout().getLineForOffset(at), time.getLayout().getLineForOffset(at + 7));
 
         Field track = RunningDetailFrame.class.getDeclaredField("latLngList");
         track.setAccessible(true);

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -208,6 +209,7 @@ public class TeamFramesTest extends ScreenTestSupport {
 
     /** Job 41: with the captain on one forward's position, the other forward's is given to a player and saved; both read back. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the pitch laid out as drawn
     public void tacticsPlacePlayerSaveAndReadBack() throws Exception {
         BaseUserInfo ivy = captain("Ivy", "Lynx");
         joined("Jon", ivy);
@@ -216,6 +218,11 @@ public class TeamFramesTest extends ScreenTestSupport {
         TeamTacticsFrame tactics = fromMyTeam(R.id.team_tactics_item, TeamTacticsFrame.class);
         View formation = tactics.findViewById(R.id.forward_list);
         waitFor(() -> withText(formation, "Ivy") != null);
+        // without a drag, the goalkeeper's name strip lies whole on the pitch below the three outfield lines
+        TextView keeper = withText(formation, app.getString(R.string.formation_position_goalkeeper));
+        layOutWindow(keeper.getRootView());
+        Rect seen = new Rect();
+        assertTrue(keeper.getGlobalVisibleRect(seen) && seen.height() == keeper.getHeight());
         assertNull(withText(tactics, app.getString(R.string.cancel))); // nothing to cancel outside edit mode
         press(row(formation, app.getString(R.string.formation_position_forward)));
         waitFor(() -> app.getString(R.string.save).equals(textOf(tactics, R.id.toolbar_edit)));
