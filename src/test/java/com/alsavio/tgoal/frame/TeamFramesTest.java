@@ -183,11 +183,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(edit::isFinishing);
         assertNull(serverUser().getTeamInfo());
 
-        logInAs(uma);
-        AfficheFrame messages = open(AfficheFrame.class);
-        pressTab(messages, R.string.affiche_frame_tab_team_message);
-        RecyclerView notices = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
-        waitFor(() -> notices.getChildCount() == 2);
+        RecyclerView notices = teamMessages(uma, 2);
         assertEquals("Eve has disbanded Wasps, your team",
                 ((TextView) notices.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
     }
@@ -362,11 +358,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> app.getString(R.string.team_teammate_invited_friend_msg).equals(latestToast()));
         assertEquals("Gnus", logInAs(rex).getTeamInfo().getTeamName());
 
-        logInAs(sue);
-        AfficheFrame messages = open(AfficheFrame.class);
-        pressTab(messages, R.string.affiche_frame_tab_team_message);
-        RecyclerView invitations = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
-        waitFor(() -> invitations.getChildCount() == 1);
+        RecyclerView invitations = teamMessages(sue, 1);
         assertEquals("Quin invited you to join the team Gnus",
                 ((TextView) invitations.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
         press(invitations.getChildAt(0).findViewById(R.id.message_stat_right));
@@ -385,6 +377,16 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertNull(run(rc -> jobs().teamInvitePass(rc, marks().createTeamInvitePassTaskMark(teamId), teamId)).ex);
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getTeamInfo() != null);
         return player;
+    }
+
+    /** The team-messages tab of the message centre that this user opens, once it holds this many rows. */
+    private RecyclerView teamMessages(BaseUserInfo user, int rows) throws InterruptedException {
+        logInAs(user);
+        AfficheFrame messages = open(AfficheFrame.class);
+        pressTab(messages, R.string.affiche_frame_tab_team_message);
+        RecyclerView list = first(messages.getWindow().getDecorView(), TeamMessageBrowser.class).recyclerView;
+        waitFor(() -> list.getChildCount() == rows);
+        return list;
     }
 
     /** A team match that the signed-in captain creates, plays (100 m in a minute at the bracelet's speed) and completes with this score; its id. */
