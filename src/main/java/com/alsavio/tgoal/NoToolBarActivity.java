@@ -103,10 +103,11 @@ public class NoToolBarActivity extends AActivity<PhoApplication> {
     }
 
     /**
-     * Unlike BaseActivity, this always creates and shows a new dialog, even when one is already
-     * showing, and keeps only the latest.
+     * Unlike BaseActivity, this always creates and shows a new dialog, dismissing any previous
+     * one first, and keeps only the latest.
      */
     public void creatCustomProgressDialog(String message, int type) {
+        dismissProgressDialog();
         this.progressDialog = new LoadingDialog(app.getMWindowToken(), message, type);
         this.progressDialog.show();
     }
