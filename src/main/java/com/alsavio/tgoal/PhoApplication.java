@@ -923,7 +923,7 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 	private DownloadingDialog downloadProgressDialog;
 
 	public void createDownloadProgressDialog() {
-		if (downloadProgressDialog == null) {
+		if (downloadProgressDialog == null || !downloadProgressDialog.isShowing()) {
 			downloadProgressDialog = new DownloadingDialog(getMWindowToken());
 		}
 		downloadProgressDialog.show();
@@ -1304,7 +1304,8 @@ public class PhoApplication extends AMApplication implements HardwareVersionList
 		if (dailyDateInfo == null && isAdd) {
 			getMBluetoothServiceWrap().getSportDataPackageCounts(this, System.currentTimeMillis());
 		} else {
-			dailyDataList.add(dailyDateInfo);
+			if (dailyDateInfo != null)
+				dailyDataList.add(dailyDateInfo);
 			if (isAdd) {
 				getMBluetoothServiceWrap().getSportDataPackageCounts(this, System.currentTimeMillis());
 			} else {
