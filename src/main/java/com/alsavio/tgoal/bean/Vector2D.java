@@ -73,8 +73,8 @@ public class Vector2D {
     public int hashCode() {
         // Folds each 64-bit pattern to 32 bits and combines them with the prime 31. Its inputs are
         // the same two fields equals() compares.
-        long bitCoordX = Double.doubleToLongBits(coordX);
-        long bitCoordY = Double.doubleToLongBits(coordY);
+        long bitCoordX = Double.doubleToLongBits(coordX + 0D);
+        long bitCoordY = Double.doubleToLongBits(coordY + 0D);
         return (31 * (31 + (int)(bitCoordX ^ (bitCoordX >>> 32)))) +
                (int)(bitCoordY ^ (bitCoordY >>> 32));
     }
