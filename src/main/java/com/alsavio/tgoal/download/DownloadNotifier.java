@@ -127,10 +127,12 @@ public class DownloadNotifier {
                     }
                     Thread.sleep(PROGRESS_INTERVAL_MS);
                 } catch (Exception e) {
-                    break;
+                    return;
                 }
             }
-            progressHandler.sendEmptyMessage(MSG_INSTALL);
+            if (!isInterrupted()) {
+                progressHandler.sendEmptyMessage(MSG_INSTALL);
+            }
         }
     }
 
