@@ -343,18 +343,11 @@ public class ResourceDownloader {
             int expectedLength;
 
             // 从Header中获取本次返回内容的大小
-            int contentLength = Integer.parseInt(httpResponse.header("Content-Length"));
+            String lengthHeader = httpResponse.header("Content-Length");
+            int contentLength = lengthHeader != null ? Integer.parseInt(lengthHeader) : -1;
 
-            if (contentLength > 0) {
-                // 设置文件实际大小
+            if (contentLength > 0 || lengthHeader == null) {
                 expectedLength = contentLength + downloadedBytes;
-                downloadItem.setFileTotalSize(expectedLength);
-
-                Message message = Message.obtain();
-                message.obj = downloadItem;
-                message.what = 5511;
-
-                app.handleMobMessage(message);
 
                 // 优先从Content-Range字段取文件总大小
                 String headerRange = httpResponse.header("Content-Range");
@@ -365,6 +358,13 @@ public class ResourceDownloader {
                 } else {
                     totalLength = expectedLength;
                 }
+
+                // 长度未知时，读完后再通知文件大小
+                boolean sizeKnown = lengthHeader != null || headerRange != null;
+                if (sizeKnown) {
+                    notifyFileTotalSize(totalLength);
+                }
+
                 int currentPartiallyDownloaded = downloadedBytes;
                 BufferedInputStream bodyStream = new BufferedInputStream(httpResponse.body().byteStream());
 
@@ -383,6 +383,15 @@ public class ResourceDownloader {
                     // 更新已下载大小
                     downloadItem.setdSize(currentPartiallyDownloaded);
                 }
+
+                if (lengthHeader == null) {
+                    // 长度未知时以实际读取的字节数为准
+                    expectedLength = currentPartiallyDownloaded;
+                    if (!sizeKnown && !isCancelDownload() && !isStopDownload()) {
+                        totalLength = expectedLength;
+                        notifyFileTotalSize(totalLength);
+                    }
+                }
             } else {
                 expectedLength = -2;
                 totalLength = -1;
@@ -396,5 +405,16 @@ public class ResourceDownloader {
         } catch (Exception e) {
             throw e;
         } 
+    }
+
+    private void notifyFileTotalSize(int totalLength) {
+        // 设置文件实际大小
+        downloadItem.setFileTotalSize(totalLength);
+
+        Message message = Message.obtain();
+        message.obj = downloadItem;
+        message.what = 5511;
+
+        app.handleMobMessage(message);
     }
 }
