@@ -58,6 +58,7 @@ public class DailyRankFragment extends BaseFragment<PhoApplication> implements V
 		viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
 		adapter = new TabAdapter(getChildFragmentManager());
 		viewPager.setAdapter(adapter);
+		viewPager.addOnPageChangeListener(this);
 		tabLayout.setupWithViewPager(viewPager);
 		
 		return rootView;
