@@ -45,7 +45,9 @@ public class MatchLastRankFragment extends BaseFragment<PhoApplication> {
 	@Override
 	public void flushView(int type) {
 		super.flushView(type);
-		// Needs createView to have run first. Before that matchRankView is null.
-		matchRankView.flushView(type);
+		// Before createView has run matchRankView is null, so there is nothing to flush.
+		if (matchRankView != null) {
+			matchRankView.flushView(type);
+		}
 	}
 }
