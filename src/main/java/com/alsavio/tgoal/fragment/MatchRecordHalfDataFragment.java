@@ -58,11 +58,13 @@ public class MatchRecordHalfDataFragment extends BaseFragment<PhoApplication> {
     }
 
     /**
-     * Assumes createView has already run.
+     * Calls made before the view exists are dropped, not queued.
      */
     @Override
     public void flushView(int typeTag) {
         super.flushView(typeTag);
-        recordView.flushView(typeTag);
+        if(recordView != null){
+            recordView.flushView(typeTag);
+        }
     }
 }
