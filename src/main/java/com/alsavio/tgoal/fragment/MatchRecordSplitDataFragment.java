@@ -42,12 +42,14 @@ public class MatchRecordSplitDataFragment extends BaseFragment<PhoApplication> {
     }
 
     /**
-     * Assumes createView has already run.
+     * The view is only flushed once createView has run.
      */
     @Override
     public void flushView(int typeTag) {
         super.flushView(typeTag);
-        recordView.flushView(typeTag);
+        if(recordView != null){
+            recordView.flushView(typeTag);
+        }
     }
 
     /**
