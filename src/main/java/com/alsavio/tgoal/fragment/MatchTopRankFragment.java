@@ -45,7 +45,9 @@ public class MatchTopRankFragment extends BaseFragment<PhoApplication> {
 	@Override
 	public void flushView(int type) {
 		super.flushView(type);
-		// Needs createView to have run first. Before that matchTopView is null.
-		matchTopView.flushView(type);
+		// Before createView has run matchTopView is null and there is nothing to flush.
+		if (matchTopView != null) {
+			matchTopView.flushView(type);
+		}
 	}
 }
