@@ -187,7 +187,9 @@ public class AchieveFrame extends NoToolBarActivity implements View.OnClickListe
                 rankView = LayoutInflater.from(this).inflate(R.layout.my_achieve_rank1, null);
             }
         }
-        achieveRecordView.addView(rankView);
+        if (rankView != null) {
+            achieveRecordView.addView(rankView);
+        }
     }
 
     /**
