@@ -114,7 +114,7 @@ public class ClientUpdateFrame extends BaseActivity {
 
     @OnClick(R.id.confirm)
     void onClickUpdate() {
-        if (downloadComplete) {
+        if (downloadComplete && apkPath != null) {
             SystemUtils.installSoftwareBySystem(this, apkPath);
         } else {
             checkPermission(new PermissionActivity.GrantedCallback() {
@@ -210,7 +210,7 @@ public class ClientUpdateFrame extends BaseActivity {
     private class DownloadCheckThread extends Thread {
         @Override
         public void run() {
-            while (!checkThread.isInterrupted()) {
+            while (!isInterrupted()) {
                 try {
                     downloadedSize = apkFile.exists() ? (int) apkFile.length() : 0;
                     if (downloadedSize < totalSize) {
@@ -220,11 +220,21 @@ public class ClientUpdateFrame extends BaseActivity {
                     }
                     sleep(POLL_INTERVAL_MS);
                 } catch (Exception e) {
-                    break;
+                    return;
                 }
             }
-            handler2.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
+            if (!isInterrupted()) {
+                handler2.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (checkThread != null) {
+            checkThread.interrupt();
+        }
+        super.onDestroy();
     }
 
     private int getDownloadProgress() {
