@@ -55,7 +55,7 @@ public class CreateCourtFrame extends BackToolBarActivity implements
 
     public static final int MSG_LOCATION_TIMEOUT = 50002;
     /**
-     * Set to the newest instance in onCreate and never cleared here.
+     * Set to the newest instance in onCreate and cleared in onDestroy while it is still this one.
      */
     public static CreateCourtFrame instance = null;
 
@@ -321,6 +321,7 @@ public class CreateCourtFrame extends BackToolBarActivity implements
     private void stopLocation() {
         if (locationClient != null) {
             locationClient.stopLocation();
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -655,6 +656,9 @@ public class CreateCourtFrame extends BackToolBarActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         if (locationClient != null) {
             locationClient.onDestroy();
@@ -711,13 +715,14 @@ public class CreateCourtFrame extends BackToolBarActivity implements
     /**
      * Stores the latest fix into the corner chosen by oprationLoc, shows it, and moves the
      * highlight on. The order is A to B to C to D and back to A, and locating is disabled once all
-     * four are stored. Does nothing unless a locate request is pending.
+     * four are stored. Does nothing unless a locate request is pending, or when the fix equals
+     * another stored corner.
      */
     private void recordCurrentPoint() {
 
         dismissProgressDialog();
 
-        if (isGetLocationG) {
+        if (isGetLocationG && !isRepeatedFix()) {
 
             if (oprationLoc == 1) {
 
@@ -865,6 +870,19 @@ public class CreateCourtFrame extends BackToolBarActivity implements
 
     private boolean locationDComplete() {
         return !CommonUtils.isEmptyString(locFourLongT) && !CommonUtils.isEmptyString(locFourLatT);
+    }
+
+    private boolean isRepeatedFix() {
+        Location[] corners = {courtInfo.getLocationA(), courtInfo.getLocationB(),
+                courtInfo.getLocationC(), courtInfo.getLocationD()};
+        for (int i = 0; i < corners.length; i++) {
+            if (i + 1 != oprationLoc && corners[i] != null
+                    && phoneCurrentLong == corners[i].getLongitude()
+                    && phoneCurrentLat == corners[i].getLatitude()) {
+                return true;
+            }
+        }
+        return false;
     }
 
 

@@ -948,7 +948,8 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
                 intent.putExtra("m_court_location_reset", courtName);
                 startActivity(intent);
 
-                CreateCourtFrame.instance.finish();
+                if (CreateCourtFrame.instance != null)
+                    CreateCourtFrame.instance.finish();
                 finish();
             }
                 break;
@@ -1019,7 +1020,8 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
 
             if (state == 0) {
                 Toast.makeText(CreateCourtPreViewFrame.this, R.string.court_saved, Toast.LENGTH_SHORT).show();
-                CreateCourtFrame.instance.finish();
+                if (CreateCourtFrame.instance != null)
+                    CreateCourtFrame.instance.finish();
                 finish();
             }
         }
