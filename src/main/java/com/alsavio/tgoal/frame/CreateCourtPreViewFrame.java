@@ -278,6 +278,9 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
      */
     private void showGoogleMap(int mapType) {
         if(checkGooglePlayServices() && mapType !=1) {
+            if (googleApiClient != null) {
+                googleApiClient.disconnect();
+            }
             googleApiClient = new GoogleApiClient.Builder(this).addConnectionCallbacks(this)
                     .addOnConnectionFailedListener(this)
                     .addApi(LocationServices.API)
@@ -314,6 +317,8 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
 
             if(textureMapView!=null) {
                 textureMapView.onDestroy();
+                textureMapView = null;
+                aMap = null;
             }
 
         }
@@ -334,7 +339,7 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
             setupAMap();
 
             mapContainer.addView(textureMapView, mapLayoutParams);
-            if (googleApiClient != null) {
+            if (googleApiClient != null && googleApiClient.isConnected()) {
                 // Google location updates stop at once; the Google view itself fades out over 500
                 // ms and is destroyed only when the fade ends.
                 LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
@@ -351,6 +356,8 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
                                     mapView.setVisibility(View.GONE);
                                     mapContainer.removeView(mapView);
                                     mapView.onDestroy();
+                                    mapView = null;
+                                    googleMap = null;
                                 }
                             }
                         });
@@ -728,7 +735,10 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
 
 
         if (googleApiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
         }
     }
 
@@ -1023,6 +1033,8 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
                 if (CreateCourtFrame.instance != null)
                     CreateCourtFrame.instance.finish();
                 finish();
+            } else if (ex != null) {
+                Toast.makeText(CreateCourtPreViewFrame.this, ex.getExMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
