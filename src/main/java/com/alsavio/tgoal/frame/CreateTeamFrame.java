@@ -333,7 +333,11 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
         confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                teamInfo.setCreateTeamTime(DateTimeUtils.timeFormat(yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[dayPicker.getValue()]) / 1000);
+                Calendar monthCal = Calendar.getInstance();
+                monthCal.clear();
+                monthCal.set(Integer.valueOf(yearValues[yearPicker.getValue()]), monthPicker.getValue(), 1);
+                int dayValue = Math.min(dayPicker.getValue(), monthCal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1);
+                teamInfo.setCreateTeamTime(DateTimeUtils.timeFormat(yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[dayValue]) / 1000);
                 // The stored seconds are formatted back so the label and the next picker start
                 // show the saved value.
                 selectedDate = DateTimeUtils.timeFormat(teamInfo.getCreateTeamTime());
@@ -404,6 +408,9 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
             if (taskMark.getTaskStatus() == 0) {
                 teamLogo.loadImageUrl(result.toString());
                 teamInfo.setTeamIcon(result.toString());
+                BaseUserInfo baseUserInfo = application.getSharedPrefManager().getUserInfo();
+                baseUserInfo.setTeamInfo(teamInfo);
+                application.getSharedPrefManager().saveUserInfo(baseUserInfo);
             } else {
                 Toast.makeText(this, ex.getExMessage(), Toast.LENGTH_SHORT).show();
             }
