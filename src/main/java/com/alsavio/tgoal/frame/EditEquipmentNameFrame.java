@@ -65,10 +65,9 @@ public class EditEquipmentNameFrame extends BackToolBarActivity implements View.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //控制是否显示删除按钮
+                // The name always follows the current text, so clearing the field empties it.
+                equipmentName = String.valueOf(s);
                 if (s.length() > 0) {
-                    // The name is only updated while the text is non-empty. Clearing the field
-                    // keeps the last non-empty value.
-                    equipmentName = String.valueOf(s);
                     deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     deleteButton.setVisibility(View.GONE);
@@ -79,7 +78,8 @@ public class EditEquipmentNameFrame extends BackToolBarActivity implements View.
             public void afterTextChanged(Editable s) {
                 // "ab" enables save, while 1 character or 17 characters disables it. The click
                 // listener is attached and removed together with the enabled state.
-                if (!CommonUtils.isEmptyString(equipmentName) && !equipmentName.equals(equipmentInfo.getHandEquipName())
+                if (!CommonUtils.isEmptyString(equipmentName)
+                        && (equipmentInfo == null || !equipmentName.equals(equipmentInfo.getHandEquipName()))
                         && (equipmentName.length() >= 2 && equipmentName.length() <= 16)) {
                     saveButton.setEnabled(true);
                     saveButton.setTextColor(getResources().getColor(R.color.common_green_color));
@@ -138,8 +138,8 @@ public class EditEquipmentNameFrame extends BackToolBarActivity implements View.
                 break;
             case R.id.delete:
                 nameEdit.setText(null);
-                // setText(null) fires the watcher, which may re-enable save with the last
-                // non-empty name. Save is disabled again afterwards for that reason.
+                // setText(null) fires the watcher, which disables save for the empty name.
+                // Save is also disabled again afterwards.
                 saveButton.setEnabled(false);
                 saveButton.setTextColor(getResources().getColor(R.color.common_unable_green_color));
                 break;
