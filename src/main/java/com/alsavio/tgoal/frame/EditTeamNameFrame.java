@@ -30,6 +30,7 @@ public class EditTeamNameFrame extends BackToolBarActivity implements View.OnCli
     private ImageView deleteButton;
     private String teamName;
     private TeamInfo team;
+    private String previousTeamName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,7 @@ public class EditTeamNameFrame extends BackToolBarActivity implements View.OnCli
             if (taskMark.getTaskStatus() == 0) {
                 returnTeamName();
             } else {
+                team.setTeamName(previousTeamName);
                 Toast.makeText(this, e.getExMessage(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -128,8 +130,9 @@ public class EditTeamNameFrame extends BackToolBarActivity implements View.OnCli
                 if (team != null) {
                     creatCustomProgressDialog(getString(R.string.save_loading), LoadingDialog.TYPE_PRIMARY);
                     UnitTaskMark taskMark = app.getTaskMarkPool().creatUpdateTeamInfoTaskMark();
-                    // team is changed in place before the request is sent, so it holds the new
-                    // name whatever the outcome.
+                    // team is changed in place before the request is sent; the previous name is
+                    // kept so a failed request can restore it.
+                    previousTeamName = team.getTeamName();
                     team.setTeamName(teamName);
                     app.getServiceWraper().updateTeamInfo(this, taskMark, team);
                 } else {
