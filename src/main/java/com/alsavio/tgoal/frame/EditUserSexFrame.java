@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 
@@ -115,8 +116,13 @@ public class EditUserSexFrame extends BackToolBarActivity implements View.OnClic
     @Override
     public void receiveResult(TaskMark markSource, ActionException exception, Object result) {
         if (markSource instanceof ValueTaskMark) {
-            // Any result carrying a ValueTaskMark dismisses the dialog and closes the screen.
+            // Any result carrying a ValueTaskMark dismisses the dialog; only a successful one closes the screen.
             dismissProgressDialog();
+            if (exception != null) {
+                userInfo.setSex(originalSex);
+                Toast.makeText(this, exception.getExMessage(), Toast.LENGTH_SHORT).show();
+                return;
+            }
             this.finish();
         }
     }
