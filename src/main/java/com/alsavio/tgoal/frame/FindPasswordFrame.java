@@ -66,6 +66,18 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (countdownThread != null) {
+			countdownThread.interrupt();
+			countdownThread = null;
+		}
+		if (handler3 != null) {
+			handler3.removeMessages(MSG_COUNTDOWN);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected String getTitleViewText() {
 		return getResources().getString(R.string.find_pass_tool_bar_title);
 	}
