@@ -534,6 +534,10 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             milliEnd = milliEnd + 24 * 60 * 60 * 1000;  //cross day
         }
 
+        // With an unknown match length, coverage cannot be judged, so the check passes.
+        if (matchEndMillis == matchStartMillis) {
+            return true;
+        }
         long min = (matchStartMillis > milliStart ? matchStartMillis : milliStart);
         long max = (matchEndMillis > milliEnd ? milliEnd : matchEndMillis);
         // A zero-length span reports not covered before the percentage is computed.
@@ -714,6 +718,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mp.release();
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             videoThumbnail = com.cjt2325.cameralibrary.c.f.getVideoThumbnail(videoPath, 200, 200, 1);
@@ -776,6 +781,8 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             uploadResource(videoMedia.getPath(), 1);
             hasAllUploads = false;
         }
+        if (hasAllUploads && progressDialog3 != null)
+            progressDialog3.dismiss();
         return hasAllUploads;
     }
 
@@ -1209,7 +1216,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             if (uploadedCount < totalUploadCount)
                 uploadedCount += 1;
             if (progressDialog3 != null)
-                progressDialog3.setContent(getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount + failedCount), Integer.valueOf(totalUploadCount)));
+                progressDialog3.setContent(getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount), Integer.valueOf(totalUploadCount)));
             //上传失败时视频已被删除
             if (((TypedPathTaskMark) taskMark).getType() == 1 && videoMedia != null) {
                 File file = new File(videoMedia.getPath());
