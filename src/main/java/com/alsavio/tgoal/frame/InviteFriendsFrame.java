@@ -186,7 +186,7 @@ public class InviteFriendsFrame extends BackToolBarActivity implements
 	 */
 	private void filterFriends() {
 		if (!CommonUtils.isEmptyString(searchKeyword)){
-			if (allFriends != null && allFriends.size() > 0){
+			if (allFriends != null){
 				filteredFriends.clear();
 				for (FriendInfo friendInfo : allFriends){
 					// && binds tighter than ||, so each null check guards only its own contains
@@ -204,7 +204,7 @@ public class InviteFriendsFrame extends BackToolBarActivity implements
 			}
 		}else {
 			filteredFriends.clear();
-			if (allFriends != null && allFriends.size() > 0){
+			if (allFriends != null){
 				adapter.updateListView(allFriends);
 			}
 		}
