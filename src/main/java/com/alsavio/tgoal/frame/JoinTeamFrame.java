@@ -130,9 +130,8 @@ public class JoinTeamFrame extends BackToolBarActivity {
                     .replace(R.id.view_container, teamSearchFragment, TAG_TEAM_SEARCH)
                     .commit();
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state. It hides a keyboard that is shown, but
-            // shows one that is hidden.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // hideSoftInputFromWindow hides a keyboard that is shown and leaves a hidden one hidden.
+            imm.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         }
     }
 
