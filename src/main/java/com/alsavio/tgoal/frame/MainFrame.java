@@ -359,10 +359,8 @@ public class MainFrame extends BaseActivity implements View.OnClickListener, AMa
 			}
 		} else {
 			if (userInfo.getMatchInvite() == null) {
-				itemTitle.setText(getString(R.string.main_create_game));
 				bottomMatch.setImageResource(R.drawable.bottom_create_dark);
 			} else {
-				itemTitle.setText(getString(R.string.main_complete_game));
 				bottomMatch.setImageResource(R.drawable.bottom_complete_dark);
 			}
 		}
