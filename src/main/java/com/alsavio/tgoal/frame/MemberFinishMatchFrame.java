@@ -323,9 +323,10 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                 }
             }
         } else {
-            // finish() does not return, so the rest of this method still runs, with an empty
-            // segment list.
+            // finish() does not return, so the method returns here instead of going on with an
+            // empty segment list.
             finish();
+            return;
         }
 
         Date matchDate = new Date(matchStartTime);
@@ -442,6 +443,9 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             return false;
         }
         Log.e(CLASS_NAME2, "isMore50: [" + matchIntersectEndTime + "][" + matchIntersectStartTime + "][" + endMiliL + "][" + beginMiliL + "]");
+        if (matchEndTime == matchStartTime) {
+            return true;
+        }
 
         long rate = (matchIntersectEndTime - matchIntersectStartTime) * 100 / (matchEndTime - matchStartTime);
         Log.e(CLASS_NAME2, "isMore50: " + rate);
@@ -510,7 +514,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                             int length = (24 - endDate.getHours()) + curDate.getHours();
                             if (length <= 3) {
                                 Log.e(CLASS_NAME2, "checkTime: 第" + (index + 1) + "节： 校验相邻两节时间 跨天 通过");
-                                break;
+                                continue;
                             } else {
                                 Log.e(CLASS_NAME2, "checkTime: 第" + (index + 1) + "节： 校验相邻两节时间  失败");
                                 legal = false;
@@ -636,6 +640,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            mp.release();
 
             BitmapFactory.Options opts = new BitmapFactory.Options();
             opts.inSampleSize = 1;
@@ -674,6 +679,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
     private boolean uploadMediaFiles() {
         boolean allUploaded = true;
         uploadedCount = 0;
+        failedCount = 0;
         totalCount = mediaList.size();
         if (videoInfo != null) {
             totalCount += 1;
@@ -699,6 +705,9 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                 uploadFile(videoInfo.getPath(), 1);
                 allUploaded = false;
             }
+        }
+        if (allUploaded && progressDialog4 != null) {
+            progressDialog4.dismiss();
         }
 
         return allUploaded;
@@ -908,7 +917,11 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
         List<MatchMilli> mils = segmentTimeListView.getMatchMillis();
         long totalTime = 0;
         for (MatchMilli m : mils) {
-            totalTime += m.getEndMilli() - m.getStartMilli();
+            long segmentTime = m.getEndMilli() - m.getStartMilli();
+            if (segmentTime < 0) {
+                segmentTime += 24 * 60 * 60 * 1000;
+            }
+            totalTime += segmentTime;
         }
         String matchTimeText = DateTimeUtils.minuteTimeParse(totalTime);
 
@@ -1063,7 +1076,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             }
 
             if (progressDialog4 != null) {
-                progressDialog4.setContent(getString(R.string.match_complete_upload_images, (uploadedCount + failedCount), totalCount));
+                progressDialog4.setContent(getString(R.string.match_complete_upload_images, uploadedCount, totalCount));
             }
             // After a video reply the local recording is deleted. On success, videoInfo keeps its
             // path and URI for submission.
