@@ -261,6 +261,9 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
     }
 
     private void showOperateDialog() {
+        if (teamInfo == null) {
+            return;
+        }
         View layout = LayoutInflater.from(this).inflate(R.layout.court_location_selector_layout, null);
         TextView mTextView = (TextView) layout.findViewById(R.id.title);
         mTextView.setText(R.string.select_operate);
@@ -441,8 +444,13 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
 
             @Override
             public void onClick(View view) {
-                // Builds "yyyy-MM-dd" from the displayed labels, e.g. "1950-03-07".
-                String d = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[dayPicker.getValue()];
+                // Builds "yyyy-MM-dd" from the displayed labels, e.g. "1950-03-07". The day is
+                // limited to the last day of the chosen month.
+                Calendar monthCal = Calendar.getInstance();
+                monthCal.clear();
+                monthCal.set(Integer.valueOf(yearValues[yearPicker.getValue()]), monthPicker.getValue(), 1);
+                int dayMax = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH);
+                String d = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[Math.min(dayPicker.getValue(), dayMax - 1)];
                 // timeFormat(String) yields milliseconds; dividing by 1000 gives the seconds form
                 // stored in TeamInfo and used by timeFormat(long).
                 createTeamTime = DateTimeUtils.timeFormat(d)/1000;
@@ -587,6 +595,7 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
                 operateDialog.dismiss();
                 break;
             case R.id.btn_pick_gps: //解散球队
+                operateDialog.dismiss();
                 showDissolveDialog();
                 break;
             case R.id.btn_court_peak://退出球队
