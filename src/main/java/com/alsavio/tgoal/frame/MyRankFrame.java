@@ -94,7 +94,7 @@ public class MyRankFrame extends BackToolBarActivity implements
         rankFragment.setArguments(args);
         // replace removes whatever list is in the container. commit() throws IllegalStateException
         // if called after the activity's state has been saved.
-        fragmentManager.beginTransaction().replace(R.id.container, rankFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, rankFragment, TAG_CURRENT_GAME_RANK).commit();
     }
 
     /**
@@ -108,7 +108,7 @@ public class MyRankFrame extends BackToolBarActivity implements
         }
         args.putInt("m_match_rank_type", 2);
         rankFragment.setArguments(args);
-        fragmentManager.beginTransaction().replace(R.id.container, rankFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, rankFragment, TAG_HISTORY_BEST_RANK).commit();
     }
 
     /**
@@ -120,7 +120,7 @@ public class MyRankFrame extends BackToolBarActivity implements
         if (rankFragment == null) {
             rankFragment = DailyRankFragment.newInstance();
         }
-        fragmentManager.beginTransaction().replace(R.id.container, rankFragment).commit();
+        fragmentManager.beginTransaction().replace(R.id.container, rankFragment, TAG_DAILY_MODE_RANK).commit();
     }
 
     @Override
@@ -129,6 +129,7 @@ public class MyRankFrame extends BackToolBarActivity implements
         // by view id.
         switch (arg0.getId()) {
             case R.id.toolbar_title_item:
+            case R.id.toolbar_title_icon:
                 showPickDialog();
                 break;
             case R.id.current_game_item:
