@@ -420,8 +420,8 @@ public class MyRecordDetailFrame extends NoToolBarActivity implements ViewPager.
     @Override
     public void onPageSelected(int position) {
         currentPosition = position;
-        // Analytics events are picked by page position, not by tab type.
-        switch (currentPosition){
+        // Analytics events are picked by tab type, not by page position.
+        switch (tabItems.get(currentPosition).tabType){
             case 0:
                 MobclickAgent.onEvent(this,"Click_Record_Full");
                 break;
