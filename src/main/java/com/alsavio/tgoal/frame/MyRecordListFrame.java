@@ -115,6 +115,7 @@ public class MyRecordListFrame extends BackToolBarActivity implements
         // The toolbar title and each popup row share this listener and are told apart by view id.
         switch (arg0.getId()) {
             case R.id.toolbar_title_item:
+            case R.id.toolbar_title_icon:
                 showPickDialog();
                 break;
             case R.id.all_march_record:
