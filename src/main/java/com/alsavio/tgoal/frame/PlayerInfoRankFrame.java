@@ -133,6 +133,10 @@ public class PlayerInfoRankFrame extends BackToolBarActivity implements View.OnC
                 arrowIcon.setImageResource(R.drawable.pick_show_icon);
                 setTitleText(getResources().getString(R.string.player_data_rank_type_cover));
                 break;
+            case R.id.toolbar_title_item:
+            case R.id.toolbar_title_icon:
+                showRankTypePopup();
+                break;
             // Tapping the empty area closes the popup without changing the rank type or the list.
             case R.id.empty:
                 rankTypePopup.dismiss();
