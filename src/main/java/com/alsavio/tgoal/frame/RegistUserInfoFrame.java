@@ -346,6 +346,7 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
                 List<RegionInfo> regions = cities.get(0).getRegions();
                 if (regions != null && regions.size() > 0) {
                     regionId = regions.get(0).getId();
+                    area = provinces.get(0).getName() + cities.get(0).getName() + regions.get(0).getName();
                     countyPicker.setViewAdapter(new ArrayWheelAdapter<>(RegistUserInfoFrame.this, regions));
                 }
             }
@@ -544,9 +545,12 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // keyCode is not checked. Any key press discards the locally saved form and closes the
+        // Only the back key discards the locally saved form and closes the
         // screen. The account screen opens first when no user id is set (id 0) or registration is
         // still needed.
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         application.getSharedPrefManager().clearUserInfo();
         if (application.getCurrentUserId() == 0 || userInfo.isNeedRegist()) {
             Intent intent = new Intent(this, AccountFrame.class);
@@ -612,7 +616,7 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
     /**
      * Any wheel change rebuilds the city and region lists from the current province. The city and
      * region indexes are kept as they were, so after a province change they may point past the new
-     * lists. In that case ids and area are left unchanged.
+     * lists. In that case they are moved back to the first entry.
      */
     @Override
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
@@ -621,11 +625,19 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
             List<CityInfo> cities = provinceInfo.getCitys();
             cityPicker.setViewAdapter(new ArrayWheelAdapter<>(RegistUserInfoFrame.this, cities));
             int cityIndex = cityPicker.getCurrentItem();
+            if (cityIndex >= cities.size()) {
+                cityIndex = 0;
+                cityPicker.setCurrentItem(0);
+            }
             if (cityIndex < cities.size()) {
                 CityInfo cityInfo = cities.get(cityIndex);
                 List<RegionInfo> regions = cityInfo.getRegions();
                 countyPicker.setViewAdapter(new ArrayWheelAdapter<>(RegistUserInfoFrame.this, regions));
                 int regionIndex = countyPicker.getCurrentItem();
+                if (regionIndex >= regions.size()) {
+                    regionIndex = 0;
+                    countyPicker.setCurrentItem(0);
+                }
                 if (regionIndex < regions.size()) {
                     RegionInfo regionInfo = regions.get(regionIndex);
                     provinceId = provinceInfo.getId();
