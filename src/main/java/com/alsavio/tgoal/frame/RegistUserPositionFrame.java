@@ -179,7 +179,7 @@ public class RegistUserPositionFrame extends BackToolBarActivity implements
 		} else {
 			if (selectedIndex == -49) {
 				selectedIndex = selectIndex;
-			} else {
+			} else if (selectedIndex < positionBoxes.size()) {
 				// Only one box may be checked at a time, so the previous one is unchecked first.
 				CheckBox checkBox = positionBoxes.get(selectedIndex);
 				checkBox.setChecked(false);
