@@ -231,6 +231,9 @@ public class RunningDetailFrame extends BackToolBarActivity implements View.OnCl
         // points must hold at least one element, because index 0 and the last index are read
         // without a check.
         int endIndex = points.size() - 1;
+        if (aMap == null) {
+            return;
+        }
         //添加起点标志
         LatLng startLatLng = new LatLng(points.get(0).latitude, points.get(0).longitude);
         Marker startMarker = aMap.addMarker(new MarkerOptions().position(startLatLng).anchor(0.5f, 0.5f));
@@ -330,7 +333,7 @@ public class RunningDetailFrame extends BackToolBarActivity implements View.OnCl
                 final RunningDetailInfo runningDetailInfo = (RunningDetailInfo) object;
                 showRunningDetail(runningDetailInfo);
                 // Filtering, smoothing and colouring the track runs on a worker thread. The UI
-                // work is posted back through finishLoading.
+                // work is posted back to the UI thread.
                 new Thread() {
                     public void run() {
                         buildTrack(runningDetailInfo);
@@ -543,10 +546,17 @@ public class RunningDetailFrame extends BackToolBarActivity implements View.OnCl
         // real endpoints. The last one may repeat the final kept point.
         finalColorList.add(colorList.get(rawLatLngList.size() - 1));
         newLatLngList.add(rawLatLngList.get(rawLatLngList.size() - 1));
-        // Assigned before drawTrack so that onMapLoaded, if it fires afterwards, fits the camera
-        // to these smoothed points.
-        latLngList = newLatLngList;
-        drawTrack(newLatLngList, finalColorList);
+        final List<LatLng> trackLatLngList = newLatLngList;
+        final List<Integer> trackColorList = finalColorList;
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Assigned before drawTrack so that onMapLoaded, if it fires afterwards, fits the camera
+                // to these smoothed points.
+                latLngList = trackLatLngList;
+                drawTrack(trackLatLngList, trackColorList);
+            }
+        });
     }
 
     /**
