@@ -134,6 +134,7 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeMessages(11012);
 		// Turns find mode off. The bracelet stays connected only if a bound MAC is already saved.
 		application.getMBluetoothServiceWrap().findEquipment(
 				ScanBindBraceletFrame.this, false);
