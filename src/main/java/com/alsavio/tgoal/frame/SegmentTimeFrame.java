@@ -122,7 +122,7 @@ public class SegmentTimeFrame extends BackToolBarActivity implements View.OnClic
                 position = msg.arg1;
                 segmentTimeListView.handleChangeSegment(position, 2);
                 break;
-            // At zero segments delete is turned off, and at five add is turned off. Otherwise add
+            // At zero segments delete is turned off and add on, and at five add is turned off. Otherwise add
             // works only when the last segment has both times set, and delete works. Each branch
             // touches only the buttons it names, so the others keep their previous state.
             case 10102:
@@ -130,6 +130,8 @@ public class SegmentTimeFrame extends BackToolBarActivity implements View.OnClic
                     segmentDel.setAlpha(0.2f);
                     // Removing the listener, not the dimming, is what actually blocks clicks.
                     segmentDel.setOnClickListener(null);
+                    segmentAdd.setAlpha(1.0f);
+                    segmentAdd.setOnClickListener(this);
                 } else if (segmentTimeListView.getMatchMillis().size() == 5){
                     segmentAdd.setAlpha(0.2f);
                     segmentAdd.setOnClickListener(null);
