@@ -483,6 +483,13 @@ public class SplashFrame extends NoToolBarActivity implements ResultReceiver {
         application.startActivity(intent);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        countdownTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Denial of any listed permission still moves on through checkSplashAd, so the splash never
      * waits forever. It runs once per denied permission in the list.
@@ -495,6 +502,7 @@ public class SplashFrame extends NoToolBarActivity implements ResultReceiver {
                 case Manifest.permission.READ_PHONE_STATE:
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
+                    handler.removeCallbacks(permissionRunnable);
                     checkSplashAd();
                     break;
             }
