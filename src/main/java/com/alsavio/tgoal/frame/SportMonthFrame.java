@@ -69,7 +69,7 @@ public class SportMonthFrame extends BackToolBarActivity implements View.OnClick
 
 		// Defaults to the first day of the current month when the caller passes no start time.
 		monthStart = getIntent().getLongExtra("m_sport_month_data_start_time",
-				DateTimeUtils.getMonthFirstday(System.currentTimeMillis()));
+				DateTimeUtils.getMonthFirstday(System.currentTimeMillis() / 1000));
 		monthEnd = DateTimeUtils.getMonthLastday(monthStart);
 		monthContentView = new MonthSportDataView(SportMonthFrame.this, monthStart, monthEnd);
 		// 创建任务标识
@@ -299,6 +299,7 @@ public class SportMonthFrame extends BackToolBarActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.toolbar_title_item:
+		case R.id.toolbar_title_icon:
 			setupContentView();
 			break;
 		case R.id.toolbar_edit:
