@@ -268,6 +268,14 @@ public class SyncDataFrame extends BackToolBarActivity implements
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     private void bindMatchInfo() {
         // Only the first successful load binds views, listeners and guides. Later polling results
         // only refresh the invite count, so listeners are not attached twice and the guides are
@@ -737,6 +745,9 @@ public class SyncDataFrame extends BackToolBarActivity implements
         syncEndButtonLayout.clearAnimation();
         syncTextEndBg.clearAnimation();
         lampView.clearAnimation();
+        if (lampView.getBackground() instanceof AnimationDrawable) {
+            ((AnimationDrawable) lampView.getBackground()).stop();
+        }
         syncProgressLayout.clearAnimation();
         syncProgressLayout.setVisibility(View.GONE);
         markTipsView.setVisibility(View.GONE);
@@ -782,7 +793,7 @@ public class SyncDataFrame extends BackToolBarActivity implements
                 // Once a sync has finished with a valid time range (endTime after startTime), a
                 // tap opens the finish page instead of syncing again.
                 if (syncFinished && startTime > 0 && endTime > startTime) {
-                    Intent intent = new Intent(SyncDataFrame.this, FinishMatchFrame.class);
+                    Intent intent = new Intent(SyncDataFrame.this, application.getUserId_2() == matchMess.getCreatorId() ? FinishMatchFrame.class : MemberFinishMatchFrame.class);
                     intent.putExtra("m_match_id", matchMess.getMatchId());
                     intent.putExtra("m_match_type", matchMess.getType());
                     intent.putExtra("m_match_date", startTime);
@@ -904,16 +915,16 @@ public class SyncDataFrame extends BackToolBarActivity implements
             // load.
             dismissProgressDialog();
             if (taskMark.getTaskStatus() == 0) {
-                matchMess = (MatchMess) result;
-                if (matchMess != null) {
+                if (result != null) {
+                    matchMess = (MatchMess) result;
                     isCreator = (matchMess.getCreatorId() == application.getUserId_2());
-                }
-                bindMatchInfo();
-                // A type 1 match stops polling after its first successful load. A later onResume
-                // starts a new timer, which again stops after the next load.
-                if (matchMess.getType() == 1 && refreshTimer != null) {
-                    refreshTimer.cancel();
-                    refreshTimer = null;
+                    bindMatchInfo();
+                    // A type 1 match stops polling after its first successful load. A later onResume
+                    // starts a new timer, which again stops after the next load.
+                    if (matchMess.getType() == 1 && refreshTimer != null) {
+                        refreshTimer.cancel();
+                        refreshTimer = null;
+                    }
                 }
             }
         } else if (taskMark instanceof UpdateTaskMark) {
@@ -1074,6 +1085,9 @@ public class SyncDataFrame extends BackToolBarActivity implements
                         ((PhoApplication) application).getServiceWraper().syncMatchData(SyncDataFrame.this, ((PhoApplication) application).getTaskMarkPool().createSyncMatchDataTaskMark(), matchMess.getMatchId(), result, flag);
                     }
                 }, 1000);
+            } else {
+                resetToIdle();
+                Toast.makeText(this, R.string.sync_data_fail, Toast.LENGTH_SHORT).show();
             }
         } else {
             resetToIdle();
@@ -1092,6 +1106,7 @@ public class SyncDataFrame extends BackToolBarActivity implements
         //直接拉取比赛数据
         if (reusltFlag == 0) {
             application.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus(gpsStatus);
+            canRefresh = false;
             application.getMBluetoothServiceWrap().getMatchDataCountRequest(SyncDataFrame.this);
 
             //记录切换足球模式到日常模式日志信息
