@@ -574,7 +574,10 @@ public class TeamTacticsFrame extends BackToolBarActivity implements View.OnClic
             }
             formationElevenPlayerListView.setPositionInfoList(formationPositions);
         }else if (taskMark instanceof InfoTaskMark) {
-            exitEditMode();
+            // A failed save keeps edit mode so the unsaved assignment can be saved again.
+            if (actionException == null && taskMark.getTaskStatus() == 0) {
+                exitEditMode();
+            }
         }
     }
 }
