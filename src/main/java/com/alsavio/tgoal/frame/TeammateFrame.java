@@ -108,7 +108,7 @@ public class TeammateFrame extends BackToolBarActivity {
             fragmentManager.beginTransaction().replace(R.id.view_container,
                     fragment, FRIEND_SEARCH_TAG).commit();
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
         }
     }
 }
