@@ -75,6 +75,15 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
     }
 
     @Override
+    protected void onDestroy() {
+        if(countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected String getTitleViewText() {
         return getResources().getString(R.string.setting_update_phone_title);
     }
@@ -193,11 +202,13 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
 
     @Override
     public void receiveResult(TaskMark task, ActionException exception, Object data) {
-        // After the update task returns, the dialog is dismissed and the screen closes, whether or
-        // not an exception was passed.
+        // After the update task returns, the dialog is dismissed. The screen closes only when no
+        // exception was passed.
         if (task instanceof PhonePassVCodeTaskMark) {
             dismissProgressDialog();
-            finish();
+            if (exception == null) {
+                finish();
+            }
         } else if (task instanceof TransferTaskMark) {
             if(task.getTaskStatus() == 0){//发送成功
                 Toast.makeText(application, getResources().getString(R.string.regist_verify_send_success), Toast.LENGTH_SHORT).show();
@@ -404,6 +415,7 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
                     }
                 }
             } catch (Exception e) {
+                counting = false;
             }
         }
     }
