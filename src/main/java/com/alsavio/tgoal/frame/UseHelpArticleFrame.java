@@ -36,7 +36,7 @@ public class UseHelpArticleFrame extends BackToolBarActivity {
 		if(application.getSharedPrefManager().getAppLanguage().equals("en")){
 			url = "https://help.example/web-page/help_en.html";
 		}else if(application.getSharedPrefManager().getAppLanguage().equals("hk")){
-			url = "http://help.example/web-page/help_fan.html";
+			url = "https://help.example/web-page/help_fan.html";
 		}else{
 			url = "https://help.example/web-page/help_zn.html";
 		}
