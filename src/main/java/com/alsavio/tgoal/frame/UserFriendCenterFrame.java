@@ -137,11 +137,12 @@ public class UserFriendCenterFrame extends BackToolBarActivity implements Result
             // A missing "m_friend_user_id" extra leaves the id at -99.
             friendUserId=getIntent().getLongExtra("m_friend_user_id",-99);
         }
-        // With no id, a notice is shown and the screen is closed. finish() does not return from
-        // onCreate, so the calls below still run.
+        // With no id, a notice is shown and the screen is closed. onCreate returns right after
+        // finish(), so the calls below do not run.
         if(friendUserId==-99){
             Toast.makeText(application, getString(R.string.unable_get_friend_star_card),Toast.LENGTH_SHORT).show();
             UserFriendCenterFrame.this.finish();
+            return;
         }
 
         // extendInfo is still null here, so both score views show "0" until the friend data
@@ -245,9 +246,9 @@ public class UserFriendCenterFrame extends BackToolBarActivity implements Result
             int h = View.MeasureSpec.makeMeasureSpec(0,
                     View.MeasureSpec.UNSPECIFIED);
             userTeam.measure(w,h);
-            // The gradient is vertical, from y = 0 to teamScore's measured height. CLAMP repeats
+            // The gradient is vertical, from y = 0 to userTeam's measured height. CLAMP repeats
             // the edge colours beyond that range.
-            Shader shader = new LinearGradient(0,0,0, teamScore.getMeasuredHeight(), new int[]{Color.parseColor("#fff9ed"),Color.parseColor("#ffd990")}, null, Shader.TileMode.CLAMP);
+            Shader shader = new LinearGradient(0,0,0, userTeam.getMeasuredHeight(), new int[]{Color.parseColor("#fff9ed"),Color.parseColor("#ffd990")}, null, Shader.TileMode.CLAMP);
             Paint paint=userTeam.getPaint();
             paint.setShader(shader);
 
@@ -372,7 +373,7 @@ public class UserFriendCenterFrame extends BackToolBarActivity implements Result
         yAxis.setLabelCount(5);
         yAxis.setTextSize(9f);
         yAxis.setAxisMinimum(0f);
-        yAxis.setAxisMaximum(80f);
+        yAxis.setAxisMaximum(100f);
         yAxis.setDrawLabels(false);
         // The data is set after the axes are configured, then the Y animation replays the fill
         // over 1400 ms.
