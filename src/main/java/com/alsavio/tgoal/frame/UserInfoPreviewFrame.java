@@ -150,6 +150,7 @@ public class UserInfoPreviewFrame extends BackToolBarActivity implements Platfor
     private ImageButton shareButton;
     private Dialog shareDialog;
     private ProgressDialog loadingDialog;
+    private AnimatorSet rankAnimatorSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -174,6 +175,14 @@ public class UserInfoPreviewFrame extends BackToolBarActivity implements Platfor
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("Page_Card");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rankAnimatorSet != null) {
+            rankAnimatorSet.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -260,6 +269,7 @@ public class UserInfoPreviewFrame extends BackToolBarActivity implements Platfor
         // 2000 ms, and B's first cycle runs 800 to 2800 ms.
         animatorSet.setDuration(2000);
         animatorSet.start();
+        rankAnimatorSet = animatorSet;
     }
 
     /**
@@ -447,9 +457,9 @@ public class UserInfoPreviewFrame extends BackToolBarActivity implements Platfor
         YAxis yAxis = playerRadarChar.getYAxis();
         yAxis.setLabelCount(5);
         yAxis.setTextSize(9f);
-        // The axis range is fixed at 0 to 80 whatever the data is, and its labels are hidden.
+        // The axis range is fixed at 0 to 100 whatever the data is, and its labels are hidden.
         yAxis.setAxisMinimum(0f);
-        yAxis.setAxisMaximum(80f);
+        yAxis.setAxisMaximum(100f);
         yAxis.setDrawLabels(false);
 
         setRadarData();
