@@ -166,8 +166,10 @@ public class VideoEditFrame extends BackToolBarActivity implements View.OnClickL
 		videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mediaPlayer) {
+				videoView.seekTo(seekStart);
 				videoView.start();
 				startProgressAnimation();
+				progressHandler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 			}
 		});
 
@@ -231,6 +233,11 @@ public class VideoEditFrame extends BackToolBarActivity implements View.OnClickL
 		String width = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);// 宽
 
 		String size = retr.extractMetadata(20);
+		try {
+			retr.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		Log.e("VideoDebug", "视频高度: " + height);
 		Log.e("VideoDebug", "视频宽度: " + width);
 		Log.e("VideoDebug", "视频大小: " + size);
@@ -255,6 +262,7 @@ public class VideoEditFrame extends BackToolBarActivity implements View.OnClickL
 			} catch (IOException e) {
 				Toast.makeText(this, "Failed to create temporary file.",
 						Toast.LENGTH_LONG).show();
+				progressDialog.dismiss();
 				return;
 			}
 			com.guoxiaoxing.phoenix.compress.video.c.a listener = new com.guoxiaoxing.phoenix.compress.video.c.a() {
