@@ -41,7 +41,7 @@ public class WebArticleFrame extends BackToolBarActivity {
         if (application.getSharedPrefManager().getAppLanguage().equals("en")) {
             agreementUrl = "https://content.example/web-page/xy_en.html";
         } else if (application.getSharedPrefManager().getAppLanguage().equals("hk")){
-            agreementUrl = "http://content.example/web-page/xy_fan.html";
+            agreementUrl = "https://content.example/web-page/xy_fan.html";
         } else {
             agreementUrl = "https://content.example/web-page/xy.html";
         }
