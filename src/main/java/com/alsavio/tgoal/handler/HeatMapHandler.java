@@ -213,9 +213,7 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 						}
 					}
 				}
-				// Same steps as the final area, except that block6 and block9 are grouped
-				// contiguously rather than interleaved. The three-way total comes from
-				// getFirstCoverRate.
+				// Same steps as the final area. The three-way total comes from getFirstCoverRate.
 				CoverBlockInfo firstCoverAreaInfo = itemInfo.getHeatMapInfo()
 						.getFirstCoverAreaInfo();
 				if (firstCoverAreaInfo != null) {
@@ -260,16 +258,14 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 					maxId6List[0] = 0;
 					maxId6List[1] = 1;
 					maxId6List[2] = 2;
-					// Contiguous grouping: entries 2i and 2i + 1 belong to group i, the opposite
-					// layout to the final area's i % 3.
+					// Interleaved grouping, as in the final area: entries i and i + 3 belong to group i % 3.
 					for (int i = 0; i < 6; i++) {
 						if (firstCoverAreaInfo.getBlock6().get(i)
 								.getTotalCoverRate() > firstCoverAreaInfo
 								.getBlock6()
-								.get(maxId6List[i / 2])
+								.get(maxId6List[i % 3])
 								.getTotalCoverRate()) {
-							// Here i / 2 is the group index.
-							maxId6List[i / 2] = i;
+							maxId6List[i % 3] = i;
 						}
 						firstCoverAreaInfo.getBlock6().get(i)
 								.setDesc(String.valueOf(Math.round(
@@ -293,14 +289,14 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 														.valueOf(
 																firstCoverAreaInfo
 																		.getBlock6()
-																		.get(i * 2)
+																		.get(i)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																firstCoverAreaInfo
 																		.getBlock6()
-																		.get(i * 2 + 1)
+																		.get(i + 3)
 																		.getDesc())
 														.intValue()));
 					}
@@ -313,14 +309,14 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 					maxId6List[0] = 0;
 					maxId6List[1] = 1;
 					maxId6List[2] = 2;
-					// Contiguous grouping: entries 3i, 3i + 1 and 3i + 2 belong to group i.
+					// Interleaved grouping: entries i, i + 3 and i + 6 belong to group i % 3.
 					for (int i = 0; i < 9; i++) {
 						if (firstCoverAreaInfo.getBlock9().get(i)
 								.getTotalCoverRate() > firstCoverAreaInfo
 								.getBlock9()
-								.get(maxId6List[i / 3])
+								.get(maxId6List[i % 3])
 								.getTotalCoverRate()) {
-							maxId6List[i / 3] = i;
+							maxId6List[i % 3] = i;
 						}
 						firstCoverAreaInfo.getBlock9().get(i)
 								.setDesc(String.valueOf(Math.round(
@@ -346,21 +342,21 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 														.valueOf(
 																firstCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3)
+																		.get(i)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																firstCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3 + 1)
+																		.get(i + 3)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																firstCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3 + 2)
+																		.get(i + 6)
 																		.getDesc())
 														.intValue()));
 					}
@@ -373,8 +369,7 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 				}
 				CoverBlockInfo secondCoverAreaInfo = itemInfo.getHeatMapInfo()
 						.getSecondCoverAreaInfo();
-				// Same as the first area, with getSecondCoverRate as the total and the same
-				// contiguous grouping.
+				// Same as the first area, with getSecondCoverRate as the total.
 				if (secondCoverAreaInfo != null) {
 					maxId9 = 0;
 					for (int i = 0; i < 3; i++) {
@@ -422,9 +417,9 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 						if (secondCoverAreaInfo.getBlock6().get(i)
 								.getTotalCoverRate() > secondCoverAreaInfo
 								.getBlock6()
-								.get(maxId6List[i / 2])
+								.get(maxId6List[i % 3])
 								.getTotalCoverRate()) {
-							maxId6List[i / 2] = i;
+							maxId6List[i % 3] = i;
 						}
 						secondCoverAreaInfo.getBlock6().get(i)
 								.setDesc(String.valueOf(Math.round(
@@ -448,14 +443,14 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 														.valueOf(
 																secondCoverAreaInfo
 																		.getBlock6()
-																		.get(i * 2)
+																		.get(i)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																secondCoverAreaInfo
 																		.getBlock6()
-																		.get(i * 2 + 1)
+																		.get(i + 3)
 																		.getDesc())
 														.intValue()));
 					}
@@ -473,9 +468,9 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 						if (secondCoverAreaInfo.getBlock9().get(i)
 								.getTotalCoverRate() > secondCoverAreaInfo
 								.getBlock9()
-								.get(maxId6List[i / 3])
+								.get(maxId6List[i % 3])
 								.getTotalCoverRate()) {
-							maxId6List[i / 3] = i;
+							maxId6List[i % 3] = i;
 						}
 						secondCoverAreaInfo.getBlock9().get(i)
 								.setDesc(String.valueOf(Math.round(
@@ -499,21 +494,21 @@ public class HeatMapHandler extends PhoBaseHandler<PhoApplication> {
 														.valueOf(
 																secondCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3)
+																		.get(i)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																secondCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3 + 1)
+																		.get(i + 3)
 																		.getDesc())
 														.intValue()
 												- Integer
 														.valueOf(
 																secondCoverAreaInfo
 																		.getBlock9()
-																		.get(i * 3 + 2)
+																		.get(i + 6)
 																		.getDesc())
 														.intValue()));
 					}
