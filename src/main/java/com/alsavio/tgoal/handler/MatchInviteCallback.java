@@ -21,7 +21,7 @@ public class MatchInviteCallback extends PhoBaseHandler<PhoApplication> {
 	
 	@Override
 	public void handleResult(TaskResult result) {
-		super.handleFault(result);
+		super.handleResult(result);
 		resultData = result.getResultData() ;
 		MatchInfoItem info= (MatchInfoItem) result.getResultData() ;
 		if(info != null){
