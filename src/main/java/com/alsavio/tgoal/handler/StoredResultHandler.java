@@ -19,7 +19,7 @@ public class StoredResultHandler extends PhoBaseHandler<PhoApplication> {
 
     @Override
     public void handleResult(TaskResult result) {
-        super.handleFault(result);
+        super.handleResult(result);
         this.result = result.getResultData();
     }
 
