@@ -216,7 +216,7 @@ public class AMapFrame extends BackToolBarActivity implements View.OnClickListen
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true consumes Enter, so the single-line address field takes no action
                 // on it.
-                if(event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
+                if(event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER){
                     return true;
                 }
                 return false;
@@ -469,7 +469,10 @@ public class AMapFrame extends BackToolBarActivity implements View.OnClickListen
             mapContainer.addView(amapView, containerParams);
             if (apiClient != null) {
                 // Stops Google location updates so only the AMap client reports fixes from now on.
-                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                if (apiClient.isConnected()) {
+                    LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+                }
+                apiClient.disconnect();
             }
             if (googleMapView != null) {
                 // The Google view fades out over 500 ms while the new AMap view is added behind
@@ -593,7 +596,10 @@ public class AMapFrame extends BackToolBarActivity implements View.OnClickListen
             }
         }
         if (apiClient != null) {
-            LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            if (apiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(apiClient, this);
+            }
+            apiClient.disconnect();
         }
     }
 
@@ -771,17 +777,18 @@ public class AMapFrame extends BackToolBarActivity implements View.OnClickListen
                 cityName = address.getLocality();
             }
 
-            if (googleMap != null && followLocation) {
-                // Cleared before animating, so only the first fix after a switch moves the Google
-                // camera.
-                followLocation = false;
-                com.google.android.gms.maps.CameraUpdate camera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
-                        new com.google.android.gms.maps.model.LatLng(location.getLatitude(),
-                        location.getLongitude()), 18f);
-                googleMap.animateCamera(camera);
-            }
         } catch (IOException e) {
             e.printStackTrace();
+        }
+
+        if (googleMap != null && followLocation) {
+            // Cleared before animating, so only the first fix after a switch moves the Google
+            // camera.
+            followLocation = false;
+            com.google.android.gms.maps.CameraUpdate camera = com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(
+                    new com.google.android.gms.maps.model.LatLng(location.getLatitude(),
+                    location.getLongitude()), 18f);
+            googleMap.animateCamera(camera);
         }
     }
 
@@ -819,10 +826,11 @@ public class AMapFrame extends BackToolBarActivity implements View.OnClickListen
         @Override
         public void handleMessage(Message msg) {
             deactivate();
-            amapView.setVisibility(View.GONE);
-            mapContainer.removeView(amapView);
             if (amapView != null) {
+                amapView.setVisibility(View.GONE);
+                mapContainer.removeView(amapView);
                 amapView.onDestroy();
+                amapView = null;
             }
         }
     };
