@@ -189,9 +189,7 @@ public class UserPreferences extends PreferenceStore {
         ed.putLong("user_id", info.getId());
         ed.putString(KEY_AVATAR, info.getAvatatUrl());
         ed.putString(KEY_NAME, info.getNickName());
-        // Sex is forced to 1 whenever the birthday is 0, whatever sex was passed. For example,
-        // birthday 0 with sex 2 stores 1.
-        ed.putInt(KEY_SEX, info.getBirthday() == 0 ? 1 : info.getSex());
+        ed.putInt(KEY_SEX, info.getSex());
 
         //默认生日、年龄、身高、体重
         Calendar calendar = Calendar.getInstance();
@@ -389,7 +387,7 @@ public class UserPreferences extends PreferenceStore {
         ed.putInt(KEY_USER_TEAM_NO, 0);
         ed.putString(KEY_USER_TEAM_POSITION, "");
 
-        ed.putLong(KEY_TEAM_ID, 0);
+        ed.putLong(KEY_TEAM_ID, -49);
         ed.putString(KEY_TEAM_NAME, "");
         ed.putString(KEY_TEAM_ICON, "");
         ed.putLong(KEY_TEAM_CREATE_TIME, 0);
