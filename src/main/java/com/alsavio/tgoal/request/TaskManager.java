@@ -215,6 +215,9 @@ public class TaskManager extends DefaultLongLiveObject {
         if (clientConfigInfoTask != null) {
             clientConfigInfoTask.reinitTaskMark();
         }
+        if (playerMatchDataStatisticsTask != null) {
+            playerMatchDataStatisticsTask.reinitTaskMark();
+        }
         // Every method is synchronized on this instance, so no getter can add to a list while it
         // is being cleared here.
         searchFriendList.clear();
