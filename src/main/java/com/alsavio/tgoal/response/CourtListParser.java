@@ -25,7 +25,7 @@ public class CourtListParser extends JsonResultParser<Map<String, List<CourtInfo
 		// LinkedHashMap keeps groups in response order; a repeated name replaces the earlier list.
 		Map<String, List<CourtInfoItem>> items = new LinkedHashMap<String, List<CourtInfoItem>>();
         JSONArray data = jsonObject.optJSONArray("data");
-        for (int i = 0; i < data.length(); i++)
+        for (int i = 0; data != null && i < data.length(); i++)
         {
             JSONObject courtObject = data.optJSONObject(i);
             List<CourtInfoItem> list = JsonParser.parserCourtList(courtObject.optJSONArray("items"));
