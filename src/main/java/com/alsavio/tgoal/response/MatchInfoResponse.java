@@ -10,7 +10,7 @@ public class MatchInfoResponse extends JsonResultParser<MatchInfoItem> {
 
     @Override
     protected void parseData(JSONObject json) throws Exception {
-        JSONObject data = json.getJSONObject("data");
+        JSONObject data = json.optJSONObject("data");
         if (data != null) {
             this.resultData = JSON.parseObject(data.toString(), MatchInfoItem.class);
         }
