@@ -15,7 +15,11 @@ public class MatchMessParser extends JsonResultParser<MatchMess> {
         if (data != null)
         {
             // Only the nested "match_mess" object is mapped; other fields of "data" are ignored.
-            resultData = JSON.parseObject(data.optJSONObject("match_mess").toString(), MatchMess.class);
+            JSONObject matchMess = data.optJSONObject("match_mess");
+            if (matchMess != null)
+            {
+                resultData = JSON.parseObject(matchMess.toString(), MatchMess.class);
+            }
         }
     }
 }
