@@ -16,6 +16,9 @@ public class MatchPointResponse extends JsonResultParser<MatchPoint> {
     protected void parseData(JSONObject json) throws Exception {
         this.resultData = new MatchPoint();
         JSONObject data = json.optJSONObject("data");
+        if (data == null) {
+            data = new JSONObject();
+        }
         JSONArray first_data = data.optJSONArray("first_data");
         JSONArray second_data = data.optJSONArray("second_data");
         this.resultData.setFirstData(parsePoints(first_data));
@@ -24,6 +27,9 @@ public class MatchPointResponse extends JsonResultParser<MatchPoint> {
 
     private List<Vector2D> parsePoints(JSONArray json) {
         List<Vector2D> points = new ArrayList<Vector2D>();
+        if (json == null) {
+            return points;
+        }
         for (int i = 0; i < json.length(); i++) {
             JSONObject obj = json.optJSONObject(i);
             points.add(new Vector2D(obj.optDouble("lon"), obj.optDouble("lat")));
