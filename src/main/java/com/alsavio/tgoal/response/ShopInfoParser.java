@@ -17,8 +17,8 @@ public class ShopInfoParser extends JsonResultParser<ShopInfo> {
             // A fresh ShopInfo is built for each response; entries of both "banner" and "list" are
             // mapped as Banner.
             resultData = new ShopInfo();
-            resultData.setBanner(JSON.parseArray(data.optJSONArray("banner").toString(),Banner.class));
-            resultData.setList(JSON.parseArray(data.optJSONArray("list").toString(),Banner.class));
+            resultData.setBanner(JSON.parseArray(data.optJSONArray("banner") != null ? data.optJSONArray("banner").toString() : "[]",Banner.class));
+            resultData.setList(JSON.parseArray(data.optJSONArray("list") != null ? data.optJSONArray("list").toString() : "[]",Banner.class));
         }
     }
 }
