@@ -12,7 +12,7 @@ import okhttp3.FormBody;
 public class DeleteUserFriendService extends
 		AAppService<ResultValueCallback, EmptyParser> {
 
-	private static final String deleteUserFriendTag = DelMyCourtService.class
+	private static final String deleteUserFriendTag = DeleteUserFriendService.class
 			.getSimpleName();
 
 	/**
