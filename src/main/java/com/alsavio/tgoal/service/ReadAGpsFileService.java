@@ -111,6 +111,14 @@ public class ReadAGpsFileService extends AAppService<GpsDataHandler, EmptyParser
                 } catch (IOException e) {
                     e.printStackTrace();
                     frames = null;
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
