@@ -16,7 +16,7 @@ import okhttp3.FormBody;
 public class UserDailySportDataService extends AAppService<ResultHoldCallback, DetailInfoParser> {
 
     private static final String path = "user_daily_data_query_controller/dogetcurrRange";
-    private static final String tag = GetUserSportDataService.class.getSimpleName();
+    private static final String tag = UserDailySportDataService.class.getSimpleName();
 
     public UserDailySportDataService(PhoApplication application, ResultReceiver callback) {
         super(application, callback, tag);
