@@ -119,14 +119,18 @@ public class SysSettingAccountFrame extends BackToolBarActivity {
 
 
     /**
-     * Fills the shared DeviceConfig in order. A throw stops the remaining steps, except the MAC
-     * lookup, which catches its own failure.
+     * Fills the shared DeviceConfig in order. A throw stops the remaining steps, except the device
+     * id and MAC lookups, which catch their own failures.
      */
     protected void setupContentView() throws Exception {
         DeviceConfig config = application.getDeviceConfig();
         TelephonyManager tm = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        String device_id = tm.getDeviceId();
-        config.setImei(device_id);
+        try {
+            String device_id = tm.getDeviceId();
+            config.setImei(device_id);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         try {
             WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
