@@ -182,6 +182,7 @@ public class SysSettingBraceletFrame extends BackToolBarActivity implements Clos
 
         final UserConfig userConfig = userInfo.getUserConfig();
 
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(userConfig.isAdd());
 
         // A new listener replaces the old one on every refresh. It captures the userConfig loaded
