@@ -142,7 +142,7 @@ public class SysSettingFrame extends BackToolBarActivity
         // An empty bracelet MAC means no bracelet is bound: show the unbound mark and hide the
         // "already bound" title. Otherwise show the device name and the connection state reported
         // by the application, with the disconnected state in green.
-        if (CommonUtils.isEmptyString(userInfo.getEquipmentInfo().getMac())) {
+        if (userInfo == null || CommonUtils.isEmptyString(userInfo.getEquipmentInfo().getMac())) {
             bindState.setText(R.string.device_un_bank_mark);
             bindState.setTextColor(getResources().getColor(R.color.setting_gray_text_color_5b));
             areadyBind.setVisibility(View.GONE);
