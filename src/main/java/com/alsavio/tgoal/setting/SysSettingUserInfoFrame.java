@@ -195,10 +195,9 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
             if (!CommonUtils.isEmptyString(imagePaths.get(0))) {
                 startAvatarCrop(Uri.parse(imagePaths.get(0)));
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK
-                && data != null) {
-            String avatarUrl = data.getStringExtra("avatar_url");
-            if (!CommonUtils.isEmptyString(avatarUrl)) {
+        } else if (requestCode == 6709) {
+            String avatarUrl = data != null ? data.getStringExtra("avatar_url") : null;
+            if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(avatarUrl)) {
                 handleAvatarCropResult(resultCode, avatarUrl);
             }
         }
@@ -313,7 +312,11 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
             public void onClick(View view) {
                 // Joins the shown values rather than the indices. For example, month index 4 gives
                 // "05".
-                String birth = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[dayPicker.getValue()];
+                Calendar monthCal = Calendar.getInstance();
+                monthCal.clear();
+                monthCal.set(Integer.valueOf(yearValues[yearPicker.getValue()]), monthPicker.getValue(), 1);
+                int maxDayIndex = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1;
+                String birth = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[Math.min(dayPicker.getValue(), maxDayIndex)];
                 // The stored birthday is in seconds: the parsed time divided by 1000.
                 birthdayMillis = DateTimeUtils.timeFormat(birth) / 1000;
                 // Updated in memory first so the label shows the new date at once. receiveResult
@@ -361,6 +364,9 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
     public void receiveResult(TaskMark taskMark, ActionException e, Object data) {
         if (taskMark instanceof ValueTaskMark) {
             dismissProgressDialog();
+            if (e != null) {
+                Toast.makeText(this, R.string.crop__update_fail, Toast.LENGTH_SHORT).show();
+            }
             setupContentView();
         } else if (taskMark instanceof SaveAndUpdateAvatarTaskMark) {
             if (progressDialog9 != null) {
