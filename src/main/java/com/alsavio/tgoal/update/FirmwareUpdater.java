@@ -209,6 +209,8 @@ public class FirmwareUpdater {
                             downloading = false;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            downloading = false;
+                            app.dismissDownloadProgressDialog();
                         }
                     }
                 }, permission.WRITE_EXTERNAL_STORAGE);
@@ -261,6 +263,8 @@ public class FirmwareUpdater {
             if (updateInfo != null && updateInfo.isForce() == 1) {
                 app.getMBluetoothServiceWrap().disConnBluetoothDevice();
             }
+            cancelDownloadTimeout();
+            app.dismissDownloadProgressDialog();
             Toast.makeText(app, R.string.setting_fireware_update_failed_tips, Toast.LENGTH_SHORT).show();
             return;
         }
