@@ -45,11 +45,24 @@ public class ImageUtils
 
                 // Reads the file path from the DATA column of the first row.
                 Cursor cursor = context.getContentResolver().query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-
-                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null)
+                {
+                    try
+                    {
+                        if (cursor.moveToFirst())
+                        {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0)
+                            {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
+                    }
+                    finally
+                    {
+                        cursor.close();
+                    }
+                }
             }
         }
         return picturePath;
