@@ -40,7 +40,7 @@ public class CircleTimeView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (isInEditMode()) {
-            super.draw(canvas); // leave it to the super class to draw preview
+            super.onDraw(canvas); // leave it to the super class to draw preview
         } else {
             int mViewWidth = this.getWidth();
             int mViewHeight = this.getHeight();
