@@ -220,9 +220,9 @@ public class NumberPickerView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float dy = event.getY() - lastY;
-                lastY = event.getY();
-                scrollPos = Math.max(0, Math.min(maxScroll(), scrollPos - (int) dy));
+                int dy = (int) (event.getY() - lastY);
+                lastY += dy;
+                scrollPos = Math.max(0, Math.min(maxScroll(), scrollPos - dy));
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
