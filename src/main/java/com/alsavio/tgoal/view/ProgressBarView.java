@@ -203,8 +203,9 @@ public class ProgressBarView extends View {
     }
 
     /**
-     * Each tick raises the bar 1.5 px and progress by 1. It stops at maxValue or once barTop drops
-     * below 20. With ticks about 15 ms apart, 60 steps take about 0.9 s and raise the bar 90 px.
+     * Each tick raises the bar one percent of maxHeight and progress by 1. It stops at maxValue or
+     * once barTop drops below 20. With ticks about 15 ms apart, 60 steps take about 0.9 s and raise
+     * the bar 60 percent of maxHeight.
      */
     private Handler updateHandler = new Handler() {
         @Override
@@ -212,7 +213,7 @@ public class ProgressBarView extends View {
             super.handleMessage(msg);
             if (msg.what == 1 && progress < maxValue && barTop >= 20) {
                 // 进度条是向上移动
-                barTop -= 1.5;
+                barTop -= maxHeight / 100f;
                 progress++;
             } else {
                 // Clearing running is what ends the animation thread's loop.
