@@ -105,7 +105,7 @@ public class RegistView extends CommonInfoView<PhoApplication> implements Result
             @Override
             public void afterTextChanged(Editable s) {
                 if (areaType == 1) {
-                    if (!counting && !CommonUtils.isEmptyString(mobile)) {
+                    if (!counting && !CommonUtils.isEmptyString(mobile) && mobile.length() == 11) {
                         phoneState.setImageResource(R.drawable.edit_success);
                         mobileValid = true;
                     } else {
@@ -360,6 +360,19 @@ public class RegistView extends CommonInfoView<PhoApplication> implements Result
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (countdownThread != null) {
+            countdownThread.interrupt();
+            countdownThread = null;
+        }
+        if (handler != null) {
+            handler.removeMessages(MSG_UPDATE_COUNTDOWN);
+        }
+        setVercodeText(0);
+        super.onDetachedFromWindow();
+    }
+
     private static class CountdownHandler extends Handler {
         private final WeakReference<RegistView> viewRef;
 
@@ -400,7 +413,7 @@ public class RegistView extends CommonInfoView<PhoApplication> implements Result
                     counting = true;
                 }
             } catch (Exception e) {
-
+                counting = false;
             }
         }
     }
