@@ -52,6 +52,8 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 	private boolean scanStopped = false;
 	private String unbindMacString;
 	private BindListAdapter bindAdapter;
+	private int pendingStops = 0;
+	private boolean lookupPending = false;
 
 	public BraceletBindBrowser(Context context) {
 		super(context);
@@ -71,7 +73,10 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 	}
 
 	public void handleStartBlueToothScan() {
-		if (bluetoothAdapter != null || !bluetoothAdapter.isEnabled()) {
+		if (bluetoothAdapter == null) {
+			return;
+		}
+		if (!bluetoothAdapter.isEnabled()) {
 			bluetoothAdapter.enable();
 		}
 		// Stopping before starting means a repeated call does not leave a second scan running on
@@ -81,8 +86,12 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 		scanStopped = false;
 		bluetoothAdapter.startLeScan(this);
 		// 30 seconds of scanning, server lookup of scanned devices every 4 seconds
+		pendingStops++;
 		sendEmptyMessageDelayed(11001, 30000L);
-		sendEmptyMessageDelayed(11010, 4000L);
+		if (!lookupPending) {
+			lookupPending = true;
+			sendEmptyMessageDelayed(11010, 4000L);
+		}
 		DebugLog.error(false, "BLUETOOTH", "开始扫描 ");
 	}
 
@@ -114,12 +123,18 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 		switch (msg.what) {
 		// Ends the scan. Because scanStopped is now true, the 11010 loop stops after its next run.
 		case 11001:
+			if (pendingStops > 1) {
+				pendingStops--;
+				break;
+			}
+			pendingStops = 0;
 			handleStopBlueToothScan();
 			sendMessage(msg);
 			break;
 		case 11010:
 			// MACs are joined with commas, e.g. "A" and "B" give "A,B". An empty scan sends no
 			// request, but the loop still reschedules.
+			lookupPending = false;
 			unbindMacString = CommonUtils.listToString(scannedMacs, ',');
 			if (!CommonUtils.isEmptyString(unbindMacString)) {
 				application.getServiceWraper().getUnBindEquipmentList(BraceletBindBrowser.this, application.getTaskMarkPool().getUnBindEquipmentTaskMark(), unbindMacString);
@@ -127,6 +142,7 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 			// Runs at 4, 8, ..., 32 seconds, so eight lookups per 30-second scan. The last one
 			// runs after the scan has stopped.
 			if (!scanStopped) {
+				lookupPending = true;
 				sendEmptyMessageDelayed(11010, 4000L);
 			}
 			notifyDataSetChanged();
@@ -208,7 +224,7 @@ public class BraceletBindBrowser extends ListItemBrowser<PhoApplication> impleme
 			String mobilePhoneNum = String.valueOf(item.getNumber());
 			// Keeps the first five characters and everything from index 9 on, e.g. 13812345678
 			// shows as 13812****78.
-			holder.numberView.setText(mobilePhoneNum.substring(0, 5) + "****" + mobilePhoneNum.substring(9, mobilePhoneNum.length()));
+			holder.numberView.setText(mobilePhoneNum.length() >= 9 ? mobilePhoneNum.substring(0, 5) + "****" + mobilePhoneNum.substring(9, mobilePhoneNum.length()) : "");
 			String bindName = item.getBindName();
 			// An empty bind name means unbound. Visibility and the listener are set on both
 			// branches because a recycled row may come from the other state.
