@@ -243,19 +243,18 @@ public class SelfCourtListView extends ListItemBrowser<PhoApplication> implement
             if (!CommonUtils.isEmptyString(letterKey)) {
                 String sectionKey = "";
                 int indexPoint = 0;
-                // Position starts at 1, and each section adds its size plus one, including the
-                // matched section. With sections A (2 items) and B (3 items), asking for "b" gives
-                // 1 + 3 + 4 = 8.
+                // Position starts at 1, and each section before the matched one adds its size plus
+                // one. With sections A (2 items) and B (3 items), asking for "b" gives 1 + 3 = 4.
                 int position = 1;
-                // Walks allCourts in its map order, not the filtered or sorted keys, and matches
-                // the letter case-insensitively.
-                for (String key : allCourts.keySet()) {
-                    position = position + allCourts.get(key).size() + 1;
+                // Walks the displayed keys in their shown order, and matches the letter
+                // case-insensitively.
+                for (String key : filteredKeys) {
                     if (CommonUtils.equalsIgnoreCase(letterKey, key)) {
                         indexPoint = position;
                         sectionKey = key;
                         break;
                     }
+                    position = position + filteredCourts.get(key).size() + 1;
                 }
                 // Scrolls only when a section matched and that section is not empty.
                 if (!CommonUtils.isEmptyString(sectionKey) && allCourts.get(sectionKey).size() > 0) {
