@@ -277,6 +277,7 @@ public class SystemCourtListView extends RecyclerViewItemBrowser<PhoApplication>
                     // Sections whose first character is not a letter also become lastChar, so a
                     // miss can land on one of them.
                     lastChar = indexPoint;
+                    targetPos = indexPoint.second;
                 }
             }
             moveToPosition(targetPos);
