@@ -10,7 +10,9 @@ public class FriendComparator implements Comparator<FriendInfo> {
 		String str1 = entity1.getSortLetters();
 		String str2 = entity2.getSortLetters();
 		// “@”排在最前，“#”排在最后
-		if (str1.equals("@") || str2.equals("#")) {
+		if (str1.equals(str2)) {
+			return 0;
+		} else if (str1.equals("@") || str2.equals("#")) {
 			return -1;
 		} else if (str1.equals("#") || str2.equals("@")) {
 			return 1;
