@@ -32,6 +32,10 @@ public class MainGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
 		@Override
 		public void onChanged() {
 			selectedPosition = clamp(selectedPosition);
+			if (scrollPos > maxScroll() || scroller.getFinalX() > maxScroll()) {
+				scroller.forceFinished(true);
+				scrollPos = Math.max(0, selectedPosition) * itemWidth;
+			}
 			requestLayout();
 			invalidate();
 		}
