@@ -47,6 +47,8 @@ public class FriendListAdapter extends BaseAdapter implements View.OnClickListen
 		friends = list;
 		if (list.size() > 0) {
 			sectionPositions = computeSectionPositions();
+		} else {
+			sectionPositions = new int[0];
 		}
 		sectionLetters = computeSectionLetters();
 		notifyDataSetChanged();
