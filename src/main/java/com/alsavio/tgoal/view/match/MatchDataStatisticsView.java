@@ -754,7 +754,7 @@ public class MatchDataStatisticsView extends CommonInfoView<PhoApplication> impl
         // 高亮所有项
         Highlight[] highlights = new Highlight[chartItems.size()];
         for (int i=0; i<chartItems.size(); i++) {
-            float value = Float.intBitsToFloat((int)chartItems.get(i).second);
+            float value = (float) (int) chartItems.get(i).second;
             highlights[i] = new Highlight(i, value, 0);
         }
 
