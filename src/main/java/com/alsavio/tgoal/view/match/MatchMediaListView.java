@@ -26,6 +26,7 @@ import com.solladex.imageselector.image.PictureConfig;
 import com.t.goalui.browser.RecyclerViewItemBrowser;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -37,7 +38,7 @@ public class MatchMediaListView extends RecyclerViewItemBrowser<PhoApplication> 
      * URLs whose thumbnail is being generated, checked in bindItemHolder to keep it to one thread per
      * video.
      */
-    private List<String> pendingThumbnails = new ArrayList<>();
+    private List<String> pendingThumbnails = Collections.synchronizedList(new ArrayList<String>());
     // Refreshes the list once a video thumbnail has been generated in the background
     private Handler handler =new Handler(){
         @Override
