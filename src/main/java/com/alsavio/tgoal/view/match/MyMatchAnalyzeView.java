@@ -356,7 +356,7 @@ public class MyMatchAnalyzeView extends CommonInfoView<PhoApplication> implement
                 // string, 30.5 gives apple and 250 gives hamburger. Negative values and values
                 // above 1000 fall through to the last string.
                 String name;
-                if (matchInfoItem.getGlobalExtendInfo().getPc() >= 0 && matchInfoItem.getGlobalExtendInfo().getPc() <= 30) {
+                if (matchInfoItem.getGlobalExtendInfo() == null || (matchInfoItem.getGlobalExtendInfo().getPc() >= 0 && matchInfoItem.getGlobalExtendInfo().getPc() <= 30)) {
                     name = getResources().getString(R.string.analyze_enargy_level_food_tomato);
                 } else if (matchInfoItem.getGlobalExtendInfo().getPc() > 30 && matchInfoItem.getGlobalExtendInfo().getPc() <= 60) {
                     name = getResources().getString(R.string.analyze_enargy_level_food_apple);
@@ -409,7 +409,7 @@ public class MyMatchAnalyzeView extends CommonInfoView<PhoApplication> implement
                 // The power title is made visible again on every pass, so a later pass with a
                 // higher pc can show it after an earlier pass hid it.
                 powerTitle.setVisibility(View.VISIBLE);
-                runLevelText1.setVisibility(View.VISIBLE);
+                powerLevelText1.setVisibility(View.VISIBLE);
 
                 CharSequence runLevelString;
                 switch (reportInfo.getRunStrongLevel()){
@@ -434,7 +434,7 @@ public class MyMatchAnalyzeView extends CommonInfoView<PhoApplication> implement
 
                 // The power section appears only when pc is at least 106.47. Below that, the power
                 // title and text are hidden and the power level is never read.
-                if(matchInfoItem.getGlobalExtendInfo().getPc() < 106.47f) {
+                if(matchInfoItem.getGlobalExtendInfo() == null || matchInfoItem.getGlobalExtendInfo().getPc() < 106.47f) {
                     powerTitle.setVisibility(GONE);
                     powerLevelText1.setVisibility(GONE);
                 }else{
