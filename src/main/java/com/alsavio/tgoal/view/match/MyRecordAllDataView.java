@@ -379,14 +379,14 @@ public class MyRecordAllDataView extends CommonInfoView<PhoApplication> {
     /**
      * Creates coverView lazily and passes it the stay-time flag. When stay time is shown, it also
      * sets the total match time and the stay-time list for currentBlock; the cover area list is
-     * left as it is. matchInfo must be non-null whenever showStayTime is true.
+     * left as it is. Both are skipped while matchInfo is null.
      */
     private void updateCoverView() {
         if (coverView == null) {
             coverView = new MyRecordMatchCoverView(app);
         }
         coverView.setShowStayTime(showStayTime);
-        if (showStayTime) {
+        if (showStayTime && matchInfo != null) {
             long matchTime = 0;
             // Types 0 and 2 add two spans, (D - C) + (B - A). For example, A=0, B=2700, C=3600,
             // D=6300 gives 5400 in the timestamps' unit. Other types sum each split's end minus
