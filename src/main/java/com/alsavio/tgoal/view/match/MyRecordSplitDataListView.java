@@ -152,6 +152,7 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                 holder.switchHeatMap.setSelected(splitMatchInfo.getSelectCourtImageIndex() == 0);
                 holder.switchSprintImage.setSelected(splitMatchInfo.getSelectCourtImageIndex() == 1);
                 holder.switchCoverImage.setSelected(splitMatchInfo.getSelectCourtImageIndex() == 2);
+                holder.rotateHeatMap.setVisibility(splitMatchInfo.getSelectCourtImageIndex() == 0 ? View.VISIBLE : View.INVISIBLE);
                 if (splitMatchInfo.getSelectCourtImageIndex() == 2) {
                     holder.coverView.setVisibility(View.VISIBLE);
                     holder.coverSwitchLayout.setVisibility(View.VISIBLE);
@@ -182,7 +183,8 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                 }
                 holder.moveDistance.setText(String.format("%.2f", moveWithTime / 1000));
                 holder.fastSpeed.setText(String.format("%.1f", splitMatchInfo.getMaxSpeed()));
-                holder.heatMap.loadImageUrl(splitMatchInfo.getHalfUrl(), getResources().getColor(R.color.common_transparent));
+                int imageIndex = splitMatchInfo.getSelectCourtImageIndex();
+                holder.heatMap.loadImageUrl(imageIndex == 1 ? splitMatchInfo.getSprintUrl() : imageIndex == 2 ? splitMatchInfo.getSplitCoverAreaUrl() : splitMatchInfo.getHalfUrl(), getResources().getColor(R.color.common_transparent));
                 if (splitMatchInfo.isTransHeatMap()) {
                     holder.heatMap.setRotation(180);
                 } else {
@@ -296,12 +298,16 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                     // Reversing the block lists keeps the cover and stay-time cells lined up with
                     // the heat map after its 180 degree turn. The lists are reversed in place on
                     // the item, so the order survives rebinds, and a second tap restores it.
-                    Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock3());
-                    Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock6());
-                    Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock9());
-                    Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock3());
-                    Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock6());
-                    Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock9());
+                    if (splitMatchInfo.getSplitCoverAreaInfo() != null) {
+                        Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock3());
+                        Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock6());
+                        Collections.reverse(splitMatchInfo.getSplitCoverAreaInfo().getBlock9());
+                    }
+                    if (splitMatchInfo.getSplitStayTimeInfo() != null) {
+                        Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock3());
+                        Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock6());
+                        Collections.reverse(splitMatchInfo.getSplitStayTimeInfo().getBlock9());
+                    }
                     break;
                 case R.id.switch_heat_map:
                     // An analytics event is recorded before the tab switches.
