@@ -320,6 +320,7 @@ public class ParticipateFriendsListView extends RecyclerViewItemBrowser<PhoAppli
 				sections.add(secondSection);
 			}
 		} else if (taskMark instanceof FriendTaskMark) {
+			if (taskMark.getTaskStatus() == 0) {
 			for (InviteFriendsStateInfo info : sections.get(0).members) {
 				if (info.getId() == ((FriendTaskMark) taskMark).getFriendId()) {
 					// Breaking right after the remove stops the for-each from continuing over a
@@ -329,6 +330,7 @@ public class ParticipateFriendsListView extends RecyclerViewItemBrowser<PhoAppli
 					this.adapter.notifyDataSetChanged();
 					break;
 				}
+			}
 			}
 		}else if(taskMark instanceof BaseTaskMark){
 			// This branch is checked last, so a mark that is also a MatchTaskMark or
