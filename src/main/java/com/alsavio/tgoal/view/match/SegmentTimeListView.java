@@ -318,6 +318,7 @@ public class SegmentTimeListView extends ListItemBrowser<PhoApplication> impleme
 					ed.setHours(endHourPicker.getValue());
 					ed.setMinutes(endMinutePicker.getValue());
 					segments.get(editingIndex).setEndMilli(ed.getTime());
+					saveSegmentTime(editingIndex, segments.get(editingIndex).getStartMilli(), segments.get(editingIndex).getEndMilli());
 					notifyDataSetChanged();
 					Message msg=new Message();
 					msg.what=10102;
@@ -476,6 +477,9 @@ public class SegmentTimeListView extends ListItemBrowser<PhoApplication> impleme
 					holder.startColonView.setVisibility(View.GONE);
 					holder.startMinuteView.setVisibility(View.GONE);
 					holder.startCardView.setVisibility(View.VISIBLE);
+				}else{
+					holder.startHourView.setText("");
+					holder.startMinuteView.setText("");
 				}
 			}else{
 				Date date = new Date(matchMilli.getStartMilli());
