@@ -128,6 +128,7 @@ public class ShopBannerList extends ListItemBrowser<PhoApplication> {
                     case 1:
                         if(PackageUtils.isPkgInstalled(application, "com.taobao.taobao")) {
                             try {
+                            	shopIntent.setPackage("com.taobao.taobao");
                             	shopIntent.setData(Uri.parse(banner.getParamUri()));
                                 shopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 application.startActivity(shopIntent);
@@ -142,6 +143,7 @@ public class ShopBannerList extends ListItemBrowser<PhoApplication> {
                     case 2:
                         if(PackageUtils.isPkgInstalled(application, "com.jingdong.app.mall")) {
                             try {
+                            	shopIntent.setPackage("com.jingdong.app.mall");
                             	shopIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             	shopIntent.setData(Uri.parse(banner.getParamUri()));
                                 application.startActivity(shopIntent);
