@@ -615,7 +615,7 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 					if (data.getDate() == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 						int dailyTotalStep = 0;
 						int dailyTotalDistance = 0;
-						int dailyTotalPc = 0;
+						double dailyTotalPc = 0;
 						List<BluetoothDailyStepDataInfo> detailDatas = data.getDailyDataInfos();
 						if (detailDatas.size() > 0) {
 							int size = detailDatas.size();
@@ -623,21 +623,20 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 								BluetoothDailyStepDataInfo info = detailDatas.get(i);
 								int duartion = info.getDuration();
 								// Duration is taken as minutes here and multiplied by 60. The step
-								// speed uses long division, so 90 steps in one minute gives 1, not
-								// 1.5.
+								// speed uses floating-point division, so 90 steps in one minute
+								// gives 1.5.
 								if (duartion > 0) {
 									// 步速计算
-									double stepSpeed = info.getSteps() / (duartion * 60L);
+									double stepSpeed = (double) info.getSteps() / (duartion * 60L);
 									// 步长计算
 									double stepLength = CalorieCalculator.stepLength(userInfo.getStature(), userInfo.getWeight(), stepSpeed);
 									// 距离计算
 									double distance = (info.getSteps()) * stepLength;
 									// 卡路里计算
 									double kcal = CalorieCalculator.sportTotalCalorie(userInfo.getWeight(), duartion * 60, distance / (duartion * 60L), userInfo.getSex());
-									// Each segment's calories are cut to an int before they are
-									// added, so fractions are lost per segment: three segments of
-									// 0.9 kcal add up to 0.
-									dailyTotalPc = (int) (dailyTotalPc + kcal);
+									// Each segment's calories are added as a double and cut to an
+									// int only once, when the day's entry is built.
+									dailyTotalPc = dailyTotalPc + kcal;
 									// 步数累加
 									dailyTotalStep = dailyTotalStep + info.getSteps();
 									dailyTotalDistance = (int) (dailyTotalDistance + distance);
@@ -646,7 +645,7 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 							SportDataInfo currDayInfo = new SportDataInfo();
 							currDayInfo.setId(data.getDate());
 							currDayInfo.setDistance(dailyTotalDistance);
-							currDayInfo.setPc(dailyTotalPc);
+							currDayInfo.setPc((int) dailyTotalPc);
 							currDayInfo.setStepNumber(dailyTotalStep);
 							// 更新到数据集合，没有当天数据时再添加
 							boolean updated = false;
@@ -736,11 +735,11 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 						for (int i = 0; i < size; i++) {
 							BluetoothDailyStepDataInfo info = detailDatas.get(i);
 							int duartion = info.getDuration();
-							// Here the duration is used unscaled, and the division is between
-							// integers: 90 steps over a duration of 60 gives 1.
+							// Here the duration is used unscaled, and the division is in
+							// floating point: 90 steps over a duration of 60 gives 1.5.
 							if (duartion > 0) {
 								// 步速计算
-								double stepSpeed = info.getSteps() / duartion;
+								double stepSpeed = (double) info.getSteps() / duartion;
 								// 步长计算
 								double stepLength = CalorieCalculator.stepLength(userInfo.getStature(), userInfo.getWeight(), stepSpeed);
 								// 距离计算
@@ -779,15 +778,14 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 								tempInfo.setPc(info.getPc());
 								tempInfo.setDistance(info.getDistance());
 								tempInfo.setId(info.getId());
-								tempInfo.setMatchStep(info.getMatchStep());
-								tempInfo.setMatchPc(info.getMatchPc());
-								tempInfo.setMatchDistance(info.getMatchDistance());
-								tempInfo.setRunStep(info.getRunStep());
-								tempInfo.setRunPc(info.getRunPc());
-								tempInfo.setRunDistance(info.getRunDistance());
-								// The band's match and run figures reach only the total fields
-								// here. The per-kind fields keep the stored values, which are what
-								// showStatistics reads.
+								tempInfo.setMatchStep(currDayInfo.getMatchStep());
+								tempInfo.setMatchPc(currDayInfo.getMatchPc());
+								tempInfo.setMatchDistance(currDayInfo.getMatchDistance());
+								tempInfo.setRunStep(currDayInfo.getRunStep());
+								tempInfo.setRunPc(currDayInfo.getRunPc());
+								tempInfo.setRunDistance(currDayInfo.getRunDistance());
+								// The band's match and run figures fill the per-kind fields, which
+								// are what showStatistics reads, and the total fields.
 								tempInfo.setTotalDistance(info.getDistance() + currDayInfo.getMatchDistance() + currDayInfo.getRunDistance());
 								tempInfo.setTotalStep(info.getStepNumber() + currDayInfo.getMatchStep() + currDayInfo.getRunStep());
 								tempInfo.setTotalPc(info.getPc() + currDayInfo.getMatchPc() + currDayInfo.getRunPc());
