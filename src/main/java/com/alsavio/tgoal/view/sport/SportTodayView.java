@@ -579,7 +579,7 @@ public class SportTodayView extends LoadableView<PhoApplication> implements OnCl
 				weekInfo.setMatchDistance(weekInfo.getMatchDistance() - dayInfo.getMatchDistance() + totalData.getMatchDistance());
 				weekInfo.setRunDistance(weekInfo.getRunDistance() - dayInfo.getRunDistance() + totalData.getRunDistance());
 
-				monthInfo.setStepNumber(monthInfo.getStepNumber() - dayInfo.getStepNumber() + totalData.getTotalStep());
+				monthInfo.setStepNumber(monthInfo.getStepNumber() - dayInfo.getStepNumber() + totalData.getStepNumber());
 				monthInfo.setMatchStep(monthInfo.getMatchStep() - dayInfo.getMatchStep() + totalData.getMatchStep());
 				monthInfo.setRunStep(monthInfo.getRunStep() - dayInfo.getRunStep() + totalData.getRunStep());
 
