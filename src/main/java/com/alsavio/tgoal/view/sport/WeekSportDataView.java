@@ -576,7 +576,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 		if (dailyDateList.size() > 0) {
 			BaseUserInfo user = this.app.getSharedPrefManager().getUserInfo();
 			for (BluetoothDailyDateInfo item : this.app.getPhoRawCache().getWeekDailyDateInfos()) {
-				if (item.getDate()==DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
+				if (item.getDate() / 1000 == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 					int step = 0;
 					int distance = 0;
 					int pc = 0;
@@ -588,10 +588,9 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 							BluetoothDailyStepDataInfo stepInfo = stepDataList.get(i);
 							int minutes = stepInfo.getDuration();
 							if (minutes > 0) {
-								// int divided by long is integer division, so the fraction is lost
-								// before widening: 150 steps in 1 minute gives 150 / 60 = 2.0, not
-								// 2.5.
-								double splitTime = stepInfo.getSteps() / (minutes * 60L);
+								// The steps are cast to double so the fraction is kept: 150 steps
+								// in 1 minute gives 2.5.
+								double splitTime = (double) stepInfo.getSteps() / (minutes * 60L);
 								double stepLength = CalorieCalculator
 										.stepLength(user.getStature(),
 												user.getWeight(), splitTime);
@@ -612,7 +611,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 							}
 						}
 						SportDataInfo info = new SportDataInfo();
-						info.setId(item.getDate());
+						info.setId(item.getDate() / 1000);
 						info.setDistance(distance);
 						info.setPc(pc);
 						info.setStepNumber(step);
@@ -719,7 +718,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 							BluetoothDailyStepDataInfo stepInfo = stepDataList.get(i);
 							int minutes = stepInfo.getDuration();
 							if (minutes > 0) {
-								double splitTime = stepInfo.getSteps()
+								double splitTime = (double) stepInfo.getSteps()
 										/ (minutes * 60L);
 								double stepLength = CalorieCalculator
 										.stepLength(user.getStature(),
@@ -762,12 +761,12 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 								merged.setStepNumber(itemTem.getStepNumber());
 								merged.setPc(itemTem.getPc());
 								merged.setDistance(itemTem.getDistance());
-								merged.setMatchStep(itemTem.getMatchStep());
-								merged.setMatchPc(itemTem.getMatchPc());
-								merged.setMatchDistance(itemTem.getMatchDistance());
-								merged.setRunStep(itemTem.getRunStep());
-								merged.setRunPc(itemTem.getRunPc());
-								merged.setRunDistance(itemTem.getRunDistance());
+								merged.setMatchStep(info.getMatchStep());
+								merged.setMatchPc(info.getMatchPc());
+								merged.setMatchDistance(info.getMatchDistance());
+								merged.setRunStep(info.getRunStep());
+								merged.setRunPc(info.getRunPc());
+								merged.setRunDistance(info.getRunDistance());
 								// Totals add the band's match and run values for today to the
 								// walking values already in the list.
 								merged.setTotalDistance(itemTem.getDistance() + info.getMatchDistance() + info.getRunDistance());
