@@ -164,6 +164,16 @@ public class StickyListHeadersListView extends FrameLayout {
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return mAdapter.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return mAdapter.getItemViewType(position);
+		}
+
+		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			RowWrapper wrapper = convertView instanceof RowWrapper ? (RowWrapper) convertView : new RowWrapper(getContext());
 			View item = mAdapter.getView(position, wrapper.item, wrapper);
