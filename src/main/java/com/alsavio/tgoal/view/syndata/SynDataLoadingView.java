@@ -74,6 +74,15 @@ public class SynDataLoadingView extends View {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (running) {
+			removeCallbacks(step);
+			postDelayed(step, duration);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		removeCallbacks(step);
