@@ -259,13 +259,13 @@ public class OtherTeamPlayerListView extends RecyclerViewItemBrowser<PhoApplicat
             //省
             ProvinceInfo provinceInfo = null;
 
-            // If no province id matches, the loop ends with provinceInfo set to the last province,
-            // so cities are searched there. It stays null only when the list is empty.
+            // If no province id matches, provinceInfo stays null and no city is searched.
             List<ProvinceInfo> provinceList = app.getPhoRawCache().getProvinceInfos();
             for (int i = 0;i < provinceList.size(); i++) {
-                provinceInfo = provinceList.get(i);
+                ProvinceInfo info = provinceList.get(i);
 
-                if (teamInfo.getProvinceId() == provinceInfo.getId()){
+                if (teamInfo.getProvinceId() == info.getId()){
+                    provinceInfo = info;
                     break;
                 }
             }
