@@ -241,7 +241,7 @@ public class TeamDataView extends LoadableView<PhoApplication> implements View.O
 
 			case 1:
 				if (isDemo) {
-					sessionValue.setCompoundDrawables(null, null, null, null);
+					sprintValue.setCompoundDrawables(null, null, null, null);
 					sprintValue.setText(app.getString(R.string.team_match_data_sprint_value_text, "155"));
 					list.add(new Pair(teamLabels[0], 50));
 					list.add(new Pair(teamLabels[1], 40));
@@ -886,7 +886,7 @@ public class TeamDataView extends LoadableView<PhoApplication> implements View.O
 
 		Highlight[] highlights = new Highlight[data.size()];
 		for (int i = 0; i < data.size(); i++) {
-			float value = Float.intBitsToFloat(((Integer) data.get(i).second).intValue());
+			float value = (float) ((Integer) data.get(i).second).intValue();
 			highlights[i] = new Highlight(i, value, 0);
 		}
 
