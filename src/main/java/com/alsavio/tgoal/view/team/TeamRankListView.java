@@ -119,7 +119,7 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
 
     /**
      * Fills the gold, silver and copper slots from the first three teams. A slot with no team left
-     * keeps whatever it showed before.
+     * is cleared.
      */
     private void showEmptyState(){
 
@@ -129,6 +129,11 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
             goldTeamName.setText(team1.getTeamName());
             goldTeamPower.setText(String.valueOf(team1.getScore()));
             goldArea.setText(getAreaName(team1));
+        }else {
+            goldTeamLogo.setImageResource(R.drawable.user_default_icon);
+            goldTeamName.setText("");
+            goldTeamPower.setText("");
+            goldArea.setText("");
         }
 
         if(rankList.size() > 1){
@@ -138,6 +143,11 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
             silverTeamName.setText(team2.getTeamName());
             silverTeamPower.setText(String.valueOf(team2.getScore()));
             silverArea.setText(getAreaName(team2));
+        }else {
+            silverTeamLogo.setImageResource(R.drawable.user_default_icon);
+            silverTeamName.setText("");
+            silverTeamPower.setText("");
+            silverArea.setText("");
         }
 
         if(rankList.size() > 2){
@@ -147,6 +157,11 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
             copperTeamName.setText(team3.getTeamName());
             copperTeamPower.setText(String.valueOf(team3.getScore()));
             copperArea.setText(getAreaName(team3));
+        }else {
+            copperTeamLogo.setImageResource(R.drawable.user_default_icon);
+            copperTeamName.setText("");
+            copperTeamPower.setText("");
+            copperArea.setText("");
         }
 
     }
@@ -160,8 +175,8 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
         List<ProvinceInfo> provinceInfoList = app.getPhoRawCache().getProvinceInfos();
         ProvinceInfo currentProvinceInfo = null;
         for(int i=0;i<provinceInfoList.size();i++){
-            currentProvinceInfo = provinceInfoList.get(i);
-            if(team.getProvinceId() == currentProvinceInfo.getId()){
+            if(team.getProvinceId() == provinceInfoList.get(i).getId()){
+                currentProvinceInfo = provinceInfoList.get(i);
                 break;
             }
         }
@@ -280,7 +295,8 @@ public class TeamRankListView extends RecyclerViewItemBrowser<PhoApplication> im
                 myTeamInfo = result.getMyTeamRank();
 
                 // The position is 1-based (index 0 is rank 1). If the same id appears twice, the
-                // later match wins. If it is absent, the previous value stays.
+                // later match wins. If it is absent, the initial value is used.
+                myRankPosition = -49;
                 for(int i=0;i<rankList.size();i++){
                     if(rankList.get(i).getId() == myTeamInfo.getId()){
                         myRankPosition = i+1;
