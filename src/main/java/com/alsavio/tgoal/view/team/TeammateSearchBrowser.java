@@ -95,7 +95,7 @@ public class TeammateSearchBrowser extends RecyclerViewItemBrowser<PhoApplicatio
             // the team name.
             holder.teamNameView.setVisibility(View.GONE);
             // Type 1 shows refuse and agree buttons; type 0 shows only invite. Any other type
-            // leaves the action views as they were last set on this recycled holder.
+            // hides both action views.
             if (info.getTeammateType() == 1) {
                 holder.leftActionView.setVisibility(View.VISIBLE);
                 holder.leftActionView.setOnClickListener(new View.OnClickListener() {
@@ -131,6 +131,9 @@ public class TeammateSearchBrowser extends RecyclerViewItemBrowser<PhoApplicatio
                                 ,info.getId());
                     }
                 });
+            } else {
+                holder.leftActionView.setVisibility(View.GONE);
+                holder.rightActionView.setVisibility(View.GONE);
             }
 
             String teamName = info.getTeamName();
