@@ -56,6 +56,7 @@ public class PlayerDataRankListView extends RecyclerViewItemBrowser<PhoApplicati
      */
     private PlayerRankInfo rankResult = new PlayerRankInfo();
     private List<PlayerRankContentInfo> contentList = new ArrayList<>();
+    private RecyclerView.Adapter rankAdapter;
 
     public PlayerDataRankListView(Context context) {
         super(context);
@@ -98,6 +99,7 @@ public class PlayerDataRankListView extends RecyclerViewItemBrowser<PhoApplicati
         showErrorState();
         headView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         headerWrapper.addHeader(headView);
+        rankAdapter = headerWrapper;
         return headerWrapper;
     }
 
@@ -225,6 +227,9 @@ public class PlayerDataRankListView extends RecyclerViewItemBrowser<PhoApplicati
             showErrorState();
             if (rankResult != null) {
                 contentList = rankResult.getRankContentInfoList();
+                if (rankAdapter != null) {
+                    rankAdapter.notifyDataSetChanged();
+                }
                 showErrorState();
             }
         }
