@@ -192,7 +192,7 @@ public abstract class InfoCache<T extends IInfo> implements CacheClearable {
             if (oldItemInfo != null) {
                 this.infoById.remove(oldItemInfo);
                 this.infoById.put(id, itemInfo);
-                infoChange = oldItemInfo;
+                infoChange = itemInfo;
             } else {
                 this.infoById.put(id, itemInfo);
                 infoChange = itemInfo;
