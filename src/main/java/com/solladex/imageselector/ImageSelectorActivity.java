@@ -55,7 +55,13 @@ public class ImageSelectorActivity extends Activity {
 		if (Build.VERSION.SDK_INT >= 21) {
 			getWindow().setStatusBarColor(config.getSteepToolBarColor());
 		}
-		if (config.getPathList() != null) {
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("camera_uri");
+			ArrayList<String> saved = savedInstanceState.getStringArrayList("selected");
+			if (saved != null) {
+				selected.addAll(saved);
+			}
+		} else if (config.getPathList() != null) {
 			selected.addAll(config.getPathList());
 		}
 		loadImages();
@@ -87,6 +93,13 @@ public class ImageSelectorActivity extends Activity {
 			}
 		});
 		updateSubmit();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("camera_uri", cameraUri);
+		outState.putStringArrayList("selected", selected);
 	}
 
 	private void updateSubmit() {
