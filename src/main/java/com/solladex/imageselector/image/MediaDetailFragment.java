@@ -103,7 +103,7 @@ public class MediaDetailFragment extends Fragment  {
 		url = getArguments() != null ? getArguments().getString("url") : null;
 		// Only the last four characters are compared, case-sensitively, so ".MP4" is treated as an
 		// image.
-		isVideo = url.substring(url.length() - 4, url.length()).equals(".mp4");
+		isVideo = url != null && url.endsWith(".mp4");
 		Log.e("lxq","视频 onCreate: ");
 	}
 	
@@ -129,8 +129,8 @@ public class MediaDetailFragment extends Fragment  {
 	public void onPause() {
 		super.onPause();
 		Log.e("lxq","视频 start onPause " + url);
-		// Tells the next onResume that it follows a pause.
-		wasPaused = true;
+		// Tells the next onResume whether this pause stopped playback.
+		wasPaused = isVideo && videoView.isPlaying();
 		if(isVideo && videoView.isPlaying()) {
 			playButton.setVisibility(View.VISIBLE);
 			videoView.pause();
@@ -263,10 +263,10 @@ public class MediaDetailFragment extends Fragment  {
 				if(thumbnailCache.containsKey(url)) {
 					videoThumb.setImageBitmap(thumbnailCache.get(url));
 				} else {
+					final WindowManager windowManager = getActivity().getWindowManager();
 					new Thread(){
 						@Override
 						public void run() {
-							final WindowManager windowManager = getActivity().getWindowManager();
 							// The screen size is the requested thumbnail size.
 							int screenWidth = windowManager.getDefaultDisplay().getWidth();
 							int screenHeight = windowManager.getDefaultDisplay().getHeight();
