@@ -294,6 +294,7 @@ public class MBluetoothLeService extends Service {
                 }
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
             	connectionState = STATE_DISCONNECTED;
+            	gatt.close();
             
             	LogUtil.error(false, "MBLUETOOTH", "监测到蓝牙通道断开连接 ： ");
                 intentAction = BleConstants.ACTION_GATT_DISCONNECTED;
@@ -310,6 +311,9 @@ public class MBluetoothLeService extends Service {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            if (gatt != bluetoothGatt) {
+                return;
+            }
             initDefaultCharacteristic();
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 LogUtil.error(false, "MBLUETOOTH", "gatt服务连接成功 ： ");
@@ -334,18 +338,24 @@ public class MBluetoothLeService extends Service {
 		public void onCharacteristicWrite(BluetoothGatt gatt,  
 				BluetoothGattCharacteristic characteristic, int status) {  
 			super.onCharacteristicWrite(gatt, characteristic, status);
-			// Firmware and AGPS transfers are paced by write completions: each finished packet
+			// Firmware and AGPS transfers are paced by write completions: each successful packet
 			// write asks the task's manager to send the next packet. Other command types need
 			// nothing here.
-			if(currentTask != null){
+			BluetoothTask task = currentTask;
+			if(task != null){
 				LogUtil.error(false, "MBLUETOOTH", "onCharacteristicWrite status: " + status);
-				LogUtil.error(false, "MBLUETOOTH", "taskMark.getCurrType(): " + currentTask.getBluetoothTaskMark().getCurrType());
-				if(currentTask.getBluetoothTaskMark().getCurrType() == BleConstants.CMD_FIRMWARE_DATA){
-					((BleDeviceManager)currentTask.getWeakReference().get()).
-						sendFireWareUpdateDataInfo((FireWareUpdateTask)currentTask);
-				}else if(currentTask.getBluetoothTaskMark().getCurrType() == BleConstants.AGPS_DATA_TYPE){
-					((BleDeviceManager)currentTask.getWeakReference().get()).
-						sendAGpsUpdateDataInfo((AGpsUpdateTask)currentTask);
+				LogUtil.error(false, "MBLUETOOTH", "taskMark.getCurrType(): " + task.getBluetoothTaskMark().getCurrType());
+				if(status != BluetoothGatt.GATT_SUCCESS){
+					return;
+				}
+				BleDeviceManager manager = (BleDeviceManager)task.getWeakReference().get();
+				if(manager == null){
+					return;
+				}
+				if(task.getBluetoothTaskMark().getCurrType() == BleConstants.CMD_FIRMWARE_DATA){
+					manager.sendFireWareUpdateDataInfo((FireWareUpdateTask)task);
+				}else if(task.getBluetoothTaskMark().getCurrType() == BleConstants.AGPS_DATA_TYPE){
+					manager.sendAGpsUpdateDataInfo((AGpsUpdateTask)task);
 				}
 			}
 		}  
