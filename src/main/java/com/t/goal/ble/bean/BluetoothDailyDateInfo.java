@@ -95,7 +95,7 @@ public class BluetoothDailyDateInfo implements Serializable{
 	}
 	
 	public int[] getDataByIndex(int index){
-		return index < data.size() && index>0 ? data.get(index) : new int[]{} ;
+		return index < data.size() && index>=0 ? data.get(index) : new int[]{} ;
 	}
 
 	public List<byte[]> getOriginData() {
