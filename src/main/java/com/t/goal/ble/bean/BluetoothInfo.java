@@ -56,7 +56,7 @@ public class BluetoothInfo implements Serializable {
 	}
 	
 	public int[] getDataByIndex(int index){
-		return index < data.size() && index>0 ? data.get(index) : new int[]{} ;
+		return index < data.size() && index>=0 ? data.get(index) : new int[]{} ;
 	}
 	
 	public void putResult(String key,Object value){
