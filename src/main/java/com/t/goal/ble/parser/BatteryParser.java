@@ -20,6 +20,10 @@ public class BatteryParser extends ResultParser {
 			
 			// Byte 3 holds the battery percent and byte 4 the charge status. The frame must be at
 			// least 6 bytes long, or reading byte 4 fails.
+			if (valueRet.length < 6) {
+				markError(task, null);
+				return;
+			}
 			byte payload = valueRet[3];
 			byte percent = payload;
 			
