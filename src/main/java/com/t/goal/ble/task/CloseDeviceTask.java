@@ -41,7 +41,7 @@ public class CloseDeviceTask extends BluetoothTask {
                 LogUtil.error(false, "MBLUETOOTH", "手环电源关闭回调   (int) trackerResult " + result);
                 closeDeviceReceiver.closeSuccessResult();
             }
-        } else {
+        } else if (closeDeviceReceiver != null) {
             closeDeviceReceiver.closeFailedResult();
         }
 
