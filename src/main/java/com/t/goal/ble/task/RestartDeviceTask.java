@@ -40,7 +40,7 @@ public class RestartDeviceTask extends BluetoothTask {
                 LogUtil.error(false, "MBLUETOOTH", "手环重启回调   (int) trackerResult " + result);
                 restartDeviceReceiver.restartSuccessResult();
             }
-        } else {
+        } else if (restartDeviceReceiver != null) {
             restartDeviceReceiver.restartFailedResult();
         }
     }
