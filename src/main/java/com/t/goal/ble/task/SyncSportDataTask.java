@@ -47,8 +47,8 @@ public class SyncSportDataTask extends BluetoothTask{
 
 	@Override
 	public void receiveResult(BluetoothTask task, ActionException exception, Object result) {
-		// The record is stamped with time before it is handed on. With no listener set, a non-null
-		// result is discarded, but a null result still calls the listener.
+		// The record is stamped with time before it is handed on. With no listener set, the
+		// result is discarded.
 		if(result !=null){
 			if(syncSportDataReceiver != null){
 				LogUtil.e(false,"MBLUETOOTH", "发起获取运动模式日常数据成功回调  ");
@@ -58,7 +58,9 @@ public class SyncSportDataTask extends BluetoothTask{
 		}else{
 			
 			LogUtil.e(false,"MBLUETOOTH", "发起获取运动模式日常数据失败回调  ");
-			syncSportDataReceiver.syncSportDataReceiveResult(null);
+			if(syncSportDataReceiver != null){
+				syncSportDataReceiver.syncSportDataReceiveResult(null);
+			}
 		}
 		
 	}
@@ -72,7 +74,9 @@ public class SyncSportDataTask extends BluetoothTask{
 	
 	@Override
 	public void timeOutReceiver() {
-		syncSportDataReceiver.syncSportDataTimeOut();
+		if(syncSportDataReceiver != null){
+			syncSportDataReceiver.syncSportDataTimeOut();
+		}
 	}
 
 	public void setImBleSyncSportDataReceiver(SyncSportDataCountListener syncSportDataReceiver) {
