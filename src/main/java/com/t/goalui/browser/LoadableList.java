@@ -176,9 +176,11 @@ public abstract class LoadableList<A extends AMApplication> extends LoadableView
       int lastVisibleIndex = view.getLastVisiblePosition();
       // Going idle on the last item loads as a first page. A fling that reaches the
       // fifth-from-last item loads early as a later page. Both calls pass task type 0.
-      if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == getMAdapter().getCount() - 1) {
+      // Positions include header and footer rows, so compare against the wrapping adapter's count.
+      int totalCount = view.getAdapter().getCount();
+      if (scrollState == SCROLL_STATE_IDLE && lastVisibleIndex == totalCount - 1) {
          requestLoad(true, 0);
-      } else if (scrollState == SCROLL_STATE_FLING && lastVisibleIndex == getMAdapter().getCount() - 5) {
+      } else if (scrollState == SCROLL_STATE_FLING && lastVisibleIndex == totalCount - 5) {
          requestLoad(false, 0);
       }
    }
