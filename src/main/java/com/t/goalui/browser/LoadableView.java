@@ -72,7 +72,7 @@ public abstract class LoadableView<A extends AMApplication>
      * @param forceLoad
      */
     public void initLoadableView(TaskMark taskMark, boolean forceLoad) {
-        initLoadableView(taskMark, true, forceLoad, false);
+        initLoadableView(taskMark, true, true, forceLoad);
     }
 
     /**
