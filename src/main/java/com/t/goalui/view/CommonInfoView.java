@@ -64,6 +64,7 @@ public abstract class CommonInfoView<A extends AMApplication> extends
 	}
 
 	public void creatCustomProgressDialog(String text, int image) {
+		dismissProgressDialog();
 		progressDialog = new LoadingDialog(app.getMWindowToken(), text,
 				image);
 		progressDialog.show();
@@ -101,6 +102,7 @@ public abstract class CommonInfoView<A extends AMApplication> extends
 	public void dismissProgressDialog() {
 		if (progressDialog != null) {
 			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 
