@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -27,7 +28,10 @@ public class SolidColorDrawable extends Drawable {
     public SolidColorDrawable(ColorDrawable colorDrawable) {
         Bitmap colorBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Canvas colorCanvas = new Canvas(colorBitmap);
+        Rect oldBounds = colorDrawable.copyBounds();
+        colorDrawable.setBounds(0, 0, 1, 1);
         colorDrawable.draw(colorCanvas);
+        colorDrawable.setBounds(oldBounds);
 
         this.color = colorBitmap.getPixel(0, 0);
         colorBitmap.recycle();
