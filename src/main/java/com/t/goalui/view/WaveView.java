@@ -39,6 +39,7 @@ public class WaveView extends LinearLayout {
     private int waveDuration = 1000;
     private List<AnimatorSet> animatorSets = new ArrayList<>();
     private List<Integer> delays = new ArrayList<>();
+    private boolean stoppedOnDetach = false;
 
 
     public WaveView(Context context) {
@@ -163,6 +164,26 @@ public class WaveView extends LinearLayout {
             set.setStartDelay(delays.get(i));
             set.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (stoppedOnDetach) {
+            stoppedOnDetach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        for (AnimatorSet animatorSet : animatorSets) {
+            if (animatorSet.isStarted()) {
+                stoppedOnDetach = true;
+            }
+        }
+        stopAnimation();
+        super.onDetachedFromWindow();
     }
 
     /**
