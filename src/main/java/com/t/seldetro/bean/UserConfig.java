@@ -48,7 +48,7 @@ public class UserConfig implements Serializable{
             sb.append("\"").append("step_number_goal").append("\"").append(":")
                     .append(stepNumberGoal);
         }
-        sb.append(",").append("\"").append("match_add_dail").append("\"")
+        sb.append(stepNumberGoal > 0 ? "," : "").append("\"").append("match_add_dail").append("\"")
                 .append(":").append(isAdd ? "1" : "0");
         sb.append("}");
         return sb.toString();
