@@ -129,7 +129,7 @@ public abstract class HttpService<A extends AMApplication> {
     }
 
     /**
-     * 执行HTTP请求并读取返回的服务数据，请求出错时返回已读取的结果
+     * 执行HTTP请求并读取返回的服务数据，请求出错时抛出异常
      *
      * @return
      * @throws Exception
@@ -191,8 +191,9 @@ public abstract class HttpService<A extends AMApplication> {
             }
             result = resp.body().bytes();
             DebugLog.v(false, logTag, result == null ? "result=null" : "result size: " + result.length + "\n" + new String(result));
-        } catch (Exception ignore) {
-            // 出错时返回已读取的结果
+        } catch (Exception e) {
+            // 出错时抛出异常，由调用方处理
+            throw e;
         } finally {
             try
             {
