@@ -15,9 +15,10 @@ import java.util.HashMap;
 
 public class StorageUtils {
     /**
-     * A single cached result is shared by every path passed to isPathCanWrite.
+     * The cached result applies only to the last path passed to isPathCanWrite.
      */
     private static boolean lastWriteOk = false;
+    private static String lastWritePath = null;
     private static long lastWriteCheckTime = 0;
 
     public static final long WRITE_TEST_INTERVAL = 10000; // 10s
@@ -99,15 +100,15 @@ public class StorageUtils {
         if (realPath != null) {
             filepath = new File(realPath);
             if (!filepath.exists()) {
-                // mkdirs creates every component, fileName included, as directories.
-                filepath.mkdirs();
+                // mkdirs creates the parent directories only; the file itself is left to the caller.
+                filepath.getParentFile().mkdirs();
                 // When the store dir is the private dir, filePath2 equals realPath. Parents are
-                // shorter and fail the contains check, so only realPath itself gets its
+                // shorter and fail the contains check, so only the file's directory gets its
                 // permissions changed.
                 if (isPrivateStoreDir(realPath)) {
                     String filePath2 = getPrivateStoreDir() + File.separator
                             + pathName + File.separator + fileName;
-                    changeFileCurrentAndParentPri(realPath, filePath2);
+                    changeFileCurrentAndParentPri(filepath.getParent(), filePath2);
                 }
             }
         }
@@ -326,10 +327,12 @@ public class StorageUtils {
     public static boolean isPathCanWrite(String path) {
         boolean retOk = false;
         if (!CommonUtils.isEmptyString(path)) {
-            // Within 10 s of the last check, the cached result is returned even if path differs.
-            if (System.currentTimeMillis() - lastWriteCheckTime < WRITE_TEST_INTERVAL)
+            // Within 10 s of the last check of the same path, the cached result is returned.
+            if (path.equals(lastWritePath)
+                    && System.currentTimeMillis() - lastWriteCheckTime < WRITE_TEST_INTERVAL)
                 return lastWriteOk;
             lastWriteCheckTime = System.currentTimeMillis();
+            lastWritePath = path;
 
             File testFile = null;
             try {
