@@ -39,4 +39,28 @@ public class ClientUpdateFrameTest extends ScreenTestSupport {
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertTrue(update.isFinishing());
     }
+
+    @Test
+    public void forcedUpdateOfferedAgainIsDownloadedAgain() throws Exception {
+        byte[] apk = "the 3.0.0 client".getBytes();
+        server.publishClient(50, "3.0.0", "Must have", true, apk);
+        completeUser("Eve");
+        app.getSharedPrefManager().showGuideFrame(true, 1);
+        openHome();
+
+        ClientUpdateFrame update = follow(ClientUpdateFrame.class);
+        press(update, R.id.confirm);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        shadowOf(app).getNextStartedActivity();
+
+        // the same offer on a new screen, as after the screen is recreated
+        ClientUpdateFrame again = open(ClientUpdateFrame.class, update.getIntent());
+        press(again, R.id.confirm);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        // the first download's file stands at full size until the new one is written over it
+        File installed = new File(install.getData().getPath());
+        waitFor(() -> installed.length() == apk.length);
+        assertArrayEquals(apk, Files.readAllBytes(installed.toPath()));
+    }
 }
