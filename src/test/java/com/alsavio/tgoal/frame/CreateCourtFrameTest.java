@@ -62,13 +62,32 @@ public class CreateCourtFrameTest extends ScreenTestSupport {
         CreateCourtFrame screen = open(CreateCourtFrame.class, intent);
         type(screen, R.id.courtName, name);
         for (double[] corner : CORNERS) {
-            press(screen, R.id.courtLocation);
-            screen.onLocationChanged(fix(corner[0], corner[1]));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            locate(screen, corner);
         }
         assertEquals("116.401000", textOf(screen, R.id.longitudeThree));
         press(screen, R.id.courtSave);
         return follow(CreateCourtPreViewFrame.class);
+    }
+
+    private static void locate(CreateCourtFrame screen, double[] corner) {
+        press(screen, R.id.courtLocation);
+        screen.onLocationChanged(fix(corner[0], corner[1]));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+    }
+
+    @Test
+    public void cornerRepickedOnAnotherCornerIsRefused() throws Exception {
+        completeUser("Al");
+        Intent intent = new Intent(app, CreateCourtFrame.class);
+        intent.setPackage(app.getPackageName());
+        CreateCourtFrame screen = open(CreateCourtFrame.class, intent);
+        for (double[] corner : CORNERS) {
+            locate(screen, corner);
+        }
+        press(screen, R.id.locTwo);
+        locate(screen, CORNERS[3]);
+        assertEquals(app.getString(R.string.location_failed_tips), latestToast());
+        assertEquals("39.900000", textOf(screen, R.id.latitudeTwo));
     }
 
     @Test
