@@ -403,6 +403,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             }
         } else {
             finish();
+            return;
         }
         Date date = new Date(matchStartMillis);
         date.setSeconds(0);
@@ -611,8 +612,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
                         if (eMilliDate.getHours() >= 0 && eMilliDate.getHours() <= 3 &&
                                 sMilliDate.getHours() >= 21 && ((24 - sMilliDate.getHours()) + eMilliDate.getHours()) <= 3) {
                             Log.e(CLASS_NAME2, "checkTime: 第" + (i + 1) + "节： 校验相邻两节时间 跨天 通过");
-                            //跨天后不再校验后面的节
-                            break;
+                            continue;
                         } else {
                             hasNext = false;
                             nSegmentIndex = i;
@@ -748,6 +748,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
      */
     private boolean startUploads() {
         uploadedCount = 0;
+        failedCount = 0;
 
         if (mediaList != null && mediaList.size() > 0)
             totalUploadCount = mediaList.size();
