@@ -269,6 +269,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.toolbar_title_item:
+            case R.id.toolbar_title_icon:
                 setupContentView();
                 break;
             case R.id.toolbar_edit:
