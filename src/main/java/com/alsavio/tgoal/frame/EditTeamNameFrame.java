@@ -67,10 +67,8 @@ public class EditTeamNameFrame extends BackToolBarActivity implements View.OnCli
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //控制是否显示删除按钮
+                teamName = String.valueOf(s);
                 if (s.length() > 0) {
-                    // teamName changes only while the text is non-empty. Clearing the field keeps
-                    // the last value.
-                    teamName = String.valueOf(s);
                     deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     deleteButton.setVisibility(View.GONE);
@@ -141,8 +139,7 @@ public class EditTeamNameFrame extends BackToolBarActivity implements View.OnCli
                 break;
             case R.id.delete:
                 nameEdit.setText(null);
-                // setText(null) runs the watcher, which may re-enable save with the last name.
-                // Save is disabled again afterwards for that reason.
+                // setText(null) runs the watcher, which disables save for the empty name.
                 saveButton.setEnabled(false);
                 saveButton.setTextColor(getResources().getColor(R.color.common_unable_green_color));
                 break;
