@@ -42,6 +42,9 @@ public class SegmentTimeFrameTest extends ScreenTestSupport {
         screen.findViewById(R.id.segment_add).performClick();
         idle();
         assertEquals(0, app.getSharedPrefManager().getMatchInfo().getTwoStartTime());
+        // the blank one deleted, a segment can be added again
+        press(screen, R.id.segment_del);
+        press(screen, R.id.segment_add);
 
         tapRow(screen, 0, R.id.startTime);
         tapRow(screen, 0, R.id.endTime);
