@@ -74,5 +74,9 @@ public class RankFramesTest extends ScreenTestSupport {
             return withText(ranks, "400.3") != null;
         });
         assertNotNull(withText(ranks, "200.2"));
+
+        press(ranks, R.id.toolbar_title_icon);   // the arrow beside the title opens the same list
+        press(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.daily_mode_item));
+        assertEquals(app.getString(R.string.sport_rank_daily_mode_rank), textOf(ranks, R.id.toolbar_title));
     }
 }
