@@ -461,7 +461,11 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
             public void onClick(View v) {
                 // Picker values are indexes into the display arrays, so the indexes 54, 4 and 6
                 // build "1990-05-07".
-                String date = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[dayPicker.getValue()];
+                Calendar monthCal = Calendar.getInstance();
+                monthCal.clear();
+                monthCal.set(Integer.valueOf(yearValues[yearPicker.getValue()]), monthPicker.getValue(), 1);
+                int maxDayIndex = monthCal.getActualMaximum(Calendar.DAY_OF_MONTH) - 1;
+                String date = yearValues[yearPicker.getValue()] + "-" + monthValues[monthPicker.getValue()] + "-" + dayValues[Math.min(dayPicker.getValue(), maxDayIndex)];
                 birthdayMillis = DateTimeUtils.timeFormat(date) / 1000;
                 userInfo.setBirthday(birthdayMillis);
                 // The label is rebuilt from the stored value, so it keeps the fixed layout that
@@ -535,9 +539,9 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
                 Uri source = Uri.parse(list.get(0));   // 根据imgpath，使用Uri.parse转换成uri
                 startAvatarCrop(source);
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK && intent != null){
-            String url = intent.getStringExtra("avatar_url");
-            if (!CommonUtils.isEmptyString(url)){
+        } else if (requestCode == 6709){
+            String url = intent != null ? intent.getStringExtra("avatar_url") : null;
+            if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(url)){
                 onAvatarCropResult(resultCode, url);
             }
         }
