@@ -203,9 +203,9 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
             if (!CommonUtils.isEmptyString(resultList.get(0))) {
                 cropAvatar(Uri.parse(resultList.get(0)));
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK && data != null) {
-            String path = data.getStringExtra("avatar_url");
-            if (!CommonUtils.isEmptyString(path)) {
+        } else if (requestCode == 6709) {
+            String path = data != null ? data.getStringExtra("avatar_url") : null;
+            if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(path)) {
                 applyAvatarResult(resultCode, path);
             }
         } else if (requestCode == 10008 && resultCode == RESULT_OK && data != null) {
