@@ -307,9 +307,9 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
             if (!CommonUtils.isEmptyString(pathList.get(0))) {
                 startAvatarCrop(Uri.parse(pathList.get(0)));
             }
-        } else if (requestCode == 6709 && resultCode == RESULT_OK && data != null) {
-            String url = data.getStringExtra("avatar_url");
-            if (!CommonUtils.isEmptyString(url)) {
+        } else if (requestCode == 6709) {
+            String url = data != null ? data.getStringExtra("avatar_url") : null;
+            if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(url)) {
                 handleAvatarUpload(resultCode, url);
             }
         } else if (requestCode == 10008 && resultCode == RESULT_OK && data != null) {
