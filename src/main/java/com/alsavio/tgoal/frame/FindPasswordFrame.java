@@ -98,7 +98,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (areaIndex == 1) {
-					if (countingDown || CommonUtils.isEmptyString(mobileText)) {
+					if (countingDown || CommonUtils.isEmptyString(mobileText) || mobileText.length() != 11) {
 						phoneState.setImageResource(R.drawable.edit_fail);
 						mobileValid = false;
 					} else {
