@@ -107,12 +107,12 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Area 1 accepts any non-empty number. Areas 2 and 3 need at least 8 characters,
+                // Area 1 needs 11 characters. Areas 2 and 3 need at least 8 characters,
                 // e.g. "1234567" is rejected and "12345678" is accepted. Changing the area does
                 // not re-run this check.
                 if(areaType == 1) { // 中国大陆
                     // 手机号码是否有效
-                    if(!counting && !CommonUtils.isEmptyString(mobileText)) {
+                    if(!counting && !CommonUtils.isEmptyString(mobileText) && mobileText.length() == 11) {
                         mobileEditState.setImageResource(R.drawable.edit_success);
                         mobileValid = true;
                     } else {
