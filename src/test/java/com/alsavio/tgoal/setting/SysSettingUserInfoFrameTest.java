@@ -112,6 +112,22 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         assertTrue(held.getAvatatUrl().startsWith("http://127.0.0.1:" + server.getPort()));
     }
 
+    @Test
+    public void dayPastMonthEndStaysInMonth() throws Exception {
+        completeUser("Leap");
+        SysSettingUserInfoFrame frame = Robolectric.buildActivity(SysSettingUserInfoFrame.class, new Intent(app, SysSettingUserInfoFrame.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        press(frame, R.id.user_bir_lay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1988 - 1936);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(1);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(30);
+        press(dialog.findViewById(R.id.birth_confirm));
+        assertEquals("1988-02-29", textOf(frame, R.id.user_bir));
+        long leapDay = DateTimeUtils.timeFormat("1988-02-29") / 1000;
+        waitFor(() -> app.getSharedPrefManager().getUserInfo().getBirthday() == leapDay);
+        assertEquals(leapDay, serverUser().getBirthday());
+    }
+
     /** A tap on the area list's row that shows `text`. */
     private void pickRow(Activity screen, String text) {
         ListView list = listIn(screen.getWindow().getDecorView());
