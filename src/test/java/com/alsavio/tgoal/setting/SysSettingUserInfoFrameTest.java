@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+
 /** Job 54: the profile edited from settings (birthday, sex, name, area, football data, avatar) reaches the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
@@ -126,6 +128,22 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         long leapDay = DateTimeUtils.timeFormat("1988-02-29") / 1000;
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getBirthday() == leapDay);
         assertEquals(leapDay, serverUser().getBirthday());
+    }
+
+    @Test
+    public void vanishedPictureIsReported() throws Exception {
+        completeUser("Pic");
+        File picture = MediaStoreProvider.register().addImage(app.getCacheDir(), "gone.png");
+        SysSettingUserInfoFrame frame = Robolectric.buildActivity(SysSettingUserInfoFrame.class, new Intent(app, SysSettingUserInfoFrame.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        press(frame, R.id.user_icon_lay);
+        Intent pick = next(ImageSelectorActivity.class);
+        ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
+        assertTrue(picture.delete());
+        ((GridView) selector.findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
+        handBack(frame, pick, selector);
+        Intent crop = next(AvatarCropActivity.class);
+        handBack(frame, crop, open(AvatarCropActivity.class, crop));
+        assertEquals(frame.getString(R.string.crop__update_fail), latestToast());
     }
 
     /** A tap on the area list's row that shows `text`. */
