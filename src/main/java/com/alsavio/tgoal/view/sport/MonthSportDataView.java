@@ -610,9 +610,9 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 			if (dailyDataInfos.size() > 0) {
 				BaseUserInfo userInfo = app.getSharedPrefManager().getUserInfo();
 				for (BluetoothDailyDateInfo data : dailyDataInfos) {
-					// Daily records carry their date in seconds, so it compares directly with the
-					// start of today.
-					if (data.getDate() == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
+					// Daily records carry their date in milliseconds, so it is divided by 1000
+					// before comparing with the start of today.
+					if (data.getDate() / 1000 == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 						int dailyTotalStep = 0;
 						int dailyTotalDistance = 0;
 						double dailyTotalPc = 0;
@@ -643,7 +643,7 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 								}
 							}
 							SportDataInfo currDayInfo = new SportDataInfo();
-							currDayInfo.setId(data.getDate());
+							currDayInfo.setId(data.getDate() / 1000);
 							currDayInfo.setDistance(dailyTotalDistance);
 							currDayInfo.setPc((int) dailyTotalPc);
 							currDayInfo.setStepNumber(dailyTotalStep);
