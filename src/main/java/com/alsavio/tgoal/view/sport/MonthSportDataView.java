@@ -725,10 +725,10 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 				if (currentTime == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 					int dailySportStep = 0;
 					int dailySportDistance = 0;
-					int dailySportPc = 0;
+					double dailySportPc = 0;
 					int dailyRunStep = 0;
 					int dailyRunDistance = 0;
-					int dailyRunPc = 0;
+					double dailyRunPc = 0;
 					List<BluetoothDailyStepDataInfo> detailDatas = data.getDailyDataInfos();
 					if (detailDatas.size() > 0) {
 						int size = detailDatas.size();
@@ -748,13 +748,13 @@ public class MonthSportDataView extends LoadableView<PhoApplication> implements 
 								// other type add nothing.
 								if (info.getType() == 1) {
 									// 比赛步数，卡路里计算
-									dailySportPc = (int) (dailySportPc + CalorieCalculator.sportTotalCalorie(distance));
+									dailySportPc = dailySportPc + CalorieCalculator.sportTotalCalorie(distance);
 									// 步数累加
 									dailySportStep = dailySportStep + (int) (info.getSteps());
 									dailySportDistance = (int) (distance + dailySportDistance);
 								} else if (info.getType() == 3) {
 									// 跑步步数，卡路里计算
-									dailyRunPc = (int) (dailyRunPc + CalorieCalculator.sportTotalCalorie(distance));
+									dailyRunPc = dailyRunPc + CalorieCalculator.sportTotalCalorie(distance);
 									// 步数累加
 									dailyRunStep = dailyRunStep + (int) (info.getSteps());
 									dailyRunDistance = (int) (distance + dailyRunDistance);
