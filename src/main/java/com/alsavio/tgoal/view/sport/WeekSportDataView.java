@@ -579,7 +579,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 				if (item.getDate() / 1000 == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 					int step = 0;
 					int distance = 0;
-					int pc = 0;
+					double pc = 0;
 					List<BluetoothDailyStepDataInfo> stepDataList = item
 							.getDailyDataInfos();
 					if (stepDataList.size() > 0) {
@@ -605,8 +605,7 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 												user.getSex());
 
 								step += stepInfo.getSteps();
-								// Compound assignment into an int truncates the double, and pc
-								// above is truncated the same way.
+								// Compound assignment into an int truncates the double.
 								distance += totalDistance;
 							}
 						}
@@ -706,10 +705,10 @@ public class WeekSportDataView extends LoadableView<PhoApplication> implements
 				if (date == DateTimeUtils.getDateStartTime(System.currentTimeMillis())) {
 					int match_step = 0;
 					int match_distance = 0;
-					int match_pc = 0;
+					double match_pc = 0;
 					int run_step = 0;
 					int run_distance = 0;
-					int run_pc = 0;
+					double run_pc = 0;
 					List<BluetoothDailyStepDataInfo> stepDataList = item
 							.getDailyDataInfos();
 					if (stepDataList.size() > 0) {
