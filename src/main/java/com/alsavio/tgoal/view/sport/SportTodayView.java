@@ -572,10 +572,10 @@ public class SportTodayView extends LoadableView<PhoApplication> implements OnCl
 				weekInfo.setStepNumber(weekInfo.getStepNumber() - dayInfo.getStepNumber() + totalData.getStepNumber());
 				weekInfo.setMatchStep(weekInfo.getMatchStep() - dayInfo.getMatchStep() + totalData.getMatchStep());
 				weekInfo.setRunStep(weekInfo.getRunStep() - dayInfo.getRunStep() + totalData.getRunStep());
-				weekInfo.setPc(weekInfo.getPc() - dayInfo.getPc() + totalData.getTotalPc());
+				weekInfo.setPc(weekInfo.getPc() - dayInfo.getPc() + totalData.getPc());
 				weekInfo.setMatchPc(weekInfo.getMatchPc() - dayInfo.getMatchPc() + totalData.getMatchPc());
 				weekInfo.setRunPc(weekInfo.getRunPc() - dayInfo.getRunPc() + totalData.getRunPc());
-				weekInfo.setDistance(weekInfo.getDistance() - dayInfo.getDistance() + totalData.getTotalDistance());
+				weekInfo.setDistance(weekInfo.getDistance() - dayInfo.getDistance() + totalData.getDistance());
 				weekInfo.setMatchDistance(weekInfo.getMatchDistance() - dayInfo.getMatchDistance() + totalData.getMatchDistance());
 				weekInfo.setRunDistance(weekInfo.getRunDistance() - dayInfo.getRunDistance() + totalData.getRunDistance());
 
@@ -583,10 +583,10 @@ public class SportTodayView extends LoadableView<PhoApplication> implements OnCl
 				monthInfo.setMatchStep(monthInfo.getMatchStep() - dayInfo.getMatchStep() + totalData.getMatchStep());
 				monthInfo.setRunStep(monthInfo.getRunStep() - dayInfo.getRunStep() + totalData.getRunStep());
 
-				monthInfo.setPc(monthInfo.getPc() - dayInfo.getPc() + totalData.getTotalPc());
+				monthInfo.setPc(monthInfo.getPc() - dayInfo.getPc() + totalData.getPc());
 				monthInfo.setMatchPc(monthInfo.getMatchPc() - dayInfo.getMatchPc() + totalData.getMatchPc());
 				monthInfo.setRunPc(monthInfo.getRunPc() - dayInfo.getRunPc() + totalData.getRunPc());
-				monthInfo.setDistance(monthInfo.getDistance() - dayInfo.getDistance() + totalData.getTotalDistance());
+				monthInfo.setDistance(monthInfo.getDistance() - dayInfo.getDistance() + totalData.getDistance());
 				monthInfo.setMatchDistance(monthInfo.getMatchDistance() - dayInfo.getMatchDistance() + totalData.getMatchDistance());
 				monthInfo.setRunDistance(monthInfo.getRunDistance() - dayInfo.getRunDistance() + totalData.getRunDistance());
 
