@@ -497,6 +497,9 @@ public class SegmentTimeListView extends ListItemBrowser<PhoApplication> impleme
 					holder.endColonView.setVisibility(View.GONE);
 					holder.endMinuteView.setVisibility(View.GONE);
 					holder.endCardView.setVisibility(View.VISIBLE);
+				}else{
+					holder.endHourView.setText("");
+					holder.endMinuteView.setText("");
 				}
 			}else{
 				Date date = new Date(matchMilli.getEndMilli());
