@@ -184,9 +184,8 @@ public class TeamDataView extends LoadableView<PhoApplication> implements View.O
 		List<ProvinceInfo> provinceInfos = app.getPhoRawCache().getProvinceInfos();
 		ProvinceInfo provinceInfo = null;
 		for (int i = 0; i < provinceInfos.size(); i++) {
-			provinceInfo = provinceInfos.get(i);
-			if (teamInfo.getTeamMess().getProvinceId() == provinceInfo.getId()) {
-				provinceInfo.getName();
+			if (teamInfo.getTeamMess().getProvinceId() == provinceInfos.get(i).getId()) {
+				provinceInfo = provinceInfos.get(i);
 				break;
 			}
 		}
