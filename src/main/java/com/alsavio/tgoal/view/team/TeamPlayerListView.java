@@ -185,14 +185,11 @@ public class TeamPlayerListView extends RecyclerViewItemBrowser<PhoApplication> 
             // with an empty name.
             String cityName = "";
             ProvinceInfo provinceInfo = null;
-            // If no province id matches, the loop ends with provinceInfo still holding the last
-            // entry, so the city search below runs against that province; it is null only when the
-            // province list is empty.
+            // If no province id matches, provinceInfo stays null and no city is searched.
             for (int i = 0; i < provinceInfos.size(); i++) {
-                provinceInfo = provinceInfos.get(i);
                 long id = teamInfo.getProvinceId();
-                if (id == provinceInfo.getId()) {
-                    provinceInfo.getName();
+                if (id == provinceInfos.get(i).getId()) {
+                    provinceInfo = provinceInfos.get(i);
                     break;
                 }
             }
