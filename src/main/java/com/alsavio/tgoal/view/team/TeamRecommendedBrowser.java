@@ -138,11 +138,10 @@ public class TeamRecommendedBrowser extends RecyclerViewItemBrowser<PhoApplicati
 			StringBuffer stringBuffer = new StringBuffer();
 			ProvinceInfo myProvince = null;
 			
-			// without a match, the last province is searched for the city
 			for(int i=0;i<provinceInfos.size();i++) {
 				ProvinceInfo provinceInfo = provinceInfos.get(i);
-				myProvince = provinceInfo;
 				if(teamInfo.getProvinceId() == provinceInfo.getId()) {
+					myProvince = provinceInfo;
 					stringBuffer.append(provinceInfo.getName());
 					break;
 				}
