@@ -40,8 +40,8 @@ public class UserAreaCallback extends PhoBaseHandler<PhoApplication> {
 				CityInfo cityInfo = null;
 				RegionInfo regionInfo= null;
 				for(int i = 0; i <list.size(); i++){
-					provinceInfo = list.get(i);
-					if(provinceId == provinceInfo.getId()){
+					if(provinceId == list.get(i).getId()){
+						provinceInfo = list.get(i);
 						buffer.append(provinceInfo.getName());
 						break;
 					}
@@ -49,8 +49,8 @@ public class UserAreaCallback extends PhoBaseHandler<PhoApplication> {
 				if(provinceInfo != null){
 					List<CityInfo> cityList = provinceInfo.getCitys();
 					for(int i = 0; i< cityList.size(); i++){
-						cityInfo = cityList.get(i);
-						if(cityId == cityInfo.getId()){
+						if(cityId == cityList.get(i).getId()){
+							cityInfo = cityList.get(i);
 							buffer.append(cityInfo.getName());
 							break;
 						}
