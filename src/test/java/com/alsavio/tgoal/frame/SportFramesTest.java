@@ -81,6 +81,17 @@ public class SportFramesTest extends ScreenTestSupport {
     }
 
     @Test
+    public void todaysRunOnTheBraceletCountsOnceInTheMonth() throws Exception {
+        Calendar today = Calendar.getInstance();
+        connectWithTodaysSteps(new Bracelet("T-Goal 0A05", "C0:00:00:00:0A:05", true).setFirmwareVersion("2.40")
+                .addSportRecord(today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH), 18, 0, 3, 30, 500));
+        SportModeFrame screen = openToday();
+        waitFor(() -> "1500".equals(textOf(screen, R.id.stepCycle)));
+        assertEquals("1500", textOf(screen, R.id.month_step));
+        assertEquals(textOf(screen, R.id.kcal), textOf(screen, R.id.month_kcal));
+    }
+
+    @Test
     public void weekAndMonthShowTheirStepsShareAndListAPastPeriodsDays() throws Exception {
         Calendar monthAgo = Calendar.getInstance();
         monthAgo.add(Calendar.MONTH, -1);
