@@ -131,6 +131,21 @@ public class SportFramesTest extends ScreenTestSupport {
         waitFor(() -> textOf(month, R.id.total_step).startsWith("1000"));
     }
 
+    @Test
+    public void stepsTakenAfterTheDaysSyncShowInTheWeek() throws Exception {
+        Bracelet bracelet = new Bracelet("T-Goal 0A06", "C0:00:00:00:0A:06", true);
+        connectWithTodaysSteps(bracelet);
+        SportModeFrame today = openToday();
+        long day = DateTimeUtils.getDateStartTime(System.currentTimeMillis());
+        waitFor(() -> ((SportDataGroup) answer(rc -> jobs().getUserDailySportData(rc, marks().createUserDailySportDataTaskMark(), day)))
+                .getDay().getStepNumber() == 1000);
+        Calendar now = Calendar.getInstance();
+        bracelet.addSteps(now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 5, 12, 0, 500);
+        press(today, R.id.sport_week_item);
+        SportWeekFrame week = follow(SportWeekFrame.class);
+        waitFor(() -> textOf(week, R.id.total_step).startsWith("1500"));
+    }
+
     /** The history, scrolled through, lists the day with its 400 steps, and not today. */
     private void assertListsOnly(SportHistoryDataFrame history, Calendar day) throws InterruptedException {
         SimpleDateFormat format = new SimpleDateFormat("MM/dd");
