@@ -150,7 +150,7 @@ class AccountApi {
         });
         r.put("user_up_config_controller/doupdate", q -> {
             User u = q.user();
-            // UserConfig.toString() is not always valid JSON ("{,"match_add_dail":1}"): read the two numbers
+            // cfg is UserConfig.toString(): read the two numbers
             Matcher goal = Pattern.compile("\"step_number_goal\"\\s*:\\s*(\\d+)").matcher(q.str("cfg"));
             Matcher add = Pattern.compile("\"match_add_dail\"\\s*:\\s*(\\d+)").matcher(q.str("cfg"));
             if (goal.find()) u.stepGoal = Integer.parseInt(goal.group(1));
