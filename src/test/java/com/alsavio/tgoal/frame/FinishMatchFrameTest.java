@@ -27,7 +27,9 @@ import com.solladex.imageselector.image.ImagePagerActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -81,8 +83,9 @@ public class FinishMatchFrameTest extends ScreenTestSupport {
         // a photo through the image selector, shown in ImagePagerActivity
         press(frame, R.id.add);
         Intent pick = next(ImageSelectorActivity.class);
-        ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
-        ((GridView) selector.findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
+        ActivityController<ImageSelectorActivity> picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup();
+        ((GridView) picker.get().findViewById(com.solladex.imageselector.R.id.grid)).performItemClick(null, 1, 1);
+        ImageSelectorActivity selector = picker.recreate().get();   // the phone turned: the choice stays
         press(selector, com.solladex.imageselector.R.id.submit);
         handBack(frame, pick, selector);
         press(frame, R.id.content);
