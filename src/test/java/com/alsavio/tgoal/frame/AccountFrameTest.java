@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
+import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,22 @@ public class AccountFrameTest extends ScreenTestSupport {
         waitFor(() -> "密码错误".equals(latestToast()));
         assertEquals(0, app.getUserId_2());
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerIsToldAsANetworkError() throws Exception {
+        String host = System.getProperty(AMobService.HOST_PROPERTY);
+        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            AccountFrame account = openAccount();
+            typeOnTab(account, R.id.login_btn, R.id.user_phone_edit, newPhone());
+            typeOnTab(account, R.id.login_btn, R.id.user_password_edit, PASSWORD);
+            press(onTab(account, R.id.login_btn, R.id.login_btn));
+
+            waitFor(() -> app.getString(R.string.network_failed_tips).equals(latestToast()));
+        } finally {
+            System.setProperty(AMobService.HOST_PROPERTY, host);
+        }
     }
 
     @Test
