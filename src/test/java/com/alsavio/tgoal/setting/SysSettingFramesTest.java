@@ -67,8 +67,12 @@ public class SysSettingFramesTest extends ScreenTestSupport {
         type(phone, R.id.user_mobile, newPhone);
         press(phone, R.id.vercode_btn);
         waitFor(() -> "Code sent".equals(latestToast()));
-        type(phone, R.id.user_pass, PASSWORD);
+        type(phone, R.id.user_pass, "wrong999");
         type(phone, R.id.verify, verifyCode(newPhone));
+        press(phone, R.id.update_btn);
+        waitFor(() -> "密码错误".equals(latestToast()));
+        assertFalse("a refused change keeps the screen open", phone.isFinishing());
+        type(phone, R.id.user_pass, PASSWORD);
         press(phone, R.id.update_btn);
         waitFor(phone::isFinishing);
         assertEquals(newPhone, app.getSharedPrefManager().getUserInfo().getUserPhone());
