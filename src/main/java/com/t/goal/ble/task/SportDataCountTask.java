@@ -7,7 +7,7 @@ import com.t.goal.ble.LogUtil;
 import com.t.goal.ble.bluetooth.SyncSportDataCountListener;
 import com.t.goal.ble.command.BleCommand;
 import com.t.goal.ble.command.NotificationCommand;
-import com.t.goal.ble.parser.DailyDataCountParser2;
+import com.t.goal.ble.parser.SportDataCountParser;
 import com.t.goal.ble.parser.ResultParser;
 import com.t.seldetro.service.ActionException;
 
@@ -37,7 +37,7 @@ public class SportDataCountTask extends BluetoothTask{
 
 	@Override
 	public ResultParser createParser() {
-		return new DailyDataCountParser2();
+		return new SportDataCountParser();
 	}
 
 	@Override

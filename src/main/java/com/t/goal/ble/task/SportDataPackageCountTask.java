@@ -7,7 +7,7 @@ import com.t.goal.ble.LogUtil;
 import com.t.goal.ble.bluetooth.SyncSportDataInfoListener;
 import com.t.goal.ble.command.BleCommand;
 import com.t.goal.ble.command.VersionCommand;
-import com.t.goal.ble.parser.DailyDataCountParser2;
+import com.t.goal.ble.parser.SportDataCountParser;
 import com.t.goal.ble.parser.ResultParser;
 import com.t.seldetro.service.ActionException;
 
@@ -44,7 +44,7 @@ public class SportDataPackageCountTask extends BluetoothTask{
 
 	@Override
 	public ResultParser createParser() {
-		return new DailyDataCountParser2();
+		return new SportDataCountParser();
 	}
 
 	@Override

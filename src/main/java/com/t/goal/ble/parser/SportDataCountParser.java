@@ -5,7 +5,7 @@ import com.t.goal.ble.task.BluetoothTask;
 import com.seldetro.DebugLog;
 import com.t.seldetro.util.CommonUtils;
 
-public class DailyDataCountParser2 extends ResultParser {
+public class SportDataCountParser extends ResultParser {
 	
 	/**
 	 * 获取运动模式日常数据总包数
