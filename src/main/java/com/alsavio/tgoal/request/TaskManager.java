@@ -69,7 +69,7 @@ import com.alsavio.tgoal.task.SaveAndUpdateAvatarTaskMark;
 import com.alsavio.tgoal.task.SaveAndUpdateTeamIconTaskMark;
 import com.alsavio.tgoal.task.ScanTaskMark;
 import com.alsavio.tgoal.task.ScoreTaskMark;
-import com.alsavio.tgoal.task.ScoreTaskMark2;
+import com.alsavio.tgoal.task.DeleteTeamRecordTaskMark;
 import com.alsavio.tgoal.task.SearchKeyTask;
 import com.alsavio.tgoal.task.SearchKeyTaskMark;
 import com.alsavio.tgoal.task.SearchTaskMark;
@@ -952,8 +952,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:删除球队赛事纪录
      */
-    public synchronized ScoreTaskMark2 createDeleteTeamRecordTaskMark() {
-        return new ScoreTaskMark2();
+    public synchronized DeleteTeamRecordTaskMark createDeleteTeamRecordTaskMark() {
+        return new DeleteTeamRecordTaskMark();
     }
 
     /*

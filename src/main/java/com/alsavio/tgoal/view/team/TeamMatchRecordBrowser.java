@@ -15,7 +15,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.TeamMatchInfo;
 import com.alsavio.tgoal.frame.TeamSingleMatchDetailFrame;
-import com.alsavio.tgoal.task.ScoreTaskMark2;
+import com.alsavio.tgoal.task.DeleteTeamRecordTaskMark;
 import com.alsavio.tgoal.task.TeamRefBaseTaskMark;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.CommonDialog;
@@ -141,9 +141,9 @@ public class TeamMatchRecordBrowser extends RecyclerViewItemBrowser<PhoApplicati
 	public void receiveResult(TaskMark taskMark, ActionException actionException,
 			Object result) {
 		super.receiveResult(taskMark, actionException, result);
-		// The base class handles the result first; after that, a ScoreTaskMark2 that succeeded
+		// The base class handles the result first; after that, a DeleteTeamRecordTaskMark that succeeded
 		// triggers a reload of the list.
-		if(taskMark instanceof ScoreTaskMark2) {
+		if(taskMark instanceof DeleteTeamRecordTaskMark) {
 			// status 0: succeeded, status 2: failed
 			if(taskMark.getTaskStatus()==0) {
 				handleRefreshLoadItem();

@@ -3,11 +3,11 @@ package com.alsavio.tgoal.task;
 import com.seldetro.data.type.TaskMark;
 
 @SuppressWarnings("serial")
-public class ScoreTaskMark2 extends TaskMark {
+public class DeleteTeamRecordTaskMark extends TaskMark {
     /**
      * Computed once; toString appends the inherited text to it.
      */
-    public static final String NAME = ScoreTaskMark2.class.getSimpleName( );
+    public static final String NAME = DeleteTeamRecordTaskMark.class.getSimpleName( );
 
     @Override
     public String toString( ) {
