@@ -30,7 +30,7 @@ import com.alsavio.tgoal.bean.MatchInfoItem;
 import com.alsavio.tgoal.bean.MatchMilli;
 import com.alsavio.tgoal.bean.MediaInfo;
 import com.alsavio.tgoal.task.TypedPathTaskMark;
-import com.alsavio.tgoal.task.NoticeTaskMark2;
+import com.alsavio.tgoal.task.CompleteMemberMatchTaskMark;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.match.SegmentTimeListView;
 import com.alsavio.tgoal.view.match.ShowSegmentTimeListView;
@@ -1021,10 +1021,10 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
 
     @Override
     public void receiveResult(TaskMark taskMark, ActionException e, Object result) {
-        // NoticeTaskMark2 is the match-completion reply: status 0 is success, 2 is failure.
+        // CompleteMemberMatchTaskMark is the match-completion reply: status 0 is success, 2 is failure.
         // Success deletes the cached image and edited-video folders. It then closes SyncDataFrame
         // and MAGpsFrame, where open, through their static instance fields.
-        if (taskMark instanceof NoticeTaskMark2) {
+        if (taskMark instanceof CompleteMemberMatchTaskMark) {
             if (taskMark.getTaskStatus() == 0) {
                 File file = new File(StorageUtils.getMediaDir(application) + File.separator + "images/" + File.separator + "cache/");
                 if (file.exists()) {

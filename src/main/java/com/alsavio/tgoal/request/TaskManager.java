@@ -43,7 +43,7 @@ import com.alsavio.tgoal.task.MenuTaskMark;
 import com.alsavio.tgoal.task.ModifyTaskMark;
 import com.alsavio.tgoal.task.NickTaskMark;
 import com.alsavio.tgoal.task.NoticeTaskMark;
-import com.alsavio.tgoal.task.NoticeTaskMark2;
+import com.alsavio.tgoal.task.CompleteMemberMatchTaskMark;
 import com.alsavio.tgoal.task.OrderTaskMark;
 import com.alsavio.tgoal.task.PassChangeTaskMark;
 import com.alsavio.tgoal.task.PhoneBindTaskMark;
@@ -364,8 +364,8 @@ public class TaskManager extends DefaultLongLiveObject {
     /*
      * @desc:完善成员比赛信息
      */
-    public synchronized NoticeTaskMark2 createCompleteMemberMatchTaskMark() {
-        return new NoticeTaskMark2();
+    public synchronized CompleteMemberMatchTaskMark createCompleteMemberMatchTaskMark() {
+        return new CompleteMemberMatchTaskMark();
     }
 
     /*

@@ -3,11 +3,11 @@ package com.alsavio.tgoal.task;
 import com.seldetro.data.type.TaskMark;
 
 @SuppressWarnings("serial")
-public class NoticeTaskMark2 extends TaskMark {
+public class CompleteMemberMatchTaskMark extends TaskMark {
     /**
      * Computed once; toString appends the inherited text to it.
      */
-    public static final String NAME = NoticeTaskMark2.class.getSimpleName( );
+    public static final String NAME = CompleteMemberMatchTaskMark.class.getSimpleName( );
 
     @Override
     public String toString( ) {
