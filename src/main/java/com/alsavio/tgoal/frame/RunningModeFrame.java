@@ -56,7 +56,7 @@ import com.alsavio.tgoal.bean.DownloadInfo;
 import com.alsavio.tgoal.task.DownloadTaskMark;
 import com.alsavio.tgoal.task.ReadAGpsFileTaskMark;
 import com.alsavio.tgoal.task.SyncMatchDataAltTaskMark;
-import com.alsavio.tgoal.task.LoadTaskMark2;
+import com.alsavio.tgoal.task.CommitRunningOriginDataTaskMark;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.CommonDialog;
 import com.alsavio.tgoal.view.DiffuseView;
@@ -801,7 +801,7 @@ public class RunningModeFrame extends BackToolBarActivity implements View.OnClic
 				resetSyncView();
 				Toast.makeText(application, R.string.sync_data_fail, Toast.LENGTH_SHORT).show();
 			}
-		} else if (taskMark instanceof LoadTaskMark2) {
+		} else if (taskMark instanceof CommitRunningOriginDataTaskMark) {
 			// bluetoothInfo stays null until runDataResult() has run.
 			if (bluetoothInfo != null) {
 				bluetoothInfo.clearOriginDataCache();
@@ -1339,7 +1339,7 @@ public class RunningModeFrame extends BackToolBarActivity implements View.OnClic
 
 	@Override
 	public void runDataResult(BluetoothInfo bluetoothInfo) {
-		// Kept so runDataTimeOutResult() and the LoadTaskMark2 result can use the same record.
+		// Kept so runDataTimeOutResult() and the CommitRunningOriginDataTaskMark result can use the same record.
 		this.bluetoothInfo = bluetoothInfo;
 		if (bluetoothInfo != null) {
 			syncDataMark.setVisibility(View.GONE);

@@ -27,7 +27,7 @@ import com.alsavio.tgoal.task.InfoTaskMark;
 import com.alsavio.tgoal.task.JoinTaskMark;
 import com.alsavio.tgoal.task.KickTaskMark;
 import com.alsavio.tgoal.task.LoadTaskMark;
-import com.alsavio.tgoal.task.LoadTaskMark2;
+import com.alsavio.tgoal.task.CommitRunningOriginDataTaskMark;
 import com.alsavio.tgoal.task.LocateTaskMark;
 import com.alsavio.tgoal.task.LoginTaskMark;
 import com.alsavio.tgoal.task.LogoutTaskMark;
@@ -749,8 +749,8 @@ public class TaskManager extends DefaultLongLiveObject {
         return new RoomTaskMark();
     }
 
-    public synchronized LoadTaskMark2 createCommitRunningOriginDataTaskMark() {
-        return new LoadTaskMark2();
+    public synchronized CommitRunningOriginDataTaskMark createCommitRunningOriginDataTaskMark() {
+        return new CommitRunningOriginDataTaskMark();
     }
 
     public synchronized SyncMatchDataAltTaskMark createSyncRunningDataTaskMark() {

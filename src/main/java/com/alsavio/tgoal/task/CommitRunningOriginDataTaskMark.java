@@ -3,11 +3,11 @@ package com.alsavio.tgoal.task;
 import com.seldetro.data.type.TaskMark;
 
 @SuppressWarnings("serial")
-public class LoadTaskMark2 extends TaskMark {
+public class CommitRunningOriginDataTaskMark extends TaskMark {
     /**
      * Computed once; toString appends the inherited text to it.
      */
-    public static final String NAME = LoadTaskMark2.class.getSimpleName( );
+    public static final String NAME = CommitRunningOriginDataTaskMark.class.getSimpleName( );
 
     @Override
     public String toString( ) {
