@@ -65,7 +65,7 @@ import com.alsavio.tgoal.bean.CourtInfoItem;
 import com.alsavio.tgoal.bean.CourtPreViewInfo;
 import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.task.OrderTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.util.CoordTransform;
 import com.alsavio.tgoal.map.CropImageMapView;
 import com.seldetro.DebugLog;
@@ -242,7 +242,7 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
      * transparent area all route to onClick.
      */
     private void setupContentView() {
-        AnimationUtils2.rotateArrow(titleIcon, true);
+        AnimationUtils.rotateArrow(titleIcon, true);
         View v = LayoutInflater.from(this).inflate(R.layout.switch_location_map_layout, null);
         View gaodeButton = v.findViewById(R.id.gaodeMaps);
         gaodeButton.setOnClickListener(this);
@@ -265,7 +265,7 @@ public class CreateCourtPreViewFrame extends BackToolBarActivity implements View
         switchPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AnimationUtils2.rotateArrow(titleIcon, false);
+                AnimationUtils.rotateArrow(titleIcon, false);
             }
         });
         switchPopup.showAsDropDown(toolbar, 0, 0);

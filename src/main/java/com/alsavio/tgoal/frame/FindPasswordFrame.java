@@ -27,7 +27,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.task.TransferTaskMark;
 import com.alsavio.tgoal.task.UserPassStrTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.util.CommonUtils;
@@ -210,7 +210,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 
 	private void showAreaPicker() {
 		popupLayout.setBackgroundResource(R.color.pick_windows_default_bg);
-		AnimationUtils2.rotateArrow(moreIcon, true);
+		AnimationUtils.rotateArrow(moreIcon, true);
 		View view = LayoutInflater.from(application).inflate(R.layout.pick_area_layout, null);
 		TextView mainland = (TextView) view.findViewById(R.id.china_mainland);
 		TextView hongkong = (TextView) view.findViewById(R.id.china_hongkong);
@@ -269,7 +269,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 			@Override
 			public void onDismiss() {
 				popupLayout.setBackgroundResource(R.color.edit_background_color);
-				AnimationUtils2.rotateArrow(moreIcon, false);
+				AnimationUtils.rotateArrow(moreIcon, false);
 			}
 		});
 		areaPopup.showAsDropDown(popupLayout);

@@ -17,7 +17,7 @@ import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.fragment.DailyRankFragment;
 import com.alsavio.tgoal.fragment.FootballRankFragment;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -172,7 +172,7 @@ public class MyRankFrame extends BackToolBarActivity implements
     private void showPickDialog() {
         // The arrow turns to its open state here. The dismiss listener turns it back on every way
         // of closing, including outside touch and the back key.
-        AnimationUtils2.rotateArrow(arrowIcon, true);
+        AnimationUtils.rotateArrow(arrowIcon, true);
         View contentView = LayoutInflater.from(this).inflate(R.layout.sport_pick_dialog, null);
         TextView currentGameRank = (TextView) contentView.findViewById(R.id.current_game_item);
         currentGameRank.setOnClickListener(this);
@@ -204,7 +204,7 @@ public class MyRankFrame extends BackToolBarActivity implements
         popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AnimationUtils2.rotateArrow(arrowIcon, false);
+                AnimationUtils.rotateArrow(arrowIcon, false);
             }
         });
         //设置好参数之后再show

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.view.match.MyRecordBrowser;
 import com.umeng.analytics.MobclickAgent;
 
@@ -74,7 +74,7 @@ public class MyRecordListFrame extends BackToolBarActivity implements
     private void showPickDialog() {
         // The arrow rotates open here, and the dismiss listener below rotates it back on every
         // close path.
-        AnimationUtils2.rotateArrow(arrowIcon, true);
+        AnimationUtils.rotateArrow(arrowIcon, true);
         View contentView = LayoutInflater.from(this).inflate(R.layout.match_record_pick_dialog, null);
         contentView.findViewById(R.id.all_march_record).setOnClickListener(this);
         contentView.findViewById(R.id.normal_match_record).setOnClickListener(this);
@@ -101,7 +101,7 @@ public class MyRecordListFrame extends BackToolBarActivity implements
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AnimationUtils2.rotateArrow(arrowIcon, false);
+                AnimationUtils.rotateArrow(arrowIcon, false);
             }
         });
         //设置好参数之后再show

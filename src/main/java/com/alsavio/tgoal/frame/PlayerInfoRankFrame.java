@@ -14,7 +14,7 @@ import butterknife.Bind;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.view.user.PlayerDataRankListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -153,7 +153,7 @@ public class PlayerInfoRankFrame extends BackToolBarActivity implements View.OnC
 
         // The arrow turns here and turns back in onDismiss, so every way of closing the popup
         // restores it.
-        AnimationUtils2.rotateArrow(arrowIcon, true);
+        AnimationUtils.rotateArrow(arrowIcon, true);
         View contentView = LayoutInflater.from(this).inflate(R.layout.player_rank_type_dialog,null);
         contentView.findViewById(R.id.score_item).setOnClickListener(this);
         contentView.findViewById(R.id.cover_item).setOnClickListener(this);
@@ -181,7 +181,7 @@ public class PlayerInfoRankFrame extends BackToolBarActivity implements View.OnC
         rankTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                AnimationUtils2.rotateArrow(arrowIcon, false);
+                AnimationUtils.rotateArrow(arrowIcon, false);
             }
         });
         rankTypePopup.showAsDropDown(toolbar, 0, 0);

@@ -12,7 +12,7 @@ import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.task.WristbandTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.util.DensityUtils;
 import com.t.goal.ble.bluetooth.ActionButtonListener;
 import com.t.goal.ble.bluetooth.FindEquipmentListener;
@@ -164,14 +164,14 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 			// 11003 acts only after the bracelet has been found.
 			if (state == STATE_FOUND) {
 				waveView.startAnimation();
-				AnimationUtils2.animatorDelayUnAlpha(waveView, 1300, 3000);
-				AnimationUtils2.animatorAlpha(actionButton, 1300);
-				AnimationUtils2.animatorAlpha(verticalWaveIcon, 1300);
-				AnimationUtils2.animatorDelayAlpha(grayPhoneIcon, 1300, 3000);
-				AnimationUtils2.animatorDelayUnAlpha(greenPhoneIcon, 1300, 3000);
-				AnimationUtils2.moveToSmallAnim(grayBraceletIcon, 1.2F, 1.0F,
+				AnimationUtils.animatorDelayUnAlpha(waveView, 1300, 3000);
+				AnimationUtils.animatorAlpha(actionButton, 1300);
+				AnimationUtils.animatorAlpha(verticalWaveIcon, 1300);
+				AnimationUtils.animatorDelayAlpha(grayPhoneIcon, 1300, 3000);
+				AnimationUtils.animatorDelayUnAlpha(greenPhoneIcon, 1300, 3000);
+				AnimationUtils.moveToSmallAnim(grayBraceletIcon, 1.2F, 1.0F,
 						centerOffset, 0.0F);
-				AnimationUtils2.moveToSmallUnAlphaAnim(greenBraceletIcon,
+				AnimationUtils.moveToSmallUnAlphaAnim(greenBraceletIcon,
 						1.2F, 1.0F, centerOffset, 0.0F);
 				resetUi();
 				// After 4000 ms, message 11012 restarts find mode or reconnects.
@@ -181,14 +181,14 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 			break;
 		case 11004:
 			waveView.startAnimation();
-			AnimationUtils2.animatorAlpha(actionButton, 1300);
+			AnimationUtils.animatorAlpha(actionButton, 1300);
 			resetUi();
 			break;
 		case 11006:
 			state = STATE_FAILED;
-			AnimationUtils2.animatorUnAlpha(actionButton, 1300);
-			AnimationUtils2.animatorAlpha(greenPhoneIcon, 1300);
-			AnimationUtils2.animatorUnAlpha(grayPhoneIcon, 1300);
+			AnimationUtils.animatorUnAlpha(actionButton, 1300);
+			AnimationUtils.animatorAlpha(greenPhoneIcon, 1300);
+			AnimationUtils.animatorUnAlpha(grayPhoneIcon, 1300);
 			showConnectFailed();
 			break;
 		}
@@ -216,9 +216,9 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 				}
 			} else if (msg.what == 11011) {
 				state = STATE_FAILED;
-				AnimationUtils2.animatorUnAlpha(actionButton, 1300);
-				AnimationUtils2.animatorAlpha(greenPhoneIcon, 1300);
-				AnimationUtils2.animatorUnAlpha(grayPhoneIcon, 1300);
+				AnimationUtils.animatorUnAlpha(actionButton, 1300);
+				AnimationUtils.animatorAlpha(greenPhoneIcon, 1300);
+				AnimationUtils.animatorUnAlpha(grayPhoneIcon, 1300);
 				showConnectFailed();
 			}
 		}
@@ -234,14 +234,14 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 			// This branch does the same work as message 11003.
 			case STATE_FOUND:
 				waveView.startAnimation();
-				AnimationUtils2.animatorDelayUnAlpha(waveView, 1300, 3000);
-				AnimationUtils2.animatorAlpha(actionButton, 1300);
-				AnimationUtils2.animatorAlpha(verticalWaveIcon, 1300);
-				AnimationUtils2.animatorDelayAlpha(grayPhoneIcon, 1300, 3000);
-				AnimationUtils2.animatorDelayUnAlpha(greenPhoneIcon, 1300, 3000);
-				AnimationUtils2.moveToSmallAnim(grayBraceletIcon, 1.2F, 1.0F,
+				AnimationUtils.animatorDelayUnAlpha(waveView, 1300, 3000);
+				AnimationUtils.animatorAlpha(actionButton, 1300);
+				AnimationUtils.animatorAlpha(verticalWaveIcon, 1300);
+				AnimationUtils.animatorDelayAlpha(grayPhoneIcon, 1300, 3000);
+				AnimationUtils.animatorDelayUnAlpha(greenPhoneIcon, 1300, 3000);
+				AnimationUtils.moveToSmallAnim(grayBraceletIcon, 1.2F, 1.0F,
 						centerOffset, 0.0F);
-				AnimationUtils2.moveToSmallUnAlphaAnim(greenBraceletIcon,
+				AnimationUtils.moveToSmallUnAlphaAnim(greenBraceletIcon,
 						1.2F, 1.0F, centerOffset, 0.0F);
 				resetUi();
 				handler.sendEmptyMessageDelayed(
@@ -255,10 +255,10 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 					application.getMBluetoothServiceWrap().connBluetoothDevice(
 							CommonUtils.exChangetoUp(equipmentInfo.getMac()));
 				}
-				AnimationUtils2.animatorAlpha(actionButton, 1300);
+				AnimationUtils.animatorAlpha(actionButton, 1300);
 				waveView.startAnimation();
-				AnimationUtils2.animatorUnAlpha(greenPhoneIcon, 1300);
-				AnimationUtils2.animatorAlpha(grayPhoneIcon, 1300);
+				AnimationUtils.animatorUnAlpha(greenPhoneIcon, 1300);
+				AnimationUtils.animatorAlpha(grayPhoneIcon, 1300);
 				resetUi();
 				break;
 			default:
@@ -293,15 +293,15 @@ public class ScanBindBraceletFrame extends BackToolBarActivity implements
 			application.getMBluetoothServiceWrap().setIMBleButtonReceiver(this);
 			state = STATE_FOUND;
 			waveView.startAnimation();
-			AnimationUtils2.animatorAlpha(waveView, 300);
-			AnimationUtils2.animatorAlpha(greenPhoneIcon, 300);
-			AnimationUtils2.animatorAlpha(grayPhoneIcon, 300);
-			AnimationUtils2.moveTolargeAlphaAnim(greenBraceletIcon, 1.0F, 1.2F,
+			AnimationUtils.animatorAlpha(waveView, 300);
+			AnimationUtils.animatorAlpha(greenPhoneIcon, 300);
+			AnimationUtils.animatorAlpha(grayPhoneIcon, 300);
+			AnimationUtils.moveTolargeAlphaAnim(greenBraceletIcon, 1.0F, 1.2F,
 					0.0F, centerOffset);
-			AnimationUtils2.moveTolargeAnim(grayBraceletIcon, 1.0F, 1.2F, 0.0F,
+			AnimationUtils.moveTolargeAnim(grayBraceletIcon, 1.0F, 1.2F, 0.0F,
 					centerOffset);
-			AnimationUtils2.animatorDelayUnAlpha(actionButton, 1300, 1500);
-			AnimationUtils2.unAlpha(verticalWaveIcon, 2000);
+			AnimationUtils.animatorDelayUnAlpha(actionButton, 1300, 1500);
+			AnimationUtils.unAlpha(verticalWaveIcon, 2000);
 			showConnectSuccess();
 			// Find mode switches itself off 4000 ms after a successful find.
 			new Handler().postDelayed(new Runnable() {

@@ -34,7 +34,7 @@ import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.bean.WebItemInfo;
 import com.alsavio.tgoal.fresco.CommonDraweeView;
 import com.alsavio.tgoal.task.IdleTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.util.PackageUtils;
 import com.seldetro.DebugLog;
 import com.seldetro.data.ResultReceiver;
@@ -254,7 +254,7 @@ public class SplashFrame extends NoToolBarActivity implements ResultReceiver {
         adImage.setVisibility(View.VISIBLE);
         skipView.setVisibility(View.VISIBLE);
         skipView.setText(getResources().getString(R.string.splash_skip, countdownSeconds + ""));
-        AnimationUtils2.animatorUnAlpha(adImage, 500);
+        AnimationUtils.animatorUnAlpha(adImage, 500);
         // The file exists here, since checkSplashAd checks it before calling.
         adImage.setImageBitmap(BitmapUtils.readBitMap(adImagePath));
 

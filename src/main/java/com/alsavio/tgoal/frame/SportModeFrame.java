@@ -23,7 +23,7 @@ import android.widget.Toast;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.ShareDialogView;
@@ -239,14 +239,14 @@ public class SportModeFrame extends BackToolBarActivity implements View.OnClickL
 				toolbar.setBackgroundResource(R.drawable.toolbar_background);
 				shareButton.setVisibility(View.VISIBLE);
 				shareButton.setOnClickListener(SportModeFrame.this);
-				AnimationUtils2.rotateArrow(calendarArrowIcon, false);
+				AnimationUtils.rotateArrow(calendarArrowIcon, false);
 			}
 		});
 		// 显示PopupWindow
 		calendarPopup.showAtLocation(toolbar, Gravity.TOP, 0, 0);
 		calendarPopup.update();
 
-		AnimationUtils2.rotateArrow(calendarArrowIcon, true);
+		AnimationUtils.rotateArrow(calendarArrowIcon, true);
 		toolbar.setBackgroundColor(getResources().getColor(R.color.sport_calendar_background_color));
 		// The share button loses its listener while the popup is open, so it cannot fire under the
 		// popup.

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.bean.SportCalendar;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.ShareDialogView;
@@ -280,14 +280,14 @@ public class SportMonthFrame extends BackToolBarActivity implements View.OnClick
 				toolbar.setBackgroundResource(R.drawable.toolbar_background);
 				shareButton.setVisibility(View.VISIBLE);
 				shareButton.setOnClickListener(SportMonthFrame.this);
-				AnimationUtils2.rotateArrow(calendarArrowIcon, false);
+				AnimationUtils.rotateArrow(calendarArrowIcon, false);
 
 			}
 		});
 		calendarPopup.showAtLocation(toolbar, Gravity.TOP, 0, 0);
 		calendarPopup.update();
 
-		AnimationUtils2.rotateArrow(calendarArrowIcon, true);
+		AnimationUtils.rotateArrow(calendarArrowIcon, true);
 		toolbar.setBackgroundColor(getResources().getColor(R.color.sport_calendar_background_color));
 		toolbar.setNavigationIcon(null);
 		shareButton.setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.github.sundeepk.compactcalendarview.CompactCalendarView;
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.t.seldetro.util.BitmapUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.alsavio.tgoal.view.ShareDialogView;
@@ -251,12 +251,12 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 toolbar.setBackgroundResource(R.drawable.toolbar_background);
                 shareButton.setVisibility(View.VISIBLE);
                 shareButton.setOnClickListener(SportWeekFrame.this);
-                AnimationUtils2.rotateArrow(titleIcon, false);
+                AnimationUtils.rotateArrow(titleIcon, false);
             }
         });
         calendarPopup.showAtLocation(toolbar, Gravity.TOP, 0, 0);
         calendarPopup.update();
-        AnimationUtils2.rotateArrow(titleIcon, true);
+        AnimationUtils.rotateArrow(titleIcon, true);
         // While the popup is open, the share button is hidden and its listener removed, so a share
         // cannot start over the calendar.
         toolbar.setBackgroundColor(getResources().getColor(R.color.sport_calendar_background_color));

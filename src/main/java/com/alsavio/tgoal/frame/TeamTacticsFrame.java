@@ -32,7 +32,7 @@ import com.alsavio.tgoal.bean.TeamPlayersInfo;
 import com.alsavio.tgoal.task.FormationTaskMark;
 import com.alsavio.tgoal.task.TeamIdTaskMark;
 import com.alsavio.tgoal.task.InfoTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.view.team.FormationElevenPlayerListView;
 import com.alsavio.tgoal.view.team.TeamFormationListView;
 import com.alsavio.tgoal.view.team.TeamTacticsPlayerListView;
@@ -239,7 +239,7 @@ public class TeamTacticsFrame extends BackToolBarActivity implements View.OnClic
 
     @OnClick(R.id.formation_item)
     void showTacticsTypeChange() {
-        AnimationUtils2.rotateArrow(expandIcon, true);
+        AnimationUtils.rotateArrow(expandIcon, true);
 
         View popupWindowView = LayoutInflater.from(this).inflate(R.layout.team_formation_type, null);
         TeamFormationListView teamFormationList = (TeamFormationListView) popupWindowView.findViewById(R.id.formation_list);
@@ -265,7 +265,7 @@ public class TeamTacticsFrame extends BackToolBarActivity implements View.OnClic
         tacticsPopup.setOutsideTouchable(true);
         tacticsPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
-                AnimationUtils2.rotateArrow(expandIcon, false);
+                AnimationUtils.rotateArrow(expandIcon, false);
                 getWindow().setAttributes(lp[0]);
             }
         });

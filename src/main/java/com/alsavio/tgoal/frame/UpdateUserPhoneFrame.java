@@ -24,7 +24,7 @@ import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.task.PhonePassVCodeTaskMark;
 import com.alsavio.tgoal.task.TransferTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.util.CommonUtils;
@@ -244,7 +244,7 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
         // selected.
         popupLayout.setBackgroundResource(R.color.pick_windows_default_bg);
 
-        AnimationUtils2.rotateArrow(moreIcon, true);
+        AnimationUtils.rotateArrow(moreIcon, true);
 
         View popupHourView = LayoutInflater.from(application).inflate(R.layout.pick_area_layout, null);
 
@@ -314,7 +314,7 @@ public class UpdateUserPhoneFrame extends BackToolBarActivity implements ResultR
                 // This undoes the pressed background and the arrow rotation applied when the popup
                 // opened.
                 popupLayout.setBackgroundResource(R.color.edit_background_color);
-                AnimationUtils2.rotateArrow(moreIcon, false);
+                AnimationUtils.rotateArrow(moreIcon, false);
             }
         });
         areaPopup.showAsDropDown(popupLayout);

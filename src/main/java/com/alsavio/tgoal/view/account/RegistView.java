@@ -34,7 +34,7 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.frame.WebArticleFrame;
 import com.alsavio.tgoal.task.TransferTaskMark;
 import com.alsavio.tgoal.task.RegisterTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.util.CommonUtils;
@@ -244,7 +244,7 @@ public class RegistView extends CommonInfoView<PhoApplication> implements Result
     @OnClick(R.id.area_view)
     void showPickAreaPopupWindows() {
         popupLayout.setBackgroundResource(R.color.pick_windows_default_bg);
-        AnimationUtils2.rotateArrow(moreIcon, true);
+        AnimationUtils.rotateArrow(moreIcon, true);
         View contentView = LayoutInflater.from(app).inflate(R.layout.pick_area_layout, null);
         TextView mainland = (TextView) contentView.findViewById(R.id.china_mainland);
         TextView hongkong = (TextView) contentView.findViewById(R.id.china_hongkong);
@@ -301,7 +301,7 @@ public class RegistView extends CommonInfoView<PhoApplication> implements Result
             @Override
             public void onDismiss() {
                 popupLayout.setBackgroundResource(R.color.edit_background_color);
-                AnimationUtils2.rotateArrow(moreIcon, false);
+                AnimationUtils.rotateArrow(moreIcon, false);
             }
         });
         areaPopup.showAsDropDown(popupLayout);

@@ -19,7 +19,7 @@ import com.alsavio.tgoal.bean.CoverBlockInfo;
 import com.alsavio.tgoal.bean.SplitMatchInfo;
 import com.alsavio.tgoal.bean.TimeRateInfo;
 import com.alsavio.tgoal.fresco.CommonDraweeView;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.util.DateTimeUtils;
 import com.seldetro.data.type.TaskMark;
 import com.t.seldetro.util.CommonUtils;
@@ -113,10 +113,10 @@ public class MyRecordSplitDataListView extends RecyclerViewItemBrowser<PhoApplic
                         // new state is applied to all of them.
                         expanded = !expanded;
                         if (expanded) {
-                            AnimationUtils2.rotateArrow(expandIcon, false);
+                            AnimationUtils.rotateArrow(expandIcon, false);
                             expandText.setText(application.getResources().getString(R.string.my_record_split_pack_up));
                         } else {
-                            AnimationUtils2.rotateArrow(expandIcon, true);
+                            AnimationUtils.rotateArrow(expandIcon, true);
                             expandText.setText(application.getResources().getString(R.string.my_record_split_expand));
                         }
                         notifyDataSetChanged();

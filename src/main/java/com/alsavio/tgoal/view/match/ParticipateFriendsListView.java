@@ -22,7 +22,7 @@ import com.alsavio.tgoal.fresco.CommonDraweeView;
 import com.alsavio.tgoal.task.BaseTaskMark;
 import com.alsavio.tgoal.task.FriendTaskMark;
 import com.alsavio.tgoal.task.MatchTaskMark;
-import com.alsavio.tgoal.util.AnimationUtils2;
+import com.alsavio.tgoal.util.AnimationUtils;
 import com.alsavio.tgoal.view.CommonDialog;
 import com.seldetro.data.ResultReceiver;
 import com.seldetro.data.type.TaskMark;
@@ -203,7 +203,7 @@ public class ParticipateFriendsListView extends RecyclerViewItemBrowser<PhoAppli
 			if(holder.expandLayout.getTag() instanceof Boolean&&(Boolean)holder.expandLayout.getTag()){
 				holder.expandLayout.setTag(false);
 				boolean isExpanded = this.expandedStates.get(section);
-				AnimationUtils2.rotateArrow(holder.expandArrow,isExpanded);
+				AnimationUtils.rotateArrow(holder.expandArrow,isExpanded);
 			}
 			holder.expandLayout.setOnClickListener(new View.OnClickListener() {
 				

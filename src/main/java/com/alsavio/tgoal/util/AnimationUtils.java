@@ -11,7 +11,7 @@ import android.widget.ImageView;
  * 动画工具类
  * 
  */
-public class AnimationUtils2 {
+public class AnimationUtils {
 
     /**
      * 旋转效果 
