@@ -203,7 +203,7 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
             if (!CommonUtils.isEmptyString(resultList.get(0))) {
                 cropAvatar(Uri.parse(resultList.get(0)));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == AvatarCrop.REQUEST_CROP) {
             String path = data != null ? data.getStringExtra("avatar_url") : null;
             if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(path)) {
                 applyAvatarResult(resultCode, path);
@@ -232,7 +232,7 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
         if (resultCode == RESULT_OK) {
             avatarPath = path;
             teamLogo.getHierarchy().setPlaceholderImage(Drawable.createFromPath(path));
-        } else if (resultCode == 404) {
+        } else if (resultCode == AvatarCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.crop__update_fail, Toast.LENGTH_SHORT).show();
         }
     }

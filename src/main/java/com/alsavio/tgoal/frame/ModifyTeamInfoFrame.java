@@ -307,7 +307,7 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
             if (!CommonUtils.isEmptyString(pathList.get(0))) {
                 startAvatarCrop(Uri.parse(pathList.get(0)));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == AvatarCrop.REQUEST_CROP) {
             String url = data != null ? data.getStringExtra("avatar_url") : null;
             if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(url)) {
                 handleAvatarUpload(resultCode, url);
@@ -346,7 +346,7 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
 
             SaveAndUpdateTeamIconTaskMark taskMark = application.getTaskMarkPool().createSaveAndUpdateTeamIconTaskMark();
             application.getServiceWraper().saveAndUpdateTeamIcon(this, taskMark, url);
-        } else if (resultCode == 404) {
+        } else if (resultCode == AvatarCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.crop__update_fail, Toast.LENGTH_SHORT).show();
         }
     }

@@ -539,7 +539,7 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
                 Uri source = Uri.parse(list.get(0));   // 根据imgpath，使用Uri.parse转换成uri
                 startAvatarCrop(source);
             }
-        } else if (requestCode == 6709){
+        } else if (requestCode == AvatarCrop.REQUEST_CROP){
             String url = intent != null ? intent.getStringExtra("avatar_url") : null;
             if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(url)){
                 onAvatarCropResult(resultCode, url);
@@ -587,7 +587,7 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
             SaveAndUpdateAvatarTaskMark saveAndUpdateAvatarTaskMark =
                     application.getTaskMarkPool().createSaveAndUpdateAvatarTaskMark();
             application.getServiceWraper().saveAndUpdateAvatar(this, saveAndUpdateAvatarTaskMark, url);
-        } else if (resultCode == 404) {
+        } else if (resultCode == AvatarCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.crop__update_fail, Toast.LENGTH_SHORT).show();
         }
     }

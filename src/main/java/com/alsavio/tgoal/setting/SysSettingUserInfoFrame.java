@@ -195,7 +195,7 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
             if (!CommonUtils.isEmptyString(imagePaths.get(0))) {
                 startAvatarCrop(Uri.parse(imagePaths.get(0)));
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == AvatarCrop.REQUEST_CROP) {
             String avatarUrl = data != null ? data.getStringExtra("avatar_url") : null;
             if (resultCode != RESULT_OK || !CommonUtils.isEmptyString(avatarUrl)) {
                 handleAvatarCropResult(resultCode, avatarUrl);
@@ -223,7 +223,7 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
             progressDialog9.show();
             SaveAndUpdateAvatarTaskMark saveAndUpdateAvatarTaskMark = application.getTaskMarkPool().createSaveAndUpdateAvatarTaskMark();
             application.getServiceWraper().saveAndUpdateAvatar(this, saveAndUpdateAvatarTaskMark, avatarUrl);
-        } else if (resultCode == 404) {
+        } else if (resultCode == AvatarCrop.RESULT_ERROR) {
             Toast.makeText(this, R.string.crop__update_fail, Toast.LENGTH_SHORT).show();
         }
     }
