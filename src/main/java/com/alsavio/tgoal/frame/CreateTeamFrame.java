@@ -198,7 +198,7 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request 1002 delivers the picked paths in "select_result". Only the first is used
         // because the selector is single-select.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorLauncher.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> resultList = data.getStringArrayListExtra("select_result");
             if (!CommonUtils.isEmptyString(resultList.get(0))) {
                 cropAvatar(Uri.parse(resultList.get(0)));

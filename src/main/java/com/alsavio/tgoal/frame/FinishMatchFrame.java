@@ -727,7 +727,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             // later matched against.
             videoMedia = new MediaInfo();
             videoMedia.setPath(videoPath);
-        } else if ((requestCode == 1002 && resultCode == RESULT_OK) && data != null) {
+        } else if ((requestCode == ImageSelectorLauncher.REQUEST_CODE && resultCode == RESULT_OK) && data != null) {
             // Each selected path goes to two places. pictureUris feeds the preview pager, and
             // mediaList feeds the upload and submission.
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("select_result");

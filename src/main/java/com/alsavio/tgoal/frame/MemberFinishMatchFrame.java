@@ -654,7 +654,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             videoInfo = new MediaInfo();
             videoInfo.setPath(videoPath);
 
-        } else if (requestCode == 1002) {
+        } else if (requestCode == ImageSelectorLauncher.REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     ArrayList<String> tempList = data.getStringArrayListExtra("select_result");

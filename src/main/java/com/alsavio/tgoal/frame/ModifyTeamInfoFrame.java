@@ -302,7 +302,7 @@ public class ModifyTeamInfoFrame extends BackToolBarActivity implements View.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the first path is used, since the selector is opened with singleSelect.
-        if (requestCode == 1002 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ImageSelectorLauncher.REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             List<String> pathList = data.getStringArrayListExtra("select_result");
             if (!CommonUtils.isEmptyString(pathList.get(0))) {
                 startAvatarCrop(Uri.parse(pathList.get(0)));

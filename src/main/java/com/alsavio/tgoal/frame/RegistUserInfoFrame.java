@@ -533,7 +533,7 @@ public class RegistUserInfoFrame extends BackToolBarActivity implements NumberPi
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 1002 carries the image selector's picked paths in "select_result", and the first path is
         // cropped. 6709 carries the cropped file under "avatar_url".
-        if (requestCode == 1002 && resultCode == RESULT_OK && intent != null) {
+        if (requestCode == ImageSelectorLauncher.REQUEST_CODE && resultCode == RESULT_OK && intent != null) {
             List<String> list = intent.getStringArrayListExtra("select_result");
             if (!CommonUtils.isEmptyString(list.get(0))) {
                 Uri source = Uri.parse(list.get(0));   // 根据imgpath，使用Uri.parse转换成uri

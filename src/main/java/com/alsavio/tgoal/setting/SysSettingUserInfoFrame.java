@@ -188,7 +188,7 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1002: 选择图片返回, 6709: 裁剪头像返回
-        if (requestCode == 1002 && resultCode == RESULT_OK
+        if (requestCode == ImageSelectorLauncher.REQUEST_CODE && resultCode == RESULT_OK
                 && data != null) {
             List<String> imagePaths = data.getStringArrayListExtra("select_result");
             // The selector is set to singleSelect, so only the first path is used.
