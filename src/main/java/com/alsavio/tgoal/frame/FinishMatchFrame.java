@@ -701,10 +701,10 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Camera results are told apart by result code only. 103 reports a permission problem, and
         // 201 delivers a recorded video path.
-        if (resultCode == 103) {
+        if (resultCode == CameraActivity.RESULT_CAMERA_ERROR) {
             Toast.makeText(FinishMatchFrame.this, "请检查相机权限~", Toast.LENGTH_SHORT).show();
         }
-        if (resultCode == 201) {
+        if (resultCode == CameraActivity.RESULT_VIDEO) {
             videoPath = data.getStringExtra("video_path");
             Log.e("xyz", "FinishMatchFrame videoPath: " + videoPath);
             MediaPlayer mp = new MediaPlayer();

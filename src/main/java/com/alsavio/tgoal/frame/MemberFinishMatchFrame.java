@@ -622,10 +622,10 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
         super.onActivityResult(requestCode, resultCode, data);
         // These branches test resultCode alone, whatever request was sent. 103 shows a
         // camera-permission hint, and 201 brings back a recorded video.
-        if (resultCode == 103) {
+        if (resultCode == CameraActivity.RESULT_CAMERA_ERROR) {
             Toast.makeText(this, "请检查相机权限~", Toast.LENGTH_SHORT).show();
         }
-        if (resultCode == 201) {
+        if (resultCode == CameraActivity.RESULT_VIDEO) {
             Log.i("CJT", "picture");
             videoPath = data.getStringExtra("video_path");
             MediaPlayer mp = new MediaPlayer();
