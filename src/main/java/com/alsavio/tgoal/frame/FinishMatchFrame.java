@@ -2,6 +2,7 @@ package com.alsavio.tgoal.frame;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -763,7 +764,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
         if ((mediaList != null && mediaList.size() > 0)
                 || videoMedia != null) {
             progressDialog3 = new LoadingDialog(this, getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount + failedCount), Integer.valueOf(totalUploadCount)));
-            progressDialog3.setProgressStyle(0);
+            progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             progressDialog3.setCancelable(true);
             progressDialog3.setCanceledOnTouchOutside(false);
             progressDialog3.show();

@@ -128,7 +128,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
             // share success
             case 5502:
                 // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this, getResources().getString(R.string.share_success), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
                 // Puts back the share button and back icon that were hidden before the screenshot
                 // was taken.
                 shareButton.setVisibility(View.VISIBLE);
@@ -139,7 +139,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 break;
             // share cancelled
             case 5503:
-                Toast.makeText(this, getResources().getString(R.string.share_cancel), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_cancel), Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
                 if (shareDialog != null) shareDialog.dismiss();
@@ -147,7 +147,7 @@ public class SportWeekFrame extends BackToolBarActivity implements View.OnClickL
                 break;
             // share failed
             case 5504:
-                Toast.makeText(this, getResources().getString(R.string.share_fail), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
                 if (shareDialog != null) shareDialog.dismiss();

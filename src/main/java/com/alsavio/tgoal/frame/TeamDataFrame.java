@@ -144,7 +144,7 @@ public class TeamDataFrame extends BackToolBarActivity implements View.OnClickLi
         switch (msg.what) {
             // share success
             case 5502:
-                Toast.makeText(this, getResources().getString(R.string.share_success), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_success), Toast.LENGTH_SHORT).show();
                 teamView.shareTop.setVisibility(View.GONE);
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
@@ -153,7 +153,7 @@ public class TeamDataFrame extends BackToolBarActivity implements View.OnClickLi
                 break;
             // share cancelled
             case 5503:
-                Toast.makeText(this, getResources().getString(R.string.share_cancel), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_cancel), Toast.LENGTH_SHORT).show();
                 teamView.shareTop.setVisibility(View.GONE);
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);
@@ -161,7 +161,7 @@ public class TeamDataFrame extends BackToolBarActivity implements View.OnClickLi
                 break;
             // share failed
             case 5504:
-                Toast.makeText(this, getResources().getString(R.string.share_fail), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.share_fail), Toast.LENGTH_SHORT).show();
                 teamView.shareTop.setVisibility(View.GONE);
                 shareButton.setVisibility(View.VISIBLE);
                 toolbar.setNavigationIcon(R.drawable.back_icon);

@@ -83,7 +83,7 @@ public class MediaFileListView extends RecyclerViewItemBrowser<PhoApplication> i
             if (position < MediaFileListView.this.mediaList.size()) {
                 MediaInfo mediaInfo = (MediaInfo) MediaFileListView.this.mediaList.get(position);
                 holder.addButton.setVisibility(View.GONE);
-                holder.thumbnailView.setVisibility(0);
+                holder.thumbnailView.setVisibility(View.VISIBLE);
                 holder.thumbnailView.loadLocalThumbResUri(BitmapUtils.generateLocalFileUri(mediaInfo.getPath()));
                 holder.thumbnailView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -96,7 +96,7 @@ public class MediaFileListView extends RecyclerViewItemBrowser<PhoApplication> i
                         MediaFileListView.this.dispatchChainMessage(message);
                     }
                 });
-                holder.deleteButton.setVisibility(0);
+                holder.deleteButton.setVisibility(View.VISIBLE);
                 holder.deleteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -112,7 +112,7 @@ public class MediaFileListView extends RecyclerViewItemBrowser<PhoApplication> i
                 });
             } else {
                 // the slot after the last item shows the add button
-                holder.addButton.setVisibility(0);
+                holder.addButton.setVisibility(View.VISIBLE);
                 holder.thumbnailView.setVisibility(View.GONE);
                 holder.deleteButton.setVisibility(View.GONE);
             }
