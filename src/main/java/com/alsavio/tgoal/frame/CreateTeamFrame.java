@@ -77,7 +77,7 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
     private NumberPickerView monthPicker;
     private NumberPickerView dayPicker;
     String avatarPath;
-    private ProgressDialog progressDialog2;
+    private ProgressDialog iconProgressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -387,12 +387,12 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
                 if (CommonUtils.isEmptyString(avatarPath)) {
                     finish();
                 } else {
-                    progressDialog2 = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop_saving_team_icon));
-                    progressDialog2.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+                    iconProgressDialog = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop_saving_team_icon));
+                    iconProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                     // The back key can dismiss the dialog, but a touch outside it cannot.
-                    progressDialog2.setCancelable(true);
-                    progressDialog2.setCanceledOnTouchOutside(false);
-                    progressDialog2.show();
+                    iconProgressDialog.setCancelable(true);
+                    iconProgressDialog.setCanceledOnTouchOutside(false);
+                    iconProgressDialog.show();
 
                     SaveAndUpdateTeamIconTaskMark taskMark1 = application.getTaskMarkPool().createSaveAndUpdateTeamIconTaskMark();
                     application.getServiceWraper().saveAndUpdateTeamIcon(this, taskMark1, avatarPath);
@@ -401,8 +401,8 @@ public class CreateTeamFrame extends BackToolBarActivity implements View.OnClick
                 Toast.makeText(this, ex.getExMessage(), Toast.LENGTH_SHORT).show();
             }
         } else if (taskMark instanceof SaveAndUpdateTeamIconTaskMark) {
-            if (progressDialog2 != null) {
-                progressDialog2.dismiss();
+            if (iconProgressDialog != null) {
+                iconProgressDialog.dismiss();
             }
 
             if (taskMark.getTaskStatus() == 0) {
