@@ -69,7 +69,7 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
     private BaseUserInfo userInfo;
     private long birthdayMillis;// 生日的秒数
     private String birthdayText;// 格式化之后的生日字符串
-    private ProgressDialog progressDialog9;
+    private ProgressDialog avatarProgressDialog;
 
 
     private NumberPickerView yearPicker;
@@ -216,11 +216,11 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
         if (resultCode == RESULT_OK) {
             // Stays up until receiveResult gets the SaveAndUpdateAvatarTaskMark. Back can cancel
             // it, an outside touch cannot.
-            progressDialog9 = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop__saving));
-            progressDialog9.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog9.setCancelable(true);
-            progressDialog9.setCanceledOnTouchOutside(false);
-            progressDialog9.show();
+            avatarProgressDialog = new com.t.goalui.widget.LoadingDialog(this, getString(R.string.crop__saving));
+            avatarProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            avatarProgressDialog.setCancelable(true);
+            avatarProgressDialog.setCanceledOnTouchOutside(false);
+            avatarProgressDialog.show();
             SaveAndUpdateAvatarTaskMark saveAndUpdateAvatarTaskMark = application.getTaskMarkPool().createSaveAndUpdateAvatarTaskMark();
             application.getServiceWraper().saveAndUpdateAvatar(this, saveAndUpdateAvatarTaskMark, avatarUrl);
         } else if (resultCode == AvatarCrop.RESULT_ERROR) {
@@ -369,8 +369,8 @@ public class SysSettingUserInfoFrame extends BackToolBarActivity implements Numb
             }
             setupContentView();
         } else if (taskMark instanceof SaveAndUpdateAvatarTaskMark) {
-            if (progressDialog9 != null) {
-                progressDialog9.dismiss();
+            if (avatarProgressDialog != null) {
+                avatarProgressDialog.dismiss();
             }
             // Status 0 means success. data then holds the new avatar URL, which is kept only in
             // the in-memory userInfo.
