@@ -134,7 +134,7 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
     private int uploadedCount = 0;
     private int failedCount = 0;
     private int totalUploadCount = 0;
-    private LoadingDialog progressDialog3;
+    private LoadingDialog uploadProgressDialog;
     /**
      * This is the message "what" used as the upload-in-flight marker. It must be a compile-time
      * constant, hence final, because the handler's switch uses it as a case label.
@@ -763,11 +763,11 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
         // finished plus failed, out of totalUploadCount.
         if ((mediaList != null && mediaList.size() > 0)
                 || videoMedia != null) {
-            progressDialog3 = new LoadingDialog(this, getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount + failedCount), Integer.valueOf(totalUploadCount)));
-            progressDialog3.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog3.setCancelable(true);
-            progressDialog3.setCanceledOnTouchOutside(false);
-            progressDialog3.show();
+            uploadProgressDialog = new LoadingDialog(this, getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount + failedCount), Integer.valueOf(totalUploadCount)));
+            uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            uploadProgressDialog.setCancelable(true);
+            uploadProgressDialog.setCanceledOnTouchOutside(false);
+            uploadProgressDialog.show();
         }
 
         boolean hasAllUploads = true;
@@ -783,8 +783,8 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             uploadResource(videoMedia.getPath(), 1);
             hasAllUploads = false;
         }
-        if (hasAllUploads && progressDialog3 != null)
-            progressDialog3.dismiss();
+        if (hasAllUploads && uploadProgressDialog != null)
+            uploadProgressDialog.dismiss();
         return hasAllUploads;
     }
 
@@ -844,8 +844,8 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             uploadResource(pendingUploads.get(0).first, pendingUploads.get(0).second);
             pendingUploads.remove(0);
         } else {
-            if (progressDialog3 != null)
-                progressDialog3.dismiss();
+            if (uploadProgressDialog != null)
+                uploadProgressDialog.dismiss();
             // Submission needs every image and the video to hold a media URI. If any lack one,
             // finish is re-enabled so the user can retry.
             boolean finishMatch = true;
@@ -1217,8 +1217,8 @@ public class FinishMatchFrame extends BackToolBarActivity implements View.OnClic
             // The count is capped so repeated results cannot push progress past the total.
             if (uploadedCount < totalUploadCount)
                 uploadedCount += 1;
-            if (progressDialog3 != null)
-                progressDialog3.setContent(getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount), Integer.valueOf(totalUploadCount)));
+            if (uploadProgressDialog != null)
+                uploadProgressDialog.setContent(getString(R.string.match_complete_upload_images, Integer.valueOf(uploadedCount), Integer.valueOf(totalUploadCount)));
             //上传失败时视频已被删除
             if (((TypedPathTaskMark) taskMark).getType() == 1 && videoMedia != null) {
                 File file = new File(videoMedia.getPath());
