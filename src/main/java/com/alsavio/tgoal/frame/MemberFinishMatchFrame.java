@@ -128,7 +128,7 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             }
         }
     };
-    private LoadingDialog progressDialog4;
+    private LoadingDialog uploadProgressDialog;
 
     private MediaInfo videoInfo;
 
@@ -686,11 +686,11 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
         }
         //上传媒体文件
         if ((mediaList != null && mediaList.size() > 0) || videoInfo != null) {
-            progressDialog4 = new LoadingDialog(this, getString(R.string.match_complete_upload_images, (uploadedCount + failedCount), totalCount));
-            progressDialog4.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog4.setCancelable(true);
-            progressDialog4.setCanceledOnTouchOutside(false);
-            progressDialog4.show();
+            uploadProgressDialog = new LoadingDialog(this, getString(R.string.match_complete_upload_images, (uploadedCount + failedCount), totalCount));
+            uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            uploadProgressDialog.setCancelable(true);
+            uploadProgressDialog.setCanceledOnTouchOutside(false);
+            uploadProgressDialog.show();
         }
 
 
@@ -706,8 +706,8 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                 allUploaded = false;
             }
         }
-        if (allUploaded && progressDialog4 != null) {
-            progressDialog4.dismiss();
+        if (allUploaded && uploadProgressDialog != null) {
+            uploadProgressDialog.dismiss();
         }
 
         return allUploaded;
@@ -765,8 +765,8 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
             uploadFile(pendingUploads.get(0).first, pendingUploads.get(0).second);
             pendingUploads.remove(0);
         } else {
-            if (progressDialog4 != null) {
-                progressDialog4.dismiss();
+            if (uploadProgressDialog != null) {
+                uploadProgressDialog.dismiss();
             }
             boolean uploadSuccess = true;
             for (MediaInfo item : mediaList) {
@@ -1075,8 +1075,8 @@ public class MemberFinishMatchFrame extends BackToolBarActivity implements View.
                 uploadedCount++;
             }
 
-            if (progressDialog4 != null) {
-                progressDialog4.setContent(getString(R.string.match_complete_upload_images, uploadedCount, totalCount));
+            if (uploadProgressDialog != null) {
+                uploadProgressDialog.setContent(getString(R.string.match_complete_upload_images, uploadedCount, totalCount));
             }
             // After a video reply the local recording is deleted. On success, videoInfo keeps its
             // path and URI for submission.
