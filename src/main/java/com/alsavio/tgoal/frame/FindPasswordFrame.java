@@ -51,7 +51,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 	@Bind(R.id.down_more) ImageView moreIcon;// 点击地区的图标，用于动画
 	private PopupWindow areaPopup;// 地区选择pop
 	private CountdownThread countdownThread;// 倒计时线程
-	private CountdownHandler handler3;
+	private CountdownHandler countdownHandler;
 	private boolean mobileValid, passwordValid, verifyValid;// 是否已经输入了有效的手机号，密码，验证码
 	private boolean countingDown = false;// 是否正在倒计时
 	private int areaIndex = 1;// 地区编号(1:大陆，2:香港，3:澳门)
@@ -71,8 +71,8 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 			countdownThread.interrupt();
 			countdownThread = null;
 		}
-		if (handler3 != null) {
-			handler3.removeMessages(MSG_COUNTDOWN);
+		if (countdownHandler != null) {
+			countdownHandler.removeMessages(MSG_COUNTDOWN);
 		}
 		super.onDestroy();
 	}
@@ -295,7 +295,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 			if (taskMark.getTaskStatus() == 0) {
 				Toast.makeText(application, getResources().getString(R.string.regist_verify_send_success), Toast.LENGTH_SHORT).show();
 			} else if (taskMark.getTaskStatus() == 2) {
-				handler3.removeMessages(MSG_COUNTDOWN);
+				countdownHandler.removeMessages(MSG_COUNTDOWN);
 				if (countdownThread != null) {
 					countdownThread.interrupt();
 					countdownThread = null;
@@ -338,8 +338,8 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 			countdownThread = null;
 		}
 		countdownThread = new CountdownThread();
-		if (handler3 == null) {
-			handler3 = new CountdownHandler(this);
+		if (countdownHandler == null) {
+			countdownHandler = new CountdownHandler(this);
 		}
 		countdownThread.start();
 	}
@@ -355,7 +355,7 @@ public class FindPasswordFrame extends BackToolBarActivity implements ResultRece
 					Message msg = Message.obtain();
 					msg.what = MSG_COUNTDOWN;
 					msg.arg1 = n;
-					handler3.sendMessage(msg);
+					countdownHandler.sendMessage(msg);
 					Thread.sleep(1000);
 					if (n == 0) {
 						countingDown = false;
