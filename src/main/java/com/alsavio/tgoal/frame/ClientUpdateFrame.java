@@ -59,7 +59,7 @@ public class ClientUpdateFrame extends BaseActivity {
     private static final int MSG_PROGRESS = 0x01;
     private static final int MSG_DOWNLOAD_FINISHED = 0x02;
     private DownloadCheckThread checkThread;
-    private UpdateHandler handler2;
+    private UpdateHandler updateHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,8 +201,8 @@ public class ClientUpdateFrame extends BaseActivity {
             checkThread.interrupt();
         }
         checkThread = new DownloadCheckThread();
-        if (handler2 == null) {
-            handler2 = new UpdateHandler(this);
+        if (updateHandler == null) {
+            updateHandler = new UpdateHandler(this);
         }
         checkThread.start();
     }
@@ -214,7 +214,7 @@ public class ClientUpdateFrame extends BaseActivity {
                 try {
                     downloadedSize = apkFile.exists() ? (int) apkFile.length() : 0;
                     if (downloadedSize < totalSize) {
-                        handler2.sendEmptyMessage(MSG_PROGRESS);
+                        updateHandler.sendEmptyMessage(MSG_PROGRESS);
                     } else {
                         break;
                     }
@@ -224,7 +224,7 @@ public class ClientUpdateFrame extends BaseActivity {
                 }
             }
             if (!isInterrupted()) {
-                handler2.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
+                updateHandler.sendEmptyMessage(MSG_DOWNLOAD_FINISHED);
             }
         }
     }
