@@ -26,19 +26,19 @@ public class DailyDetailParser extends ResultParser {
 	            tmp[i] = (int) bytes[i] & 0xff;
 	        }
 			
-			int d = tmp[3];
-			int i = tmp[4] << 8;
-			int i2 = i | d;
+			int low = tmp[3];
+			int high = tmp[4] << 8;
+			int packetNumber = high | low;
 
-			int i3 = (int) bluetoothSportTodayInfo.getReadCount();
-			if(bluetoothSportTodayInfo.getLength() != i3){
+			int readCount = (int) bluetoothSportTodayInfo.getReadCount();
+			if(bluetoothSportTodayInfo.getLength() != readCount){
 			}
-			if (bluetoothSportTodayInfo.getDataByIndex(i2 - 1 < 0 ? 0 : i2 - 1).length == 0) {
+			if (bluetoothSportTodayInfo.getDataByIndex(packetNumber - 1 < 0 ? 0 : packetNumber - 1).length == 0) {
 				
 		        int[] payload = Arrays.copyOfRange(tmp, 5, tmp.length-1);
 		        
-		        bluetoothSportTodayInfo.addData(i2 - 1 < 0 ? 0 : i2 - 1, payload);
-		        bluetoothSportTodayInfo.addOriginData(i2 - 1 < 0 ? 0 : i2 - 1, bytes);
+		        bluetoothSportTodayInfo.addData(packetNumber - 1 < 0 ? 0 : packetNumber - 1, payload);
+		        bluetoothSportTodayInfo.addOriginData(packetNumber - 1 < 0 ? 0 : packetNumber - 1, bytes);
 				
 		        if (bluetoothSportTodayInfo.getLength() == bluetoothSportTodayInfo.getReadCount() && bluetoothSportTodayInfo.getData().size()>0 ) {
 	
