@@ -14,8 +14,7 @@ public class BatteryParser extends ResultParser {
 		if (mark.getCurrType() == (byte) 0x8d) {
 			int[] ns = new int[valueRet.length];
 			for (int i = 0; i < ns.length; i++) {
-				int t = (valueRet[i] & 0xFF);
-				ns[i]=t;
+				ns[i] = valueRet[i] & 0xFF;
 			}
 			
 			// Byte 3 holds the battery percent and byte 4 the charge status. The frame must be at
@@ -24,17 +23,16 @@ public class BatteryParser extends ResultParser {
 				markError(task, null);
 				return;
 			}
-			byte payload = valueRet[3];
-			byte percent = payload;
+			byte percent = valueRet[3];
 			
 			byte charge = valueRet[4];
-			DeviceStatusInfo d=new DeviceStatusInfo();
-			d.setPercent(percent);
-			d.setStatus(charge);
+			DeviceStatusInfo status=new DeviceStatusInfo();
+			status.setPercent(percent);
+			status.setStatus(charge);
 			DebugLog.e(false, "MBLUETOOTH", "解析手环是否在充电 ： " + charge);
 			DebugLog.e(false, "MBLUETOOTH", "解析手环电量返回 ： "
 					+ CommonUtils.intToHexString(ns));
-			updateStatus(task, d);
+			updateStatus(task, status);
 		} else {
 			markError(task, null);
 		}
