@@ -39,32 +39,32 @@ public class RunningDataParser extends ResultParser {
 					((RunDataTask) task).getImBleRunDataReceiver().runDataTimeOutResult();
 					return;
 				}
-				int d = (bytes[3] & 0xff);
-				int d2 = (bytes[4] & 0xff) << 8 | d ;
-				if ((d2-1 < 0 ? 0 : d2-1) > bluetoothSportInfo.getOriginData().size()) {
+				int low = (bytes[3] & 0xff);
+				int packetNumber = (bytes[4] & 0xff) << 8 | low ;
+				if ((packetNumber-1 < 0 ? 0 : packetNumber-1) > bluetoothSportInfo.getOriginData().size()) {
 					markError(task, null);
 					((RunDataTask) task).getImBleRunDataReceiver().runDataTimeOutResult();
 					return;
 				}
-				bluetoothSportInfo.getOriginData().add((d2-1 < 0 ? 0 : d2-1),bytes);
+				bluetoothSportInfo.getOriginData().add((packetNumber-1 < 0 ? 0 : packetNumber-1),bytes);
 
 				bluetoothSportInfo.getOriginlist().add(CommonUtils.bytesToHexString(bytes));
-				if (bluetoothSportInfo.getDataByIndex(d2-1 < 0 ? 0 : d2-1).length == 0) {
+				if (bluetoothSportInfo.getDataByIndex(packetNumber-1 < 0 ? 0 : packetNumber-1).length == 0) {
 					int[] tmp = new int[bytes.length];
 			        for (int i = 0; i < bytes.length; i++) {
 			            tmp[i] = (int) bytes[i];
 			        }
 			        int[] payload = Arrays.copyOfRange(tmp, 5, tmp.length-1);
 			        
-					bluetoothSportInfo.addData(d2-1 < 0 ? 0 : d2-1, payload);
-					if ((d2 < 0 ? 0 : d2) % 5 == 0 || bluetoothSportInfo.getLength() == bluetoothSportInfo.getReadCount()
+					bluetoothSportInfo.addData(packetNumber-1 < 0 ? 0 : packetNumber-1, payload);
+					if ((packetNumber < 0 ? 0 : packetNumber) % 5 == 0 || bluetoothSportInfo.getLength() == bluetoothSportInfo.getReadCount()
 							) {
 						RunDataTask task_run = (RunDataTask) task;
-						task_run.getImBleRunDataReceiver().runDataFlushReceiver(d2 < 0 ? 0 : d2, bluetoothSportInfo.getLength());
+						task_run.getImBleRunDataReceiver().runDataFlushReceiver(packetNumber < 0 ? 0 : packetNumber, bluetoothSportInfo.getLength());
 					}
 					if (bluetoothSportInfo.getLength() == bluetoothSportInfo.getReadCount() && bluetoothSportInfo.getData().size()>0) {
 						RunDataTask task_run = (RunDataTask) task;
-						task_run.getImBleRunDataReceiver().runDataCompleteReceiver(d2 < 0 ? 0 : d2, bluetoothSportInfo.getLength());
+						task_run.getImBleRunDataReceiver().runDataCompleteReceiver(packetNumber < 0 ? 0 : packetNumber, bluetoothSportInfo.getLength());
 						List<int[]> sportData = bluetoothSportInfo.getData();
 						int result_length = 0;
 						for(int[] a : sportData){
