@@ -23,7 +23,7 @@ public class DailyDetailParser extends ResultParser {
 			}
 			int[] tmp = new int[bytes.length];
 	        for (int i = 0; i < bytes.length; i++) {
-	            tmp[i] = (int) bytes[i] & 0xff;
+	            tmp[i] = bytes[i] & 0xff;
 	        }
 			
 			int low = tmp[3];

@@ -52,7 +52,7 @@ public class RunningDataParser extends ResultParser {
 				if (bluetoothSportInfo.getDataByIndex(packetNumber-1 < 0 ? 0 : packetNumber-1).length == 0) {
 					int[] tmp = new int[bytes.length];
 			        for (int i = 0; i < bytes.length; i++) {
-			            tmp[i] = (int) bytes[i];
+			            tmp[i] = bytes[i];
 			        }
 			        int[] payload = Arrays.copyOfRange(tmp, 5, tmp.length-1);
 			        

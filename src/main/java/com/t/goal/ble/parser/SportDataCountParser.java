@@ -20,7 +20,7 @@ public class SportDataCountParser extends ResultParser {
 			}
 			int[] tmp = new int[bytes.length];
 		        for (int i = 0; i < bytes.length; i++) {
-		            tmp[i] = (int) bytes[i] & 0xff ;
+		            tmp[i] = bytes[i] & 0xff ;
 		    }
 			int count = (bytes[3] & 0xff | (bytes[4] & 0xff) << 8);
 			DebugLog.error(false, "BLUETOOTH", "获取运动模式日常数据总包数返回 ： " + CommonUtils.bytesToHexString(bytes));
