@@ -87,29 +87,25 @@ public class SysSettingAccountFrame extends BackToolBarActivity {
         modifuAccountTitle.setText(R.string.setting_update_phone_title);
         modifyPassWordTitle.setText(R.string.setting_update_pass_title);
         loginOut.setText(R.string.setting_login_out);
-        // h must not be null. "zh" maps to the Chinese label, "hk" to the tw label, and any other
-        // value to English.
-        String h = application.getSharedPrefManager().getAppLanguage();
-        if (h.equals("zh")) {
+        // appLanguage must not be null. "zh" maps to the Chinese label, "hk" to the tw label, and
+        // any other value to English.
+        String appLanguage = application.getSharedPrefManager().getAppLanguage();
+        if (appLanguage.equals("zh")) {
             language.setText(application.getResources().getString(R.string.setting_language_zh));
-        } else if (h.equals("hk")) {
+        } else if (appLanguage.equals("hk")) {
             language.setText(application.getResources().getString(R.string.setting_language_tw));
         } else {
             language.setText(application.getResources().getString(R.string.setting_language_en));
         }
         // Masks the middle of the phone: the first 3 chars and everything from index 7 are kept.
         // For example, "13812345678" gives "138****5678".
-        String r = application.getSharedPrefManager().getUserInfo().getUserPhone();
-        String s = r;
+        String phone = application.getSharedPrefManager().getUserInfo().getUserPhone();
         // A non-empty phone must have at least 7 chars or substring throws. An empty value is
         // shown unmasked.
-        if (!CommonUtils.isEmptyString(r)) {
-            String s1 = s.substring(0, 3);
-            String s2 = s.substring(7, s.length());
-            String s3 = s1 + "****" + s2;
-            s = s3;
+        if (!CommonUtils.isEmptyString(phone)) {
+            phone = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
         }
-        amendAccount.setText(s);
+        amendAccount.setText(phone);
     }
 
     @Override
