@@ -38,7 +38,7 @@ public class MyRankFrame extends BackToolBarActivity implements
 
     private ImageView arrowIcon;
 
-    private PopupWindow popupWindow2;
+    private PopupWindow rankTypePopup;
 
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
@@ -135,9 +135,9 @@ public class MyRankFrame extends BackToolBarActivity implements
             case R.id.current_game_item:
                 MobclickAgent.onEvent(this, "Click_Rank_Trun");
                 showCurrentGameRank();
-                // The row ids exist only in the popup content, so popupWindow2 has been created
+                // The row ids exist only in the popup content, so rankTypePopup has been created
                 // whenever these cases run.
-                popupWindow2.dismiss();
+                rankTypePopup.dismiss();
                 // The dismiss listener also rotates the arrow back. This sets the closed-state
                 // image.
                 arrowIcon.setImageResource(R.drawable.pick_show_icon);
@@ -146,20 +146,20 @@ public class MyRankFrame extends BackToolBarActivity implements
             case R.id.history_best_item:
                 MobclickAgent.onEvent(this, "Click_Rank_Hist");
                 showHistoryBestRank();
-                popupWindow2.dismiss();
+                rankTypePopup.dismiss();
                 arrowIcon.setImageResource(R.drawable.pick_show_icon);
                 setTitleText(getResources().getString(R.string.sport_rank_history_best_rank));
                 break;
             case R.id.daily_mode_item:
                 MobclickAgent.onEvent(this, "Click_Rank_Daily");
                 showDailyModeRank();
-                popupWindow2.dismiss();
+                rankTypePopup.dismiss();
                 arrowIcon.setImageResource(R.drawable.pick_show_icon);
                 setTitleText(getResources().getString(R.string.sport_rank_daily_mode_rank));
                 break;
             // Tapping the popup's empty area only closes it. The list and title stay as they were.
             case R.id.empty:
-                popupWindow2.dismiss();
+                rankTypePopup.dismiss();
                 arrowIcon.setImageResource(R.drawable.pick_show_icon);
                 break;
             default:
@@ -187,30 +187,30 @@ public class MyRankFrame extends BackToolBarActivity implements
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // With MATCH_PARENT in both directions, the popup fills the area below its anchor. Passing
         // true makes it focusable, so the back key dismisses it.
-        popupWindow2 = new PopupWindow(contentView,
+        rankTypePopup = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // This dims the activity's own window. lp is the attributes object read above and is
         // written back unchanged.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
-        popupWindow2.setFocusable(true);
+        rankTypePopup.setFocusable(true);
         //设置PopuWindow可触摸
-        popupWindow2.setTouchable(true);
+        rankTypePopup.setTouchable(true);
         // Older Android versions dismiss a PopupWindow on outside touch or back only if it has a
         // non-null background.
-        popupWindow2.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow2.setOutsideTouchable(true);
+        rankTypePopup.setBackgroundDrawable(new BitmapDrawable());
+        rankTypePopup.setOutsideTouchable(true);
 
-        popupWindow2.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        rankTypePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 AnimationUtils.rotateArrow(arrowIcon, false);
             }
         });
         //设置好参数之后再show
-        popupWindow2.showAsDropDown(toolbar, 0, 0);
+        rankTypePopup.showAsDropDown(toolbar, 0, 0);
         // The popup is shown only after all flags and listeners are set. It hangs under the
         // toolbar with no offset.
-        popupWindow2.update();
+        rankTypePopup.update();
     }
 }
