@@ -45,17 +45,10 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
     public void editedProfileReachesServer() throws Exception {
         completeUser("Sam");
         MediaStoreProvider.register().addImage(app.getCacheDir(), "me.png");
-        Intent intent = new Intent(app, SysSettingUserInfoFrame.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        ActivityController<SysSettingUserInfoFrame> controller = Robolectric.buildActivity(SysSettingUserInfoFrame.class, intent).setup();
+        ActivityController<SysSettingUserInfoFrame> controller = openProfile();
         SysSettingUserInfoFrame frame = controller.get();
 
-        press(frame, R.id.user_bir_lay);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1988 - 1936);
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(1);
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(2);
-        press(dialog.findViewById(R.id.birth_confirm));
+        pickBirthday(frame, 1988, 1, 2);
         waitFor(() -> "1988-02-03".equals(textOf(frame, R.id.user_bir)));
         idle();
 
@@ -117,13 +110,8 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
     @Test
     public void dayPastMonthEndStaysInMonth() throws Exception {
         completeUser("Leap");
-        SysSettingUserInfoFrame frame = Robolectric.buildActivity(SysSettingUserInfoFrame.class, new Intent(app, SysSettingUserInfoFrame.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
-        press(frame, R.id.user_bir_lay);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(1988 - 1936);
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(1);
-        ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(30);
-        press(dialog.findViewById(R.id.birth_confirm));
+        SysSettingUserInfoFrame frame = openProfile().get();
+        pickBirthday(frame, 1988, 1, 30);
         assertEquals("1988-02-29", textOf(frame, R.id.user_bir));
         long leapDay = DateTimeUtils.timeFormat("1988-02-29") / 1000;
         waitFor(() -> app.getSharedPrefManager().getUserInfo().getBirthday() == leapDay);
@@ -134,7 +122,7 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
     public void vanishedPictureIsReported() throws Exception {
         completeUser("Pic");
         File picture = MediaStoreProvider.register().addImage(app.getCacheDir(), "gone.png");
-        SysSettingUserInfoFrame frame = Robolectric.buildActivity(SysSettingUserInfoFrame.class, new Intent(app, SysSettingUserInfoFrame.class).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+        SysSettingUserInfoFrame frame = openProfile().get();
         press(frame, R.id.user_icon_lay);
         Intent pick = next(ImageSelectorActivity.class);
         ImageSelectorActivity selector = open(ImageSelectorActivity.class, pick);
@@ -144,6 +132,23 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         Intent crop = next(AvatarCropActivity.class);
         handBack(frame, crop, open(AvatarCropActivity.class, crop));
         assertEquals(frame.getString(R.string.crop__update_fail), latestToast());
+    }
+
+    /** The profile screen, opened as the settings hub opens it. */
+    private ActivityController<SysSettingUserInfoFrame> openProfile() {
+        Intent intent = new Intent(app, SysSettingUserInfoFrame.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        return Robolectric.buildActivity(SysSettingUserInfoFrame.class, intent).setup();
+    }
+
+    /** Picks a birthday on the dialog's wheels: the year, the month's index and the day's index. */
+    private void pickBirthday(Activity frame, int year, int monthIndex, int dayIndex) {
+        press(frame, R.id.user_bir_lay);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_year)).setValue(year - 1936);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_month)).setValue(monthIndex);
+        ((NumberPickerView) dialog.findViewById(R.id.wheel_day)).setValue(dayIndex);
+        press(dialog.findViewById(R.id.birth_confirm));
     }
 
     /** A tap on the area list's row that shows `text`. */
