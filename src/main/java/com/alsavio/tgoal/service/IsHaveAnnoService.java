@@ -3,7 +3,7 @@ package com.alsavio.tgoal.service;
 import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.parser.IsHaveAnnoParser;
 import com.alsavio.tgoal.tracker.IsHaveAnnoTracker;
-import com.t.seldetro.task.TaskMark;
+import com.seldetro.data.ResultReceiver;
 import com.t.seldetro.util.encode.EncodeUtil;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
@@ -14,13 +14,13 @@ public class IsHaveAnnoService extends AAppService<IsHaveAnnoTracker, IsHaveAnno
 
     private static final String URL_PATH = "anno_is_have_anno_controller/doishave";
 
-    public IsHaveAnnoService(PhoApplication application, TaskMark taskMark) {
-        super(application, taskMark, TAG);
+    public IsHaveAnnoService(PhoApplication application, ResultReceiver receiver) {
+        super(application, receiver, TAG);
     }
 
     @Override
-    protected IsHaveAnnoTracker createTracker(TaskMark taskMark) {
-        return new IsHaveAnnoTracker(application, taskMark);
+    protected IsHaveAnnoTracker createTracker(ResultReceiver receiver) {
+        return new IsHaveAnnoTracker(application, receiver);
     }
 
     @Override

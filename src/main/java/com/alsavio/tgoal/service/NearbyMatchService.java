@@ -4,7 +4,7 @@ import com.alsavio.tgoal.PhoApplication;
 import com.alsavio.tgoal.bean.Location;
 import com.alsavio.tgoal.parser.NearbyMatchParser;
 import com.alsavio.tgoal.tracker.NearbyMatchTracker;
-import com.t.seldetro.task.TaskMark;
+import com.seldetro.data.ResultReceiver;
 import com.t.seldetro.util.encode.EncodeUtil;
 import com.t.seldetro.service.protocol.ProtocolWrap;
 
@@ -15,8 +15,8 @@ public class NearbyMatchService extends AAppService<NearbyMatchTracker, NearbyMa
 
     private static final String URL_PATH = "match_near_query_controller/donearquery";
 
-    public NearbyMatchService(PhoApplication application, TaskMark taskMark) {
-        super(application, taskMark, TAG);
+    public NearbyMatchService(PhoApplication application, ResultReceiver receiver) {
+        super(application, receiver, TAG);
     }
 
     @Override
@@ -25,8 +25,8 @@ public class NearbyMatchService extends AAppService<NearbyMatchTracker, NearbyMa
     }
 
     @Override
-    protected NearbyMatchTracker createTracker(TaskMark taskMark) {
-        return new NearbyMatchTracker(application, taskMark);
+    protected NearbyMatchTracker createTracker(ResultReceiver receiver) {
+        return new NearbyMatchTracker(application, receiver);
     }
 
     @Override
