@@ -94,6 +94,18 @@ public class SportModeFramesTest extends ScreenTestSupport {
     }
 
     @Test
+    public void gpsAlreadyFixedOpensSyncOnce() throws Exception {
+        completeUser("Hal");
+        long matchId = createMatch("Friday", 0, "").getId();
+        app.getPhoRawCache().getEquipmentFireWareInfo().setCurrGpsStatus((byte) 1); // as MAGpsFrame's poll left it
+        MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", matchId));
+
+        assertEquals(matchId, next(SyncDataFrame.class).getLongExtra("m_match_id", 0));
+        assertTrue(gps.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void cancellingTheMatchDeletesItAndGoesHome() throws Exception {
         completeUser("Bea");
         long matchId = createMatch("Friday", 0, "").getId();
