@@ -585,7 +585,8 @@ public class MAGpsFrame extends BackToolBarActivity implements AMapLocationListe
                     downloadAGpsData(retried);
                 }
             }
-        } else {
+        }
+        if (location != null && location.getErrorCode() != 0) {
             if(location.getErrorCode() == 12) {
                 Toast.makeText(application, getResources().getString(R.string.unable_your_current_location), Toast.LENGTH_SHORT).show();
             } else {

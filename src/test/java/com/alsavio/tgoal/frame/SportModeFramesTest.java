@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -91,6 +92,15 @@ public class SportModeFramesTest extends ScreenTestSupport {
         Intent sync = next(SyncDataFrame.class);
         assertEquals(2, sync.getIntExtra("m_enter_sync_data_type", 0));
         assertEquals(matchId, sync.getLongExtra("m_match_id", 0));
+    }
+
+    @Test
+    public void gpsScreenWaitsOutAMissingLocation() throws Exception {
+        completeUser("Gil");
+        MAGpsFrame gps = screen(MAGpsFrame.class, new Intent(app, MAGpsFrame.class).putExtra("m_match_id", createMatch("Friday", 0, "").getId()));
+
+        gps.onLocationChanged(null); // the location client found none
+        assertFalse(gps.isFinishing());
     }
 
     @Test
