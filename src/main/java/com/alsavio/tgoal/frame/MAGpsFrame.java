@@ -173,7 +173,7 @@ public class MAGpsFrame extends BackToolBarActivity implements AMapLocationListe
 
     /**
      * Shows the view for the cached status first, then acts on it. Status 0 starts the phone fix;
-     * for status 1 handleGpsStatus has already handed over to SyncDataFrame.
+     * status 1 hands over to SyncDataFrame unless handleGpsStatus already has.
      */
     private void checkGpsStatus() {
         //加载状态检查
@@ -188,6 +188,14 @@ public class MAGpsFrame extends BackToolBarActivity implements AMapLocationListe
                     startLocation();
                 }
             }, Manifest.permission.ACCESS_FINE_LOCATION);
+        } else if (gpsStatus == 1 && !isFinishing()) {
+
+            Intent intent = new Intent();
+            intent.putExtra("m_enter_sync_data_type", 2);
+            intent.setClass(MAGpsFrame.this, SyncDataFrame.class);
+            intent.putExtra("m_match_id", matchId);
+            startActivity(intent);
+            MAGpsFrame.this.finish();
         }
 
         // Only one poller may exist. onPause cancels it and sets it to null, so the next onResume
