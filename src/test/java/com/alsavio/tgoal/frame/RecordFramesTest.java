@@ -14,6 +14,8 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.bean.MatchInfoItem;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,6 +72,12 @@ public class RecordFramesTest extends ScreenTestSupport {
         pressTab(detail, R.string.my_record_data_statistics);
         layOut(detail);
         assertNotNull(withText(pager.getChildAt(3), "Ivy"));
+        // each speed bar's value is readable, the player's own in green
+        IBarDataSet speeds = ((HorizontalBarChart) pager.getChildAt(3).findViewById(R.id.chart_speed)).getData().getDataSets().get(0);
+        for (int i = 0; i < speeds.getEntryCount(); i++) {
+            int color = "Hal".equals(speeds.getEntryForIndex(i).getData()) ? R.color.common_green_color : R.color.common_white_color;
+            assertEquals(app.getResources().getColor(color), speeds.getValueTextColor(i));
+        }
         shareToWeibo(detail);
 
         Intent other = new Intent(app, MyRecordDetailFrame.class).putExtra("isOtherPlayerMatchInfo", true)

@@ -825,7 +825,6 @@ public class MatchDataStatisticsView extends CommonInfoView<PhoApplication> impl
             } else {
                 colors.add(getResources().getColor(R.color.common_white_color));
             }
-            colors.add(getResources().getColor(R.color.common_transparent));
             entries.add(new BarEntry(i, (float)item.second, item.first));
         }
 
