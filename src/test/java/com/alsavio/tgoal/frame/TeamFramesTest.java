@@ -28,6 +28,8 @@ import com.alsavio.tgoal.bean.WebItemInfo;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.match.TeamMessageBrowser;
 import com.alsavio.tgoal.view.team.TeamRankListView;
+import com.github.mikephil.charting.charts.HorizontalBarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.solladex.imageselector.ImageSelectorActivity;
 
 import org.junit.Test;
@@ -281,6 +283,19 @@ public class TeamFramesTest extends ScreenTestSupport {
         waitFor(() -> app.getString(R.string.share_success).equals(latestToast()));
         assertFalse(sheet.isShowing());
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    /** Job 42: a team without matches shows the sample charts; each sample speed bar's value is readable. */
+    @Test
+    public void teamDataWithoutMatchesShowsEverySampleSpeed() throws Exception {
+        captain("Mia", "Owls");
+        TeamDataFrame data = fromMyTeam(R.id.team_data_item, TeamDataFrame.class);
+        HorizontalBarChart chart = data.findViewById(R.id.chart_speed);
+        waitFor(() -> chart.getData() != null);
+        IBarDataSet speeds = chart.getData().getDataSets().get(0);
+        for (int i = 0; i < speeds.getEntryCount(); i++) {
+            assertEquals(app.getResources().getColor(R.color.common_white_color), speeds.getValueTextColor(i));
+        }
     }
 
     /** Job 43: the team's match listed, its pages show the player, a tap opens his match; the captain deletes the record and the list, read again, drops it. */

@@ -948,7 +948,6 @@ public class TeamDataView extends LoadableView<PhoApplication> implements View.O
 			} else {
 				colors.add(getResources().getColor(R.color.common_white_color));
 			}
-			colors.add(getResources().getColor(R.color.common_transparent));
 			entries.add(new BarEntry(i, ((Float) each.second).floatValue(), each.first));
 		}
 
