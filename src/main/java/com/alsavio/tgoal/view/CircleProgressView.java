@@ -42,7 +42,7 @@ public class CircleProgressView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         if (isInEditMode()) {
-            super.draw(canvas); // leave it to the super class to draw preview
+            super.onDraw(canvas); // leave it to the super class to draw preview
         } else {
             int mViewWidth = this.getWidth();
             int mViewHeight = this.getHeight();
@@ -131,6 +131,8 @@ public class CircleProgressView extends TextView {
 
     public void setProgress(int progress) {
         this.progress = progress;
+        animatedProgress = progress;
+        animating = false;
         invalidate();
     }
 
@@ -139,6 +141,8 @@ public class CircleProgressView extends TextView {
      */
     public void setProgressNotInUiThread(int progress) {
         this.progress = progress;
+        animatedProgress = progress;
+        animating = false;
         this.postInvalidate();
     }
 
