@@ -199,6 +199,8 @@ public class FriendListFragment extends BaseFragment<PhoApplication> implements 
 			}else if(taskMark.getTaskStatus() == 2){
 				Toast.makeText(app, R.string.user_friend_delete_failed, Toast.LENGTH_SHORT).show();
 			}
+		}else if(taskMark instanceof ActionTaskMark){
+			refreshView.setRefreshing(false);
 		}
 	}
 

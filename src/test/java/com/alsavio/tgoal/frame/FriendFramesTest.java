@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.frame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -21,6 +23,8 @@ import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.view.stickylistheaders.StickyListHeadersListView;
+import com.seldetro.data.type.TaskMark;
+import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +73,20 @@ public class FriendFramesTest extends ScreenTestSupport {
         layOutWindow(friends.getWindow().getDecorView());
         assertNotNull(withText(friends, "Amy"));
         assertNull(withText(friends, "Zed"));
+    }
+
+    @Test
+    public void aListThatFailsToLoadStopsSpinning() throws Exception {
+        completeUser("Ivy");
+        String host = System.getProperty(AMobService.HOST_PROPERTY);
+        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            UserFriendsFrame friends = open(UserFriendsFrame.class);
+            waitFor(() -> marks().creatGetFriendsTaskMark().getTaskStatus() == TaskMark.STATUS_WAITING);
+            assertFalse(((SwipeRefreshLayout) friends.findViewById(R.id.swipeRefresh)).isRefreshing());
+        } finally {
+            System.setProperty(AMobService.HOST_PROPERTY, host);
+        }
     }
 
     @Test
