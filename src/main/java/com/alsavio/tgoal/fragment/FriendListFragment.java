@@ -84,9 +84,11 @@ public class FriendListFragment extends BaseFragment<PhoApplication> implements 
 		friendListView = (StickyListHeadersListView)mainView.findViewById(R.id.user_friend_list);
 		refreshView = (SwipeRefreshView)mainView.findViewById(R.id.swipeRefresh);
 		// When the view is recreated while a search result is held, the list shows the filtered
-		// friends at once instead of waiting for a reload.
+		// friends at once instead of waiting for a reload; else the new list takes the adapter held.
 		if(filteredFriends.size() > 0){
 			adapter = new FriendListAdapter(app, filteredFriends);
+			friendListView.setAdapter(adapter);
+		}else if(adapter != null){
 			friendListView.setAdapter(adapter);
 		}
 		TextView overlay = (TextView) mainView.findViewById(R.id.tv_letter_overlay);
