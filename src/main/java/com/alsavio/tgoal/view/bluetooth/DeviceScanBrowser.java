@@ -132,8 +132,14 @@ public class DeviceScanBrowser extends ListItemBrowser<PhoApplication> implement
 	}
 
 	@Override
-	public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-		addBluetoothDevice(device, rssi);
+	public void onLeScan(final BluetoothDevice device, final int rssi, byte[] scanRecord) {
+		// Before Android 5 this runs on a Bluetooth thread, so the list is changed on the UI thread.
+		post(new Runnable() {
+			@Override
+			public void run() {
+				addBluetoothDevice(device, rssi);
+			}
+		});
 	}
 
 	/**
@@ -144,6 +150,7 @@ public class DeviceScanBrowser extends ListItemBrowser<PhoApplication> implement
 		DebugLog.error(false, "BLUETOOTH", "device getAddress " + device.getName());
 		if (device.getName() != null && CommonUtils.contain(device.getName(), "t-goal") && !devices.contains(device)) {
 			devices.add(device);
+			notifyDataSetChanged();
 		}
 	}
 
