@@ -1,6 +1,7 @@
 package com.alsavio.tgoal.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,7 @@ import com.alsavio.tgoal.view.NumberPickerView;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.main.MainGallery;
 import com.solladex.imageselector.ImageSelectorActivity;
+import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +134,26 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         Intent crop = next(AvatarCropActivity.class);
         handBack(frame, crop, open(AvatarCropActivity.class, crop));
         assertEquals(frame.getString(R.string.crop__update_fail), latestToast());
+    }
+
+    @Test
+    public void areaSaveWithNetworkDownIsReported() throws Exception {
+        completeUser("Offline");
+        SysSettingUserInfoFrame frame = openProfile().get();
+        press(frame, R.id.user_area_lay);
+        pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
+        pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
+        ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
+        pickRow(region, "江北区");
+        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            press(region, R.id.toolbar_edit);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
+        }
+        assertEquals(app.getString(R.string.network_failed_tips), latestToast());
+        assertFalse(region.isFinishing());
     }
 
     /** The profile screen, opened as the settings hub opens it. */
