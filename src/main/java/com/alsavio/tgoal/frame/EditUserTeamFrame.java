@@ -69,8 +69,8 @@ public class EditUserTeamFrame extends BackToolBarActivity implements View.OnCli
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                teamName = String.valueOf(s);
                 if (s.length() > 0) {
-                    teamName = String.valueOf(s);
                     deleteButton.setVisibility(View.VISIBLE);
                 } else {
                     deleteButton.setVisibility(View.GONE);

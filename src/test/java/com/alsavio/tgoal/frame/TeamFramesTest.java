@@ -191,6 +191,17 @@ public class TeamFramesTest extends ScreenTestSupport {
     }
 
     /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */
+    /** The user's own team name (EditUserTeamFrame): a typed name wiped out again leaves nothing to save. */
+    @Test
+    public void wipedUserTeamNameCannotBeSaved() throws Exception {
+        completeUser("Tia");
+        EditUserTeamFrame edit = open(EditUserTeamFrame.class);
+        type(edit, R.id.user_team, "Hawks");
+        assertTrue(edit.findViewById(R.id.toolbar_edit).isEnabled());
+        type(edit, R.id.user_team, "");
+        assertFalse(edit.findViewById(R.id.toolbar_edit).isEnabled());
+    }
+
     @Test
     public void rolesChangeFromThePlayerList() throws Exception {
         BaseUserInfo gus = captain("Gus", "Crows");
