@@ -200,10 +200,11 @@ public class FirmwareUpdater {
         }
         dialogBuilder.setPositiveButton(app.getString(R.string.update), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                app.createDownloadProgressDialog();
+                downloading = false;
                 ((AActivity) app.getMWindowToken()).checkPermission(new PermissionActivity.GrantedCallback() {
                     @Override
                     public void superPermission() {
+                        app.createDownloadProgressDialog();
                         try {
                             startDownloadFirmware(url);
                             downloading = false;

@@ -2,22 +2,27 @@ package com.alsavio.tgoal.setting;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.service.DfuService;
+import com.alsavio.tgoal.view.area.DownloadingDialog;
 import com.tgoal.stub.ble.Bracelet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -84,6 +89,24 @@ public class FirmwareUpdateTest extends ScreenTestSupport {
         long checked = System.currentTimeMillis() + 1000; // the server answers the update check within it
         waitFor(() -> System.currentTimeMillis() > checked);
         assertNull(shownDialog(app.getString(R.string.if_start_update_fireware)));
+    }
+
+    @Test
+    public void deniedStorageLeavesNoDialogAndTheUpdateIsOfferedAgain() throws Exception {
+        server.publishFirmware(false, "2.41", image("2.41", 300));
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SysSettingBraceletFrame settings = acceptOfferedUpdate("Jon", new Bracelet("T-Goal 3458", "C0:FF:EE:12:34:58", false)
+                .setFirmwareVersion("2.40").setHardwareVersion("1.02"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(settings).getLastRequestedPermission();
+        settings.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof DownloadingDialog && dialog.isShowing());
+        }
+
+        // the firmware row asks the bracelet's version again, and the update is offered again
+        press(settings, R.id.fire_version_lay);
+        waitFor(() -> shownDialog(app.getString(R.string.if_start_update_fireware)) != null);
     }
 
     @Test
