@@ -5,7 +5,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alsavio.tgoal.BackToolBarActivity;
 import com.alsavio.tgoal.R;
@@ -104,14 +103,12 @@ public class ModifyAreaRegionFrame extends BackToolBarActivity implements View.O
     public void receiveResult(TaskMark taskMark, ActionException error, Object result) {
         if (taskMark instanceof ValueTaskMark) {
             // The loading dialog closes on any result. Only status 0 counts as success. It broadcasts
-            // 10103 so the province screen closes too, then this one finishes. Any other result shows
-            // the error and leaves the screen open.
+            // 10103 so the province screen closes too, then this one finishes. Any other result leaves
+            // the screen open; RegionAreaHandler has the application show the error.
             dismissProgressDialog();
             if (taskMark.getTaskStatus() == 0) {
                 application.handleMobEmptyMessage(10103);
                 finish();
-            } else {
-                Toast.makeText(this, error.getExMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
