@@ -190,7 +190,6 @@ public class TeamFramesTest extends ScreenTestSupport {
                 ((TextView) notices.getChildAt(0).findViewById(R.id.message_content)).getText().toString());
     }
 
-    /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */
     /** The user's own team name (EditUserTeamFrame): a typed name wiped out again leaves nothing to save. */
     @Test
     public void wipedUserTeamNameCannotBeSaved() throws Exception {
@@ -202,6 +201,7 @@ public class TeamFramesTest extends ScreenTestSupport {
         assertFalse(edit.findViewById(R.id.toolbar_edit).isEnabled());
     }
 
+    /** Job 40: the captain makes a player vice captain, hands the captaincy to him, and the new captain kicks the old one. */
     @Test
     public void rolesChangeFromThePlayerList() throws Exception {
         BaseUserInfo gus = captain("Gus", "Crows");
