@@ -39,6 +39,7 @@ import com.alsavio.tgoal.util.DateTimeUtils;
 import com.seldetro.data.ResultReceiver;
 import com.t.goal.ble.MBluetoothLeService;
 import com.tgoal.stub.ble.Bracelet;
+import com.t.seldetro.service.AMobService;
 import com.tgoal.stub.ble.BraceletLink;
 
 import org.junit.After;
@@ -300,6 +301,22 @@ public abstract class ScreenTestSupport extends ServerJobSupport {
 
     protected void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Steps a test takes, which may throw. */
+    protected interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Takes the steps with the app pointed at a loopback port where no server listens, then points it back. */
+    protected static void withServerDown(Steps steps) throws Exception {
+        String host = System.getProperty(AMobService.HOST_PROPERTY);
+        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(AMobService.HOST_PROPERTY, host);
+        }
     }
 
     /** Shares `screen` through its toolbar's share sheet to Weibo; checks the sheet closes and the share succeeds. */

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.alsavio.tgoal.R;
 import com.alsavio.tgoal.ScreenTestSupport;
-import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,18 +63,14 @@ public class AccountFrameTest extends ScreenTestSupport {
 
     @Test
     public void unreachableServerIsToldAsANetworkError() throws Exception {
-        String host = System.getProperty(AMobService.HOST_PROPERTY);
-        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerDown(() -> {
             AccountFrame account = openAccount();
             typeOnTab(account, R.id.login_btn, R.id.user_phone_edit, newPhone());
             typeOnTab(account, R.id.login_btn, R.id.user_password_edit, PASSWORD);
             press(onTab(account, R.id.login_btn, R.id.login_btn));
 
             waitFor(() -> app.getString(R.string.network_failed_tips).equals(latestToast()));
-        } finally {
-            System.setProperty(AMobService.HOST_PROPERTY, host);
-        }
+        });
     }
 
     @Test

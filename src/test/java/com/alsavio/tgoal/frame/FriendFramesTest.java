@@ -24,7 +24,6 @@ import com.alsavio.tgoal.ScreenTestSupport;
 import com.alsavio.tgoal.bean.BaseUserInfo;
 import com.alsavio.tgoal.view.stickylistheaders.StickyListHeadersListView;
 import com.seldetro.data.type.TaskMark;
-import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,15 +77,11 @@ public class FriendFramesTest extends ScreenTestSupport {
     @Test
     public void aListThatFailsToLoadStopsSpinning() throws Exception {
         completeUser("Ivy");
-        String host = System.getProperty(AMobService.HOST_PROPERTY);
-        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        withServerDown(() -> {
             UserFriendsFrame friends = open(UserFriendsFrame.class);
             waitFor(() -> marks().creatGetFriendsTaskMark().getTaskStatus() == TaskMark.STATUS_WAITING);
             assertFalse(((SwipeRefreshLayout) friends.findViewById(R.id.swipeRefresh)).isRefreshing());
-        } finally {
-            System.setProperty(AMobService.HOST_PROPERTY, host);
-        }
+        });
     }
 
     @Test

@@ -28,7 +28,6 @@ import com.alsavio.tgoal.view.NumberPickerView;
 import com.alsavio.tgoal.view.avatar.AvatarCropActivity;
 import com.alsavio.tgoal.view.main.MainGallery;
 import com.solladex.imageselector.ImageSelectorActivity;
-import com.t.seldetro.service.AMobService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,11 +67,7 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         waitFor(name::isFinishing);
         idle();
 
-        press(frame, R.id.user_area_lay);
-        pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
-        pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
-        ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
-        pickRow(region, "江北区");
+        ModifyAreaRegionFrame region = pickArea(frame);
         press(region, R.id.toolbar_edit);
         waitFor(region::isFinishing);
         idle();
@@ -140,18 +135,11 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
     public void areaSaveWithNetworkDownIsReported() throws Exception {
         completeUser("Offline");
         SysSettingUserInfoFrame frame = openProfile().get();
-        press(frame, R.id.user_area_lay);
-        pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
-        pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
-        ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
-        pickRow(region, "江北区");
-        System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:1");
-        try {
+        ModifyAreaRegionFrame region = pickArea(frame);
+        withServerDown(() -> {
             press(region, R.id.toolbar_edit);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            System.setProperty(AMobService.HOST_PROPERTY, "http://127.0.0.1:" + server.getPort());
-        }
+        });
         assertEquals(app.getString(R.string.network_failed_tips), latestToast());
         assertFalse(region.isFinishing());
     }
@@ -161,6 +149,16 @@ public class SysSettingUserInfoFrameTest extends ScreenTestSupport {
         Intent intent = new Intent(app, SysSettingUserInfoFrame.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         return Robolectric.buildActivity(SysSettingUserInfoFrame.class, intent).setup();
+    }
+
+    /** Picks 浙江省 宁波市 江北区 from the profile's area row; returns the district screen, its choice not yet saved. */
+    private ModifyAreaRegionFrame pickArea(Activity frame) throws InterruptedException {
+        press(frame, R.id.user_area_lay);
+        pickRow(follow(ModifyAreaCountryFrame.class), "浙江省");
+        pickRow(follow(ModifyAreaCityFrame.class), "宁波市");
+        ModifyAreaRegionFrame region = follow(ModifyAreaRegionFrame.class);
+        pickRow(region, "江北区");
+        return region;
     }
 
     /** Picks a birthday on the dialog's wheels: the year, the month's index and the day's index. */
